@@ -1,0 +1,85 @@
+package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.broadcast;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Telephony;
+
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.RealmController;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.SmsPhoneManager;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemMessage;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemThreadMessage;
+
+import java.util.ArrayList;
+
+public class BroadcastMessageSent extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            String action = intent.getAction();
+            ItemMessage message;
+            RealmController realmController = new RealmController(context);
+            if (action.equals(context.getPackageName() + ".SMS_START_SENT")) {
+                String address = intent.getStringExtra("KEY_NUMBER_YOU");
+
+                message = SmsPhoneManager.getNewSms(context, "outbox");
+                if (message != null) {
+                    realmController.putMessage(message);
+                    ArrayList<ItemThreadMessage> listAllThread = SmsPhoneManager.threadMessage(context, true);
+                    ItemThreadMessage itemThreadMessage = listAllThread.get(0);
+                    itemThreadMessage.realmSet$read(1);
+                    realmController.updateThreadMessage(itemThreadMessage);
+
+                    long idData = realmController.getThreadId(address);
+                    if (idData != -1 && message.realmGet$threadId() != idData)
+                        realmController.updateWhenNotFireBase(idData, message.realmGet$threadId());
+                }
+            } else if (action.equals(context.getPackageName() + ".SMS_SENT")) {
+                message = SmsPhoneManager.getNewSms(context, "outbox");
+                if (message != null) {
+                    ContentValues values = new ContentValues();
+                    boolean errorSend = true;
+                    switch (getResultCode()) {
+                        case Activity.RESULT_OK:
+                            errorSend = false;
+                            break;
+                    }
+                    if (errorSend) {
+                        values.put("type", Telephony.Sms.MESSAGE_TYPE_FAILED);
+                        message.realmSet$type(Telephony.Sms.MESSAGE_TYPE_FAILED);
+                    } else {
+                        values.put("type", Telephony.Sms.MESSAGE_TYPE_SENT);
+                        message.realmSet$type(Telephony.Sms.MESSAGE_TYPE_SENT);
+                    }
+
+                    context.getContentResolver().update(Uri.parse("content://sms/sent"), values, "_id=" + message.realmGet$id(), null);
+                    realmController.updateContentMessage(message.realmGet$id(), message.realmGet$type());
+
+                }
+            } else if (action.equals(context.getPackageName() + ".MMS_START_SENT")) {
+                message = SmsPhoneManager.getNewMms(context, "outbox");
+                if (message != null) {
+                    realmController.putMessage(message);
+                    ArrayList<ItemThreadMessage> listAllThread = SmsPhoneManager.threadMessage(context, true);
+                    realmController.updateThreadMessage(listAllThread.get(0));
+                }
+            } else if (action.equals(context.getPackageName() + ".MMS_SENT")) {
+                message = SmsPhoneManager.getNewMms(context, "");
+                if (message != null)
+                    realmController.updateContentMessage(message);
+            } else if (action.equals(context.getPackageName() + ".FIRE_BASE_SENT")) {
+                long idData = intent.getLongExtra("key_data_fire_base", -1);
+                if (idData != -1)
+                    realmController.updateContentMessage(idData, Telephony.Sms.MESSAGE_TYPE_SENT);
+            } else if (action.equals(context.getPackageName() + ".FIRE_BASE_SENT_ERROR")) {
+                long idData = intent.getLongExtra("key_data_fire_base", -1);
+                if (idData != -1)
+                    realmController.updateContentMessage(idData, Telephony.Sms.MESSAGE_TYPE_FAILED);
+            }
+            realmController.closeRealm();
+        }
+    }
+}

@@ -1,0 +1,443 @@
+package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller;
+
+import android.content.Context;
+import android.telephony.PhoneNumberUtils;
+import android.util.Log;
+
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.SmsPhoneManager;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemMessage;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemThreadMessage;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.MessageActive;
+import com.otherlibrary.tiplibrary.AppPref;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+
+public class RealmController {
+    private Realm realm;
+
+    /**
+     * Realm instances are confined to the thread that opens them, so this controller must be
+     * created, used and closed (via closeRealm) on one thread.
+     */
+    public RealmController(Context context) {
+        if (realm == null) {
+            try {
+                realm = Realm.getDefaultInstance();
+            } catch (Exception e) {
+                // Recreate the database when it cannot be opened and mark the threads for a fresh load
+                realm = Realm.getInstance(new RealmConfiguration.Builder().deleteRealmIfMigrationNeeded().build());
+                AppPref.getPref(context).putInt("KEY_GET_THREAD_MESSAGE_FIRST", -1);
+            }
+        }
+    }
+
+    private RealmResults<ItemThreadMessage> getAllThreadMessageNotSync() {
+        return realm.where(ItemThreadMessage.class).findAll();
+    }
+
+    public void changeIsDel(long id, boolean isdelete) {
+        // The lookup runs before the transaction, and an unknown id still commits an empty
+        // transaction.
+        ItemThreadMessage message = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
+        realm.beginTransaction();
+        if (message != null) {
+            message.realmSet$isDel(isdelete);
+        }
+        realm.commitTransaction();
+    }
+
+
+    public boolean checkReadMessage(long id) {
+        ItemThreadMessage message = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
+        if (message != null) {
+            // A read value of 1 means read. An unknown thread counts as unread.
+            return message.realmGet$read() == 1;
+        }
+        return false;
+    }
+
+    public void clearRealm() {
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                // Threads and messages are wiped in one transaction, so neither survives without
+                // the other. MessageActive rows are kept.
+                realm.where(ItemThreadMessage.class).findAll().deleteAllFromRealm();
+                realm.where(ItemMessage.class).findAll().deleteAllFromRealm();
+            }
+        });
+    }
+
+    public void closeRealm() {
+        realm.close();
+    }
+
+
+    public void delContentMessage(long id) {
+        ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("id", id).findFirst();
+        realm.beginTransaction();
+        if (itemMessage != null) {
+            itemMessage.deleteFromRealm();
+        }
+        realm.commitTransaction();
+    }
+
+    public RealmResults<ItemMessage> getAllMessage() {
+        return realm.where(ItemMessage.class).findAll();
+    }
+
+    public RealmResults<MessageActive> getAllMessageActive() {
+        return realm.where(MessageActive.class).findAll();
+    }
+
+    public RealmResults<ItemMessage> getAllMessageWithThreadId(long threadId) {
+        // findAllAsync returns at once with an empty, unloaded result. Callers must wait for
+        // isLoaded or a change listener before reading.
+        return realm.where(ItemMessage.class).equalTo("threadId", threadId).findAllAsync();
+    }
+
+    public RealmResults<ItemMessage> getAllMessageWithThreadIdFindAll(long threadId) {
+        return realm.where(ItemMessage.class).equalTo("threadId", threadId).findAll();
+    }
+
+    public RealmResults<ItemMessage> getAllMessageWithThreadId(String adress) {
+        RealmResults<ItemThreadMessage> list = getAllThreadMessageNotSync();
+        long threadId;
+        for (ItemThreadMessage i : list) {
+            if (i.realmGet$number() == null) continue;
+            // This is an exact string match, so a differently formatted number misses. Returns
+            // null, not an empty result, when no thread has this number.
+            if (i.realmGet$number().equals(adress)) {
+                threadId = i.realmGet$threadId();
+                return getAllMessageWithThreadId(threadId);
+            }
+        }
+        return null;
+    }
+
+    public RealmResults<ItemThreadMessage> getAllThreadMessage() {
+        // The query is asynchronous, like getAllMessageWithThreadId(long), and lists threads
+        // newest first by date.
+        return realm.where(ItemThreadMessage.class).findAllSortedAsync("date", Sort.DESCENDING);
+    }
+
+
+    public byte[] getDataMMS(long threadId, int index) {
+        // The index is a position in this unsorted query and must be below its size, or get
+        // throws.
+        RealmResults<ItemMessage> s = realm.where(ItemMessage.class).equalTo("threadId", threadId).findAll();
+        ItemMessage itemMessage = s.get(index);
+        return itemMessage.realmGet$dataMMS();
+    }
+
+    public long getIdMessageFromDate(long date) {
+        // The caller must know a message with this exact date exists, since a miss makes the next
+        // line throw.
+        ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("date", date).findFirst();
+        return itemMessage.realmGet$id();
+    }
+
+    public ItemMessage getItemContentMessage(long idMessage, int typeMMS) {
+        // A typeMMS of -1 disables the typeMMS filter, so only id is matched.
+        if (typeMMS == -1) {
+            return realm.where(ItemMessage.class).equalTo("id", idMessage).findFirst();
+        } else {
+            return realm.where(ItemMessage.class).equalTo("id", idMessage).equalTo("typeMMS", typeMMS).findFirst();
+        }
+    }
+
+
+    public int getNotReadThreadMessage() {
+        return realm.where(ItemThreadMessage.class).equalTo("read", 0).findAll().size();
+    }
+
+    public RealmResults<ItemThreadMessage> getNotReadThreadMessageLisr() {
+        return realm.where(ItemThreadMessage.class).equalTo("read", 0).findAll();
+    }
+
+
+    public long getThreadId(String adress) {
+        RealmResults<ItemThreadMessage> list = getAllThreadMessageNotSync();
+        long threadId;
+        for (ItemThreadMessage i : list) {
+            if (i.realmGet$number() == null) continue;
+            // Unlike the exact equals in getAllMessageWithThreadId(String), this lets numbers with
+            // different formatting match. The first matching thread wins, and -1 means no thread
+            // matched.
+            if (PhoneNumberUtils.compare(i.realmGet$number(), adress)) {
+                threadId = i.realmGet$threadId();
+                return threadId;
+            }
+        }
+        return -1;
+    }
+
+    public long getThreadIdMessageFromNumber(String number) {
+        // This is a substring match on number and takes the first hit. If no thread contains the
+        // number, findFirst returns null and the next line throws NullPointerException.
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).contains("number", number).findFirst();
+        return itemThreadMessage.realmGet$threadId();
+    }
+
+
+    public int getThreadIdRead(long threadId) {
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", threadId).findFirst();
+        // The thread must exist. A miss throws NullPointerException instead of returning a
+        // default.
+        return itemThreadMessage.realmGet$read();
+    }
+
+    public boolean getThreadNotification(long id) {
+        ItemThreadMessage itemMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
+        return itemMessage != null && itemMessage.realmGet$isNotification();
+    }
+
+    public ItemThreadMessage itemThreadMessage(long threadId) {
+        return realm.where(ItemThreadMessage.class).equalTo("threadId", threadId).findFirst();
+    }
+
+    public void putListMessage(ArrayList<ItemMessage> arrayList) {
+        try {
+            realm.beginTransaction();
+            // insert writes the rows without returning managed copies. Any failure is only logged
+            // and not rethrown.
+            realm.insert(arrayList);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            Log.d("hihi", e.toString());
+        }
+    }
+
+    public void putListThreaMessage(ArrayList<ItemThreadMessage> arrayList) {
+        try {
+            realm.beginTransaction();
+            realm.insert(arrayList);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            Log.d("hihi", e.toString());
+        }
+    }
+
+    public void putMessage(ItemMessage itemMessage) {
+        try {
+            realm.beginTransaction();
+            realm.copyToRealm(itemMessage);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            Log.d("hihi", e.toString());
+        }
+    }
+
+    public void putMessageActive(MessageActive itemMessage) {
+        realm.beginTransaction();
+        realm.copyToRealm(itemMessage);
+        realm.commitTransaction();
+    }
+
+    public void putThreadMessage(ItemThreadMessage itemMessage) {
+        realm.beginTransaction();
+        realm.copyToRealm(itemMessage);
+        realm.commitTransaction();
+    }
+
+    public void readOneMessage(long idThread) {
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", idThread).findFirst();
+        realm.beginTransaction();
+        if (itemThreadMessage != null) {
+            itemThreadMessage.realmSet$read(1);
+        }
+        realm.commitTransaction();
+    }
+
+    public void removeMessageActive(long date) {
+        // Only the first MessageActive with this date is removed.
+        MessageActive itemMessageActive = realm.where(MessageActive.class).equalTo("date", date).findFirst();
+        if (itemMessageActive != null) {
+            realm.beginTransaction();
+            itemMessageActive.deleteFromRealm();
+            realm.commitTransaction();
+        }
+    }
+
+    public void removeThreadMessage(long id) {
+        // The thread row and all its messages are deleted in one transaction.
+        RealmResults<ItemThreadMessage> itemThreadMessages = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findAll();
+        RealmResults<ItemMessage> itemMessages = realm.where(ItemMessage.class).equalTo("threadId", id).findAll();
+        realm.beginTransaction();
+        if (itemThreadMessages != null) {
+            itemThreadMessages.deleteAllFromRealm();
+        }
+        if (itemMessages != null) {
+            itemMessages.deleteAllFromRealm();
+        }
+        realm.commitTransaction();
+    }
+
+    public void updateAllContact(Context context) {
+        RealmResults<ItemThreadMessage> realmResults = realm.where(ItemThreadMessage.class).findAll();
+
+        // One transaction covers every thread, so contact names and photos change together on
+        // commit. getNamePhoto's result supplies the name at index 0 and the photo URI at index 1.
+        realm.beginTransaction();
+        for (ItemThreadMessage item : realmResults) {
+            if (item.realmGet$number() == null) {
+                continue;
+            }
+            String numberPhone = item.realmGet$number();
+            String[] strings = SmsPhoneManager.getNamePhoto(context, numberPhone);
+            item.realmSet$name(strings[0]);
+            item.realmSet$uriPhoto(strings[1]);
+        }
+        realm.commitTransaction();
+    }
+
+    public void updateContentMessage(long idMessage, int type) {
+        ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("id", idMessage).findFirst();
+        realm.beginTransaction();
+        if (itemMessage != null) {
+            itemMessage.realmSet$type(type);
+        }
+        realm.commitTransaction();
+    }
+
+    public void updateContentMessage(ItemMessage itemMessage) {
+        // Both id and typeMMS must match. If no stored row matches, nothing is written. The
+        // argument itself may be an unmanaged object.
+        ItemMessage itemMessage1 = realm.where(ItemMessage.class).equalTo("id", itemMessage.realmGet$id()).equalTo("typeMMS", itemMessage.realmGet$typeMMS()).findFirst();
+        if (itemMessage1 != null) {
+            realm.beginTransaction();
+            itemMessage1.realmSet$dataMMS(itemMessage.realmGet$dataMMS());
+            itemMessage1.realmSet$body(itemMessage.realmGet$body());
+            itemMessage1.realmSet$type(itemMessage.realmGet$type());
+            itemMessage1.realmSet$typeMMS(itemMessage.realmGet$typeMMS());
+            realm.commitTransaction();
+        }
+    }
+
+    public void updateDataMmsMessage(long idMessage, byte[] dataMMS) {
+        ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("id", idMessage).findFirst();
+        realm.beginTransaction();
+        itemMessage.realmSet$dataMMS(dataMMS);
+        realm.commitTransaction();
+    }
+
+    public void updateLikeMessage(long idMessage, String like) {
+        // The value is matched against the date field, not id, so callers must pass the message
+        // date.
+        ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("date", idMessage).findFirst();
+        realm.beginTransaction();
+        if (itemMessage != null) {
+            itemMessage.realmSet$isLike(like);
+        }
+        realm.commitTransaction();
+    }
+
+    public void updateThreadMessage(ItemThreadMessage itemMessage) {
+        // Only body, date, read and hasAttach are copied onto an existing thread. Name, number and
+        // the notification flag are kept. A missing thread is inserted whole.
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", itemMessage.realmGet$threadId()).findFirst();
+        if (itemThreadMessage != null) {
+            realm.beginTransaction();
+            itemThreadMessage.realmSet$body(itemMessage.realmGet$body());
+            itemThreadMessage.realmSet$date(itemMessage.realmGet$date());
+            itemThreadMessage.realmSet$read(itemMessage.realmGet$read());
+            itemThreadMessage.realmSet$hasAttach(itemMessage.realmGet$hasAttach());
+            realm.commitTransaction();
+        } else {
+            putThreadMessage(itemMessage);
+        }
+    }
+
+    public boolean updateThreadMessage(long id, String noiDung, long date, int read) {
+        // Nothing is created here. The return value tells whether a thread with this id existed.
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
+        if (itemThreadMessage != null) {
+            realm.beginTransaction();
+            itemThreadMessage.realmSet$body(noiDung);
+            itemThreadMessage.realmSet$date(date);
+            itemThreadMessage.realmSet$read(read);
+            realm.commitTransaction();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean updateThreadMessage1(long id, String noiDung, long date, int read) {
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
+        if (itemThreadMessage != null) {
+            realm.beginTransaction();
+            itemThreadMessage.realmSet$body(noiDung);
+            itemThreadMessage.realmSet$date(date);
+            itemThreadMessage.realmSet$read(read);
+            realm.commitTransaction();
+            // The thread's notification setting is returned, so the caller can decide whether to
+            // notify. A missing thread yields false.
+            return itemThreadMessage.realmGet$isNotification();
+        }
+        return false;
+    }
+
+    public boolean updateThreadMessage1(ItemThreadMessage itemMessage) {
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", itemMessage.realmGet$threadId()).findFirst();
+        if (itemThreadMessage != null) {
+            realm.beginTransaction();
+            itemThreadMessage.realmSet$body(itemMessage.realmGet$body());
+            itemThreadMessage.realmSet$date(itemMessage.realmGet$date());
+            itemThreadMessage.realmSet$read(itemMessage.realmGet$read());
+            itemThreadMessage.realmSet$hasAttach(itemMessage.realmGet$hasAttach());
+            realm.commitTransaction();
+            // This is the same as updateThreadMessage(ItemThreadMessage), but it returns the
+            // notification flag. A newly inserted thread always yields false.
+            return itemThreadMessage.realmGet$isNotification();
+        } else {
+            putThreadMessage(itemMessage);
+            return false;
+        }
+    }
+
+
+    public void updateThreadNotFireBase(long id, ItemThreadMessage itemMessage) {
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
+        if (itemThreadMessage != null) {
+            realm.beginTransaction();
+            itemThreadMessage.realmSet$body(itemMessage.realmGet$body());
+            itemThreadMessage.realmSet$date(itemMessage.realmGet$date());
+            itemThreadMessage.realmSet$read(itemMessage.realmGet$read());
+            itemThreadMessage.realmSet$hasAttach(itemMessage.realmGet$hasAttach());
+            // The incoming object must be a managed object of this Realm. Its fields are copied
+            // above before it is deleted, because a deleted object can no longer be read.
+            itemMessage.deleteFromRealm();
+            realm.commitTransaction();
+        }
+    }
+
+    public void updateThreadNotification(long id) {
+        ItemThreadMessage itemMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
+        if (itemMessage != null) {
+            realm.beginTransaction();
+            // Each call flips the flag, so two calls restore the original value.
+            itemMessage.realmSet$isNotification(!itemMessage.realmGet$isNotification());
+            realm.commitTransaction();
+        }
+    }
+
+    public void updateWhenNotFireBase(long oldId, long newId) {
+        // Messages are moved from oldId to newId and the old thread row is removed. No thread row
+        // for newId is created here.
+        RealmResults<ItemMessage> list = getAllMessageWithThreadIdFindAll(oldId);
+        realm.beginTransaction();
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).realmSet$threadId(newId);
+        }
+        ItemThreadMessage thread = itemThreadMessage(oldId);
+        if (thread != null) {
+            thread.deleteFromRealm();
+        }
+        realm.commitTransaction();
+    }
+}

@@ -1,0 +1,78 @@
+package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+
+import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
+
+/**
+ * Blurred notice that shows a caller-supplied text with a single OK button.
+ */
+public class NotResigterDialogBlur extends SupportBlurDialogFragment {
+    public static NotResigterDialogBlur newInstance(String text) {
+        NotResigterDialogBlur blurDialog = new NotResigterDialogBlur();
+        blurDialog.setStr(text);
+        return blurDialog;
+    }
+
+    private String str;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        final View subView = inflater.inflate(R.layout.dialog_not_resigter, null);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(subView);
+        dialog.setCanceledOnTouchOutside(false);
+        // Both cancel flags are off, so back and outside touches do nothing. The dialog is closed
+        // through OK.
+        dialog.setCancelable(false);
+        TextView txt_loading = (TextView) subView.findViewById(R.id.txt_not);
+        // str is only ever set by newInstance through setStr.
+        txt_loading.setText(str);
+        subView.findViewById(R.id.txt_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        return dialog;
+    }
+
+    @Override
+    protected int w() {
+        return 8;
+    }
+
+    @Override
+    protected float v() {
+        return 8;
+    }
+
+    public void setStr(String str) {
+        this.str = str;
+    }
+}

@@ -1,0 +1,1231 @@
+package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.provider.MediaStore;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.App;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.SimNoInfo;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.MainActivity;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.ShowImageViewActivity;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.GalleryAdapter;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.MessageDetailAdapter;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.PagerStickerAdapter;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.asynctask.AsyncTackReadGallery;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.callback.OnListenerItemCallback;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.RealmController;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.SmsController;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.ThemeControler;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.dialog.InforDialogBlur;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.dialog.LikeItemDialog;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.dialog.MMSDialogBlur;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.dialog.RecorderDialog;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.dialog.SelectEmoijDialog;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.dialog.ShowEmoijDialog;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.dialog.SimDialog;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.AdManager;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.DataManager;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.SmsPhoneManager;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemGallery;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemMessage;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemThreadMessage;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.LikeModel;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.paint.MyPaint;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.paint.PointPaint;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.FileUtils;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.HelpUtils;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.ImageUtils;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.NetworkUtils;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.OtherUtils;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.SoundAndImageUtils;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.UIHelpers;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.view.MyViewPager;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.view.font.TextIOSMedium;
+import com.joooonho.SelectableRoundedImageView;
+import com.otherlibrary.tiplibrary.AppPref;
+import com.sdkistore2018.goodle.ControlCenter;
+
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import me.yokeyword.swipebackfragment.SwipeBackFragment;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Conversation screen for one thread. It lists the thread's messages from Realm and sends text,
+ * pictures, drawings, recordings and stickers, either through SmsController with the token or
+ * through the SIM after the default-app check. It must be hosted by MainActivity, which it casts
+ * to throughout.
+ */
+public class FragmentContentMessage extends SwipeBackFragment implements TextWatcher, View.OnClickListener, View.OnFocusChangeListener, GalleryAdapter.ClickItem, OnListenerItemCallback, LikeItemDialog.OnClickLikeCopy {
+    public static final String KEY_IMAGE_POSITION = "KEY_IMAGE_POSITION";
+    public static final String KEY_THREAD_ID = "KEY_THREAD_ID";
+    /**
+     * The thread of the most recently created instance, set by setItemThreadMessage and reset to
+     * -1 in onDestroy. Because it is static, every instance shares it. New messages stamp this
+     * value when they are sent. The Realm query uses threadId, which is copied from it once in
+     * initViews.
+     */
+    public static long idThread = -1;
+    private ArrayList<String> arrNumber;
+    private ArrayList<ItemGallery> arrayListUri;
+    private String bubble;
+    private int check;
+    /**
+     * True while the text box is empty and no attachment was set. The send long press opens the
+     * sticker picker only when this is false.
+     */
+    private boolean checkVoice;
+
+    @BindView(R.id.edtTabText)
+    EditText editText;
+    private SelectEmoijDialog emoijDialog;
+
+    @BindView(R.id.frame_media)
+    FrameLayout frameMedia;
+    private GalleryAdapter galleryAdapter;
+    private long idDelete;
+
+    @BindView(R.id.image_gif)
+    GifImageView imageGif;
+
+    @BindView(R.id.image_main)
+    ImageView imageMain;
+    @BindView(R.id.im_sim)
+    ImageView imageSim;
+
+    @BindView(R.id.imTabTextAdd)
+    ImageView imageTab;
+
+    @BindView(R.id.im_back)
+    ImageView imgBack;
+
+    @BindView(R.id.im_tab_camera)
+    ImageView imgCamera;
+
+    @BindView(R.id.imTabTextClose)
+    ImageView imgCloseImage;
+
+    @BindView(R.id.imTabTextClosePaint)
+    ImageView imgCloseImagePaint;
+
+    @BindView(R.id.imTabTextMms)
+    SelectableRoundedImageView imgSelected;
+
+    @BindView(R.id.im_sent)
+    ImageView imgSend;
+
+    @BindView(R.id.imTabContent)
+    SelectableRoundedImageView imgTabContent;
+
+    @BindView(R.id.im_tab_emoji)
+    ImageView imgTabEmoji;
+    private boolean isImage;
+    private ItemMessage itemMessageSendLike;
+    private ItemThreadMessage itemThreadMessage;
+
+    @BindView(R.id.ll_media_mode)
+    LinearLayout layoutMedia;
+
+    @BindView(R.id.rl_mms_paint)
+    RelativeLayout layoutPaint;
+
+    @BindView(R.id.tab_action_bar)
+    RelativeLayout layoutTitle;
+    private LikeItemDialog likeItemDialog;
+
+    @BindView(R.id.llTabContentBack)
+    LinearLayout linearBack;
+
+    @BindView(R.id.linear_emoji)
+    LinearLayout linearEmoji;
+
+    @BindView(R.id.recycler_view_content_message)
+    ListView lvContent;
+    private MessageDetailAdapter messageDetailAdapter;
+
+    @BindView(R.id.view_mms_paint)
+    MyPaint myPaint;
+    private int posX;
+    private RealmResults<ItemMessage> realmResults;
+
+    @BindView(R.id.recycler_view_gallery)
+    RecyclerView recyclerViewGallery;
+
+    @BindView(R.id.rl_mms_image)
+    RelativeLayout relativeMMSImage;
+
+    @BindView(R.id.relative_show_media)
+    RelativeLayout relativeShowMedia;
+
+    @BindView(R.id.tab_layout)
+    TabLayout tabLayout;
+    private long threadId;
+
+    @BindView(R.id.tv_back)
+    TextView txtBack;
+
+    @BindView(R.id.tvCountText)
+    TextView txtCountText;
+
+    @BindView(R.id.tvTabContent)
+    TextView txtNameContent;
+    private int typeMMSSendLike;
+    private Uri uriCamera;
+    private Uri uriMms;
+
+    @BindView(R.id.view_pager)
+    MyViewPager viewPager;
+
+    @BindView(R.id.viewTouchContent)
+    View viewTouch;
+    private String youName;
+    private String youNumberPhone;
+    /**
+     * Passed to SmsController only on the registered path and in sentMessageFirebase. The SIM and
+     * sticker MMS paths pass an empty token.
+     */
+    private String token = "hihi";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ControlCenter.LoadAndShow((MainActivity) getActivity(), "fragmentcontent");
+    }
+
+    /**
+     * A number that fails checkPhoneNumber is marked STATUS_NOT_REGISTER. Either way this send
+     * goes through the SIM. A valid number leaves check unchanged for the next send.
+     */
+    private void checkRegisterFirebase(ItemMessage itemMessage) {
+        if (!HelpUtils.checkPhoneNumber(this.youNumberPhone)) {
+            this.check = Constant.STATUS_NOT_REGISTER;
+        }
+        sendMessageSim(itemMessage, true);
+    }
+
+    /**
+     * This runs last in onViewCreated, so every new view starts in STATUS_NOT_REGISTER. Sends
+     * while online then take the SIM path.
+     */
+    private void checkStatusApp() {
+        this.check = Constant.STATUS_NOT_REGISTER;
+    }
+
+    /**
+     * The checks run in a fixed order: a missing number first, then nothing to send (empty text,
+     * no picture and no drawing), then an empty recipient list. arrNumber is empty only when no
+     * thread item was given.
+     */
+    private void handlingSentMessage() {
+        String text = this.editText.getText().toString();
+        if (this.youNumberPhone == null) {
+            Toast.makeText(getActivity(), R.string.error_phone, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // 8 is View.GONE. A message needs either text or a visible picture or drawing panel.
+        if (text.isEmpty() && this.relativeMMSImage.getVisibility() == 8 && this.layoutPaint.getVisibility() == 8) {
+            Toast.makeText(getActivity(), R.string.the_recording_next_version, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (this.arrNumber.size() == 0) {
+            Toast.makeText(getContext(), R.string.error_phone, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ItemMessage itemMessage = new ItemMessage();
+        itemMessage.realmSet$isImage(this.isImage);
+        itemMessage.realmSet$date(System.currentTimeMillis());
+        if (!text.isEmpty()) {
+            itemMessage.realmSet$body(text);
+        } else {
+            itemMessage.realmSet$body("");
+        }
+        itemMessage.realmSet$threadId(idThread);
+        // The id comes from a separate currentTimeMillis call than the date, so the two can differ
+        // by a millisecond. Ids are distinct only when messages are created in different
+        // milliseconds.
+        itemMessage.realmSet$id(System.currentTimeMillis());
+        // When online, the route depends on check. When offline, the message always goes through
+        // the SIM with z false, which picks the "not connected" wording if a picture has to be
+        // dropped.
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
+            int status = this.check;
+            if (status == Constant.STATUS_NOT_CHECK) {
+                checkRegisterFirebase(itemMessage);
+            } else if (status == Constant.STATUS_REGISTER) {
+                sentMessageFirebase(itemMessage);
+            } else if (status == Constant.STATUS_NOT_REGISTER) {
+                sendMessageSim(itemMessage, true);
+            }
+            return;
+        }
+        sendMessageSim(itemMessage, false);
+    }
+
+    /**
+     * The soft keyboard is closed first. If it was open, the panel waits 400 ms so it opens after
+     * the keyboard has hidden; otherwise there is no delay.
+     */
+    private void handlingTabCamera() {
+        boolean closeSoftKeyboard = UIHelpers.closeSoftKeyboard(getActivity());
+        this.editText.clearFocus();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // The slide-in runs only when the panel was hidden, so switching between tabs does
+                // not replay it.
+                if (FragmentContentMessage.this.relativeShowMedia.getVisibility() == 8) {
+                    FragmentContentMessage.this.relativeShowMedia.startAnimation(AnimationUtils.loadAnimation(FragmentContentMessage.this.getContext(), R.anim.slide_in));
+                    FragmentContentMessage.this.relativeShowMedia.setVisibility(0);
+                }
+                FragmentContentMessage.this.frameMedia.setVisibility(View.GONE);
+                FragmentContentMessage.this.linearEmoji.setVisibility(View.GONE);
+                FragmentContentMessage.this.recyclerViewGallery.setVisibility(View.VISIBLE);
+                FragmentContentMessage.this.recyclerViewGallery.setLayoutManager(new LinearLayoutManager(FragmentContentMessage.this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
+                new AsyncTackReadGallery(FragmentContentMessage.this.getContext(), new AsyncTackReadGallery.ReadGalleryComplete() {
+                    @Override
+                    public void loadComplete(ArrayList<ItemGallery> arrayList) {
+                        // The list is refilled in place, so clickImage always indexes the latest
+                        // gallery read.
+                        FragmentContentMessage.this.arrayListUri.clear();
+                        FragmentContentMessage.this.arrayListUri.addAll(arrayList);
+                        FragmentContentMessage fragmentContentMessage = FragmentContentMessage.this;
+                        fragmentContentMessage.galleryAdapter = new GalleryAdapter(fragmentContentMessage.getContext(), FragmentContentMessage.this.arrayListUri, FragmentContentMessage.this);
+                        FragmentContentMessage.this.recyclerViewGallery.setAdapter(FragmentContentMessage.this.galleryAdapter);
+                    }
+                }).execute(new Void[0]);
+            }
+        }, closeSoftKeyboard ? 400 : 0);
+    }
+
+    /**
+     * Same keyboard delay as the camera tab, so the emoji panel opens after the keyboard has
+     * hidden.
+     */
+    private void handlingTabEmoji() {
+        boolean closeSoftKeyboard = UIHelpers.closeSoftKeyboard(getActivity());
+        this.editText.clearFocus();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (FragmentContentMessage.this.relativeShowMedia.getVisibility() == 8) {
+                    FragmentContentMessage.this.relativeShowMedia.startAnimation(AnimationUtils.loadAnimation(FragmentContentMessage.this.getContext(), R.anim.slide_in));
+                    FragmentContentMessage.this.relativeShowMedia.setVisibility(0);
+                }
+                FragmentContentMessage.this.recyclerViewGallery.setVisibility(View.GONE);
+                FragmentContentMessage.this.linearEmoji.setVisibility(View.VISIBLE);
+                FragmentContentMessage.this.frameMedia.setVisibility(View.GONE);
+            }
+        }, closeSoftKeyboard ? 400 : 0);
+    }
+
+    /**
+     * The two theme categories differ in their background: a color theme uses plain colors unless
+     * URI_BACKGROUND holds a custom image. Any exception ends the current activity and restarts it
+     * with the same intent, so nothing after this call runs on a broken theme.
+     */
+    private void initColor() {
+        try {
+            ThemeControler instance = ThemeControler.getInstance();
+            if (instance.getCato().equals(Constant.CATO_COLOR)) {
+                if (AppPref.getPref(getContext()).getString(Constant.URI_BACKGROUND, "").equals("")) {
+                    this.imageMain.setBackgroundColor(instance.getColorBackground());
+                    this.layoutTitle.setBackgroundColor(instance.getColorHeader());
+                } else {
+                    ThemeControler.loadImageToLayout(getContext(), this.imageMain, ((MainActivity) getActivity()).bitmapBG);
+                }
+                Glide.with(getContext()).load(Uri.parse(this.itemThreadMessage.realmGet$uriPhoto())).asBitmap().error(R.drawable.ic_contact_dark).into(this.imgTabContent);
+            } else if (instance.getCato().equals(Constant.CATO_IMAGE)) {
+                ThemeControler.loadImageToLayout(getContext(), this.imageMain, ((MainActivity) getActivity()).bitmapBG);
+                if (!this.itemThreadMessage.realmGet$uriPhoto().equals("")) {
+                    Glide.with(getContext()).load(Uri.parse(this.itemThreadMessage.realmGet$uriPhoto())).asBitmap().error(R.drawable.ic_contact_dark).into(this.imgTabContent);
+                } else {
+                    ThemeControler.loadImageToImageView(getContext(), this.imgTabContent, Constant.ICON_AVATAR_THEME);
+                }
+            }
+            this.txtNameContent.setTextColor(instance.getColorTitleSms());
+            if (!instance.checkTransparentIcon()) {
+                this.imgBack.setColorFilter(instance.getColorIcon());
+                this.txtBack.setTextColor(instance.getColorIcon());
+            }
+        } catch (Exception e) {
+            // Broken theme: fall back to the default one and restart the activity
+            AppPref.getPref(getContext()).putString(Constant.NEW_THEME, Constant.DEFAULT_THEME);
+            Intent intent = getActivity().getIntent();
+            FileUtils.clearThemeOld(getContext());
+            getActivity().finish();
+            startActivity(intent);
+        }
+    }
+
+    private void initListener() {
+        RealmChangeListener<RealmResults<ItemMessage>> realmChangeListener = new RealmChangeListener<RealmResults<ItemMessage>>() {
+            @Override
+            public void onChange(RealmResults<ItemMessage> realmResults) {
+                // The loop walks from the last index down. If deleting a type 3 entry shrinks the
+                // live results, the indices still to be visited are not affected.
+                for (int size = realmResults.size() - 1; size >= 0; size--) {
+                    if (realmResults.get(size).realmGet$type() == 3) {
+                        ((MainActivity) FragmentContentMessage.this.getActivity()).realmController.delContentMessage(realmResults.get(size).realmGet$id());
+                    }
+                }
+                // The adapter is only created inside this listener. Until Realm delivers the first
+                // change, the list has no adapter and shows nothing.
+                if (FragmentContentMessage.this.messageDetailAdapter == null) {
+                    FragmentContentMessage fragmentContentMessage = FragmentContentMessage.this;
+                    fragmentContentMessage.messageDetailAdapter = new MessageDetailAdapter(fragmentContentMessage.getContext(), android.R.layout.simple_list_item_1, realmResults);
+                    FragmentContentMessage.this.messageDetailAdapter.setOnListenerItemCallback(FragmentContentMessage.this);
+                    FragmentContentMessage.this.lvContent.setAdapter(FragmentContentMessage.this.messageDetailAdapter);
+                    FragmentContentMessage.this.lvContent.setSelection(FragmentContentMessage.this.realmResults.size() - 1);
+                    return;
+                }
+                FragmentContentMessage.this.lvContent.setSelection(FragmentContentMessage.this.realmResults.size() - 1);
+                FragmentContentMessage.this.messageDetailAdapter.notifyDataSetChanged();
+            }
+        };
+        this.realmResults = ((MainActivity) getActivity()).realmController.getAllMessageWithThreadId(this.threadId);
+        this.realmResults.addChangeListener(realmChangeListener);
+        this.editText.addTextChangedListener(this);
+        this.imgSend.setOnClickListener(this);
+        this.imgCamera.setOnClickListener(this);
+        this.linearBack.setOnClickListener(this);
+        this.imgTabEmoji.setOnClickListener(this);
+        this.editText.setOnFocusChangeListener(this);
+        this.imgCloseImage.setOnClickListener(this);
+        this.imgCloseImagePaint.setOnClickListener(this);
+        this.imgTabContent.setOnClickListener(this);
+        this.imageTab.setOnClickListener(this);
+        this.imageSim.setOnClickListener(this);
+        // The sticker picker opens on long press only when text has been typed and no gallery
+        // picture is attached. Returning false leaves the long press unconsumed, so the platform
+        // still delivers the normal click on release.
+        this.imgSend.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                if (FragmentContentMessage.this.checkVoice || FragmentContentMessage.this.relativeMMSImage.getVisibility() == 0) {
+                    return false;
+                }
+                FragmentContentMessage.this.openDialogEmoji();
+                return false;
+            }
+        });
+        this.imageGif.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FragmentContentMessage.this.imageGif.setVisibility(View.GONE);
+                AdManager.getInstance().adInterstitial();
+                ControlCenter.LoadAndShow(FragmentContentMessage.this.getActivity(), "gif_ads");
+            }
+        });
+        // Horizontal drag shifts the message list to reveal the dates, capped at text_date_move
+        this.viewTouch.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                int action = motionEvent.getAction();
+                // Action 0 is ACTION_DOWN. The starting raw x is recorded here so each later move
+                // is measured from where the finger first landed.
+                if (action == 0) {
+                    FragmentContentMessage.this.posX = (int) motionEvent.getRawX();
+                } else if (action == 1) {
+                    if (FragmentContentMessage.this.messageDetailAdapter != null) {
+                        FragmentContentMessage.this.messageDetailAdapter.setChangeLayout(0);
+                    }
+                } else if (action == 2) {
+                    // ACTION_MOVE turns the leftward drag into an offset of half the distance,
+                    // clamped to 0..text_date_move. For example, a touch that started at raw x 500
+                    // and is now at 300 gives (500 - 300) / 2 = 100 px before the cap. Dragging
+                    // right gives a negative value, which becomes 0.
+                    int i = (int) ((FragmentContentMessage.this.posX - motionEvent.getRawX()) / 2.0f);
+                    if (i > FragmentContentMessage.this.getActivity().getResources().getDimension(R.dimen.text_date_move)) {
+                        i = (int) FragmentContentMessage.this.getActivity().getResources().getDimension(R.dimen.text_date_move);
+                    }
+                    if (i < 0) {
+                        i = 0;
+                    }
+                    if (FragmentContentMessage.this.messageDetailAdapter != null) {
+                        FragmentContentMessage.this.messageDetailAdapter.setChangeLayout(i);
+                    }
+                }
+                // Returning true consumes every touch on this overlay, so the drag is never passed
+                // on to views underneath.
+                return true;
+            }
+        });
+        ((MainActivity) getActivity()).setOnListenerStickerActivity(new MainActivity.OnListenerStickerActivity() {
+            @Override
+            public void onClickSticker(String str) {
+                ItemMessage itemMessage = new ItemMessage();
+                itemMessage.realmSet$isImage(FragmentContentMessage.this.isImage);
+                itemMessage.realmSet$date(System.currentTimeMillis());
+                itemMessage.realmSet$body(str);
+                itemMessage.realmSet$threadId(FragmentContentMessage.idThread);
+                itemMessage.realmSet$id(System.currentTimeMillis());
+                boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(FragmentContentMessage.this.getContext());
+                itemMessage.realmSet$typeMMS(8);
+                if (FragmentContentMessage.this.arrNumber.size() == 0) {
+                    Toast.makeText(FragmentContentMessage.this.getContext(), "Enter number. Please.", Toast.LENGTH_SHORT).show();
+                } else if (isNetworkAvailable) {
+                    // Like checkRegisterFirebase, an invalid number is marked STATUS_NOT_REGISTER,
+                    // but the sticker goes out through the SIM MMS path either way.
+                    if (FragmentContentMessage.this.check == Constant.STATUS_NOT_CHECK) {
+                        if (!HelpUtils.checkPhoneNumber(FragmentContentMessage.this.youNumberPhone)) {
+                            FragmentContentMessage.this.check = Constant.STATUS_NOT_REGISTER;
+                        }
+                        FragmentContentMessage.this.sentStickerMMS(itemMessage, str, true);
+                    } else if (FragmentContentMessage.this.check == Constant.STATUS_REGISTER) {
+                        SmsController.sentMessage(FragmentContentMessage.this.getContext(), itemMessage, FragmentContentMessage.this.arrNumber, 1L, FragmentContentMessage.this.token, "");
+                    } else if (FragmentContentMessage.this.check == Constant.STATUS_NOT_REGISTER) {
+                        FragmentContentMessage.this.sentStickerMMS(itemMessage, str, true);
+                    }
+                } else {
+                    FragmentContentMessage.this.sentStickerMMS(itemMessage, str, false);
+                }
+            }
+        });
+    }
+
+    /**
+     * Everything after the panel resets needs a thread item. arrNumber gets exactly one entry,
+     * even when the number is null.
+     */
+    private void initViews() {
+        this.myPaint.setTouchActive(false);
+        this.editText.requestFocus();
+        this.relativeShowMedia.setVisibility(View.GONE);
+        this.relativeMMSImage.setVisibility(View.GONE);
+        this.layoutPaint.setVisibility(View.GONE);
+        this.threadId = idThread;
+        this.arrayListUri = new ArrayList<>();
+        this.arrNumber = new ArrayList<>();
+        ItemThreadMessage itemThreadMessage = this.itemThreadMessage;
+        if (itemThreadMessage != null) {
+            if (itemThreadMessage.realmGet$number() != null) {
+                this.youNumberPhone = HelpUtils.convertNumberToNothing(this.itemThreadMessage.realmGet$number(), getContext());
+            }
+            this.arrNumber.add(this.youNumberPhone);
+            this.youName = this.itemThreadMessage.realmGet$name();
+            if (this.youName != null && !this.youName.equals("")) {
+                this.txtNameContent.setText(this.youName);
+            } else {
+                this.txtNameContent.setText(this.youNumberPhone);
+            }
+            PagerStickerAdapter pagerStickerAdapter = new PagerStickerAdapter(getActivity().getSupportFragmentManager(), idThread, new FragmentPaint.SentMedia() {
+                @Override
+                public void sentImage(Uri uri) {
+                    FragmentContentMessage.this.updateMms(uri, true);
+                }
+
+                @Override
+                public void sentMedia(ArrayList<PointPaint> arrayList, int i) {
+                    FragmentContentMessage.this.isImage = true;
+                    FragmentContentMessage.this.imgSend.setImageResource(R.drawable.ic_sent);
+                    FragmentContentMessage.this.layoutPaint.setVisibility(View.VISIBLE);
+                    FragmentContentMessage.this.relativeMMSImage.setVisibility(View.GONE);
+                    FragmentContentMessage.this.startPaint(arrayList, i);
+                }
+
+                @Override
+                public void setTouch(boolean z) {
+                    FragmentContentMessage.this.viewPager.setPagingEnabled(z);
+                }
+            }, 1111);
+            // The sticker page last selected is restored here, and every page change writes it
+            // back.
+            int i = AppPref.getPref(getContext()).getInt(Constant.INDEX_STICKER, 0);
+            this.viewPager.setAdapter(pagerStickerAdapter);
+            this.tabLayout.setupWithViewPager(this.viewPager);
+            this.viewPager.setCurrentItem(i);
+            this.viewPager.setPagingEnabled(true);
+            this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
+            this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrollStateChanged(int i2) {
+                }
+
+                @Override
+                public void onPageScrolled(int i2, float f, int i3) {
+                }
+
+                @Override
+                public void onPageSelected(int i2) {
+                    AppPref.getPref(FragmentContentMessage.this.getContext()).putInt(Constant.INDEX_STICKER, i2);
+                }
+            });
+            // The pager must have at least as many pages as imageIconTabLayout has entries.
+            // getTabAt returns null past the last tab.
+            for (int i2 = 0; i2 < ImageUtils.imageIconTabLayout.length; i2++) {
+                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.custom_icon_sticker, (ViewGroup) null);
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.img_icon);
+                Glide.with(getContext()).load(Integer.valueOf(ImageUtils.imageIconTabLayout[i2])).into(imageView);
+                this.tabLayout.getTabAt(i2).setCustomView(inflate);
+            }
+        }
+    }
+
+    /**
+     * The thread item must not be null. It is kept only in a field and not in the arguments
+     * bundle.
+     */
+    public static FragmentContentMessage newInstance(ItemThreadMessage itemThreadMessage) {
+        FragmentContentMessage fragmentContentMessage = new FragmentContentMessage();
+        fragmentContentMessage.setItemThreadMessage(itemThreadMessage);
+        return fragmentContentMessage;
+    }
+
+    private void openDialogEmoji() {
+        // The dialog is built once and reused for later long presses.
+        if (this.emoijDialog == null) {
+            this.emoijDialog = new SelectEmoijDialog(getContext());
+            this.emoijDialog.setCancelable(true);
+            this.emoijDialog.setOnClickItem(new SelectEmoijDialog.OnClickItem() {
+                @Override
+                public void onClick(int i) {
+                    // The chosen sticker is stored in bubble and the message is sent right away
+                    // through the normal send path.
+                    FragmentContentMessage.this.bubble = DataManager.getInstance().getListSticker()[i];
+                    FragmentContentMessage.this.handlingSentMessage();
+                }
+            });
+        }
+        ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
+        this.emoijDialog.show();
+    }
+
+    /**
+     * With no SIM, only a dialog is shown, and only while the fragment is added. A text-only
+     * message gets typeMMS 0. Any attachment needs mobile data, or a toast is shown and nothing is
+     * sent.
+     */
+    private void sendMessageSim(final ItemMessage itemMessage, final boolean z) {
+        if (HelpUtils.isSimSupport(getContext())) {
+            if (this.relativeMMSImage.getVisibility() == 8 && this.layoutPaint.getVisibility() == 8) {
+                itemMessage.realmSet$typeMMS(0);
+            } else {
+                if (!NetworkUtils.isMobileDataEnable(getContext())) {
+                    Toast.makeText(getContext(), R.string.not_mobile_data, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (this.isImage) {
+                    itemMessage.realmSet$typeMMS(1);
+                    Bitmap bitmap = null;
+                    if (this.relativeMMSImage.getVisibility() == 0) {
+                        try {
+                            bitmap = SoundAndImageUtils.getResizedBitmap(MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uriMms), 500);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // The drawing is checked after the gallery picture, so if both panels are
+                    // visible the drawing's bitmap wins. A non-image attachment adds no data here
+                    // and goes out below as plain text.
+                    if (this.layoutPaint.getVisibility() == 0) {
+                        bitmap = SoundAndImageUtils.getBitmapFromView(this.myPaint);
+                    }
+                    if (bitmap != null) {
+                        itemMessage.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
+                    }
+                }
+            }
+            // The send waits on the default-app check; when the app is not default, nothing is
+            // sent. Pictures never go through the SIM here. The dialog offers to drop the picture
+            // and send only the text. The attachment and isImage are reset only if the user
+            // accepts.
+            OtherUtils.checkDefaultApp(getContext(), new OtherUtils.OnMessage() {
+                @Override
+                public void falseDefaultMeaaage() {
+                }
+
+                @Override
+                public void trueDefaultMeaaage() {
+                    if (!FragmentContentMessage.this.isImage) {
+                        SmsController.sentMessage(FragmentContentMessage.this.getContext(), itemMessage, FragmentContentMessage.this.arrNumber, 1L, "", "");
+                        FragmentContentMessage.this.editText.setText("");
+                        return;
+                    }
+                    String string = z ? FragmentContentMessage.this.getContext().getResources().getString(R.string.picture_not_sent) : FragmentContentMessage.this.getContext().getResources().getString(R.string.picture_not_sent_not_connect);
+                    MMSDialogBlur.newInstance(new MMSDialogBlur.ClickSetTheme() {
+                        @Override
+                        public void onClickYes() {
+                            FragmentContentMessage.this.isImage = false;
+                            if (FragmentContentMessage.this.relativeMMSImage.getVisibility() == 0) {
+                                FragmentContentMessage.this.relativeMMSImage.setVisibility(8);
+                            }
+                            if (FragmentContentMessage.this.layoutPaint.getVisibility() == 0) {
+                                FragmentContentMessage.this.layoutPaint.setVisibility(8);
+                            }
+                            FragmentContentMessage.this.imgSend.setImageResource(R.drawable.ic_sent_void);
+                            FragmentContentMessage.this.editText.setText("");
+                            SmsController.sentMessage(FragmentContentMessage.this.getContext(), itemMessage, FragmentContentMessage.this.arrNumber, 1L, "", "");
+                        }
+
+                        @Override
+                        public void onClickNo() {
+                        }
+                    }, string).show(FragmentContentMessage.this.getFragmentManager(), "mms");
+                }
+            });
+            return;
+        }
+        if (isAdded()) {
+            HelpUtils.showDialogFree(getChildFragmentManager(), getResources().getString(R.string.not_sim));
+        }
+    }
+
+    /**
+     * typeMMS is 4 for text, 5 for a picture or drawing (resized to 600 rather than 500 on the SIM
+     * path), and 6 for any other attachment, whose raw bytes are read from uriMms. The attachment
+     * panels are hidden afterwards. isImage is cleared only in the picture branch.
+     */
+    private void sentMessageFirebase(ItemMessage itemMessage) {
+        if (this.relativeMMSImage.getVisibility() == 8 && this.layoutPaint.getVisibility() == 8) {
+            itemMessage.realmSet$typeMMS(4);
+        } else {
+            Bitmap bitmap = null;
+            if (this.isImage) {
+                itemMessage.realmSet$typeMMS(5);
+                if (this.relativeMMSImage.getVisibility() == 0) {
+                    try {
+                        bitmap = SoundAndImageUtils.getResizedBitmap(MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uriMms), 600);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (this.layoutPaint.getVisibility() == 0) {
+                    bitmap = SoundAndImageUtils.getBitmapFromView(this.myPaint);
+                }
+                if (bitmap != null) {
+                    itemMessage.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
+                }
+                this.isImage = false;
+            } else {
+                itemMessage.realmSet$typeMMS(6);
+                try {
+                    itemMessage.realmSet$dataMMS(SoundAndImageUtils.readBytes(getContext().getContentResolver().openInputStream(this.uriMms)));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            if (this.relativeMMSImage.getVisibility() == 0) {
+                this.relativeMMSImage.setVisibility(8);
+            }
+            if (this.layoutPaint.getVisibility() == 0) {
+                this.layoutPaint.setVisibility(8);
+            }
+        }
+        if (this.bubble != null) {
+            ShowEmoijDialog showEmoijDialog = new ShowEmoijDialog(App.getContext(), this.bubble, itemMessage.realmGet$body());
+            // A TYPE_SYSTEM_ALERT window needs the overlay permission; without it, show() throws
+            // before the message below is sent.
+            showEmoijDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            showEmoijDialog.show();
+            SmsController.sentMessage(getContext(), itemMessage, this.arrNumber, 1L, this.token, this.bubble);
+            // bubble is cleared only here. A bubble chosen before a SIM-path send stays set for
+            // the next send through this method.
+            this.bubble = null;
+        } else {
+            SmsController.sentMessage(getContext(), itemMessage, this.arrNumber, 1L, this.token, "");
+        }
+        this.editText.setText("");
+    }
+
+    /**
+     * A type of 1 deletes from the system message store after the default-app check, leaving the
+     * dialog open if that check fails. Any other type deletes only the Realm copy.
+     */
+    private void showDialogDelete(final int i, final long j) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.custom_dialog_delete, (ViewGroup) null);
+        TextIOSMedium textIOSMedium = (TextIOSMedium) inflate.findViewById(R.id.btn_cancel);
+        TextIOSMedium textIOSMedium2 = (TextIOSMedium) inflate.findViewById(R.id.btn_ok);
+        builder.setView(inflate);
+        final AlertDialog create = builder.create();
+        textIOSMedium.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                create.dismiss();
+            }
+        });
+        textIOSMedium2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (i == 1) {
+                    OtherUtils.checkDefaultApp(FragmentContentMessage.this.getActivity(), new OtherUtils.OnMessage() {
+                        @Override
+                        public void falseDefaultMeaaage() {
+                        }
+
+                        @Override
+                        public void trueDefaultMeaaage() {
+                            SmsPhoneManager.delContentMessage(FragmentContentMessage.this.getActivity(), j);
+                            create.dismiss();
+                        }
+                    });
+                } else {
+                    ((MainActivity) FragmentContentMessage.this.getActivity()).realmController.delContentMessage(j);
+                    create.dismiss();
+                }
+            }
+        });
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        // -2 is WRAP_CONTENT. The window's background is made transparent so only the inflated
+        // layout is drawn.
+        create.getWindow().setLayout(-2, -2);
+        create.show();
+    }
+
+    private void showDialogRecorder() {
+        new RecorderDialog(getContext(), new RecorderDialog.RecorderResult() {
+            @Override
+            public void resultVoice(String str) {
+                // A recording is passed with z false, so it is stored as a non-image attachment
+                // and sent as typeMMS 6 on the token path.
+                FragmentContentMessage.this.updateMms(Uri.fromFile(new File(str)), false);
+            }
+        }).show();
+    }
+
+    /**
+     * Send stays disabled until the drawing animation ends. Sending captures the current bitmap of
+     * myPaint, which would otherwise be only partly drawn.
+     */
+    private void startPaint(ArrayList<PointPaint> arrayList, int i) {
+        this.imgSend.setEnabled(false);
+        this.myPaint.setArrPointPaint(arrayList);
+        this.myPaint.paintImage(i, new MyPaint.EndAnimationPaint() {
+            @Override
+            public void endPaint() {
+                FragmentContentMessage.this.imgSend.setEnabled(true);
+            }
+        });
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    /**
+     * Index 0 is the camera-or-picker tile; z true opens the camera and z false opens the document
+     * picker. For other indices, each gallery cell holds two images, and z chooses the top one
+     * over the bottom one.
+     */
+    @Override
+    public void clickImage(int i, boolean z) {
+        if (i == 0) {
+            if (z) {
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                File file = new File(Environment.getExternalStorageDirectory().toString() + "/message");
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                File file2 = new File(file, "Message_" + System.currentTimeMillis() + ".jpg");
+                intent.putExtra("output", Uri.fromFile(file2));
+                // The output file Uri is kept because the camera writes to it and returns no data
+                // for request 2.
+                this.uriCamera = Uri.fromFile(file2);
+                // The camera is launched through the activity, so the result for request 2 goes to
+                // the activity's onActivityResult. It reaches this fragment's handler only if the
+                // activity passes it on.
+                getActivity().startActivityForResult(intent, 2);
+                return;
+            }
+            Intent intent2 = new Intent();
+            intent2.setType("image/*");
+            intent2.addCategory(Intent.CATEGORY_OPENABLE);
+            intent2.setAction(Intent.ACTION_OPEN_DOCUMENT);
+            // The picker is started from the fragment, so its request 1 result comes back to this
+            // fragment's onActivityResult.
+            startActivityForResult(Intent.createChooser(intent2, "Select image"), 1);
+            return;
+        }
+        if (z) {
+            updateMms(Uri.fromFile(new File(this.arrayListUri.get(i).uriTop)), true);
+        } else {
+            updateMms(Uri.fromFile(new File(this.arrayListUri.get(i).uriBottom)), true);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK. Cancelled results leave the current attachment unchanged.
+        if (i2 == -1) {
+            if (i == 2) {
+                updateMms(this.uriCamera, true);
+            } else if (i == 1 && intent != null) {
+                updateMms(intent.getData(), true);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imTabContent:
+                FragmentDetailContact newInstance = FragmentDetailContact.newInstance(this.itemThreadMessage.realmGet$name(), this.youNumberPhone, this.itemThreadMessage.realmGet$uriPhoto());
+                ((MainActivity) getActivity()).addFragmentAnimation(newInstance, "TAG_FRAGMENT_DETAIL_CONTACT");
+                return;
+            // performClick opens the emoji tab through the same path as a user tap.
+            case R.id.imTabTextAdd:
+                this.editText.clearFocus();
+                this.layoutMedia.setVisibility(View.VISIBLE);
+                this.imageTab.setVisibility(View.GONE);
+                this.imgTabEmoji.performClick();
+                return;
+            case R.id.imTabTextClose:
+                // The send icon reverts to the empty state only when no text is left to send.
+                this.isImage = false;
+                this.relativeMMSImage.setVisibility(View.GONE);
+                if (this.editText.getText().toString().length() == 0) {
+                    this.imgSend.setImageResource(R.drawable.ic_sent_void);
+                }
+                break;
+            case R.id.imTabTextClosePaint:
+                this.isImage = false;
+                this.layoutPaint.setVisibility(View.GONE);
+                if (this.editText.getText().toString().length() == 0) {
+                    this.imgSend.setImageResource(R.drawable.ic_sent_void);
+                }
+                break;
+            case R.id.im_sent:
+                handlingSentMessage();
+                return;
+            case R.id.im_sim:
+                SimDialog simDialog = new SimDialog(getContext());
+                simDialog.setOnClickItem(new SimDialog.OnClickItem() {
+                    @Override
+                    public void onClick(int i) {
+                        if (i == 0) {
+                            FragmentContentMessage.this.imageSim.setImageResource(R.drawable.sim1);
+                        } else {
+                            FragmentContentMessage.this.imageSim.setImageResource(R.drawable.sim2);
+                        }
+                    }
+                });
+                simDialog.show();
+                return;
+            case R.id.im_tab_camera:
+                this.imgCamera.setImageResource(R.drawable.ic_media_camera_selected);
+                this.imgTabEmoji.setImageResource(R.drawable.ic_media_emoji);
+                handlingTabCamera();
+                return;
+            case R.id.im_tab_emoji:
+                this.imgCamera.setImageResource(R.drawable.ic_media_camera);
+                this.imgTabEmoji.setImageResource(R.drawable.ic_media_emoji_selected);
+                handlingTabEmoji();
+                return;
+            case R.id.llTabContentBack:
+                UIHelpers.closeSoftKeyboard(getActivity());
+                getActivity().onBackPressed();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onClickItemContentImage(int i, ImageView imageView) {
+        Intent intent = new Intent(getActivity(), ShowImageViewActivity.class);
+        intent.putExtra("KEY_THREAD_ID", this.threadId);
+        intent.putExtra("KEY_IMAGE_POSITION", i);
+        startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), imageView, "showImage").toBundle());
+    }
+
+    /**
+     * A short-lived RealmController is opened and closed around the update. The reaction is
+     * matched by the message's date, not its id.
+     */
+    @Override
+    public void onClickReaction(String str) {
+        RealmController realmController = new RealmController(getContext());
+        realmController.updateLikeMessage(this.itemMessageSendLike.realmGet$date(), str);
+        this.likeItemDialog.dismiss();
+        realmController.closeRealm();
+    }
+
+    @Override
+    public void onCopy(String str) {
+        ((ClipboardManager) getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("copied", str));
+        this.likeItemDialog.dismiss();
+    }
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_content_message, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        // The swipe-back wrapper must be returned instead of the inflated view, or swipe-back has
+        // nothing to act on.
+        return attachToSwipeBack(inflate);
+    }
+
+    /**
+     * A type of 4 deletes only the Realm copy. Any other type deletes from the system message
+     * store, and only if the app is the default; otherwise the dialog stays open.
+     */
+    @Override
+    public void onDelete() {
+        if (this.typeMMSSendLike == 4) {
+            ((MainActivity) getActivity()).realmController.delContentMessage(this.idDelete);
+            this.likeItemDialog.dismiss();
+            return;
+        }
+        OtherUtils.checkDefaultApp(getActivity(), new OtherUtils.OnMessage() {
+            @Override
+            public void falseDefaultMeaaage() {
+            }
+
+            @Override
+            public void trueDefaultMeaaage() {
+                SmsPhoneManager.delContentMessage(FragmentContentMessage.this.getActivity(), FragmentContentMessage.this.idDelete);
+                FragmentContentMessage.this.likeItemDialog.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        // This resets the shared static. It also clears a value set by any instance created after
+        // this one.
+        idThread = -1L;
+        super.onDestroy();
+    }
+
+    /**
+     * Focus on the text box collapses the media panel and its bar, and resets both tab icons to
+     * unselected.
+     */
+    @Override
+    public void onFocusChange(View view, boolean z) {
+        if (z) {
+            this.layoutMedia.setVisibility(View.GONE);
+            this.imageTab.setVisibility(View.VISIBLE);
+            this.imgCamera.setImageResource(R.drawable.ic_media_camera);
+            this.imgTabEmoji.setImageResource(R.drawable.ic_media_emoji);
+            this.relativeShowMedia.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onForward(String str) {
+        this.likeItemDialog.dismiss();
+        ((MainActivity) getActivity()).openForward(str);
+    }
+
+    @Override
+    public void onInformation() {
+        this.likeItemDialog.dismiss();
+        InforDialogBlur.newInstance(this.itemMessageSendLike.realmGet$type(), this.itemMessageSendLike.realmGet$date(), this.youNumberPhone, this.youName).show(getChildFragmentManager(), "infomation");
+    }
+
+    /**
+     * Both x and y are summed over a fixed chain of ancestors: two levels for x and four for y.
+     * The item layout must keep that nesting depth, or getParent() yields a non-View or null. i
+     * indexes realmResults, and i3 decides in onDelete whether deletion goes to Realm only.
+     */
+    @Override
+    public void onLongClickItemContent(int i, View view, int i2, int i3) {
+        ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
+        float x = ((View) view.getParent()).getX() + ((View) view.getParent().getParent()).getX() + view.getX();
+        int y = (int) (((View) view.getParent()).getY() + ((View) view.getParent().getParent()).getY() + ((View) view.getParent().getParent().getParent()).getY() + ((View) view.getParent().getParent().getParent().getParent()).getY() + view.getY());
+        this.typeMMSSendLike = i3;
+        String realmGet$body = this.realmResults.get(i).realmGet$body();
+        this.itemMessageSendLike = this.realmResults.get(i);
+        this.idDelete = this.realmResults.get(i).realmGet$id();
+        LikeModel likeModel = new LikeModel(realmGet$body, (int) x, y, i2);
+        this.likeItemDialog = new LikeItemDialog(getContext(), getActivity(), likeModel, i3);
+        // 80 is Gravity.BOTTOM.
+        this.likeItemDialog.getWindow().getAttributes().gravity = 80;
+        this.likeItemDialog.show();
+        this.likeItemDialog.setOnClickLikeCopy(this);
+    }
+
+    @Override
+    public void onLongClickItemImageView(int i, int i2) {
+        ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
+        // i2 is passed on as the dialog's type, where 1 selects deletion from the system message
+        // store.
+        showDialogDelete(i2, this.realmResults.get(i).realmGet$id());
+    }
+
+    /**
+     * The SIM chooser is shown only on API 22 and later when both SIMs are ready. The icon follows
+     * SELECT_SIM, where 0 means the first SIM. On older versions, visibility stays as the layout
+     * sets it.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (Build.VERSION.SDK_INT >= 22) {
+            SimNoInfo instance = SimNoInfo.getInstance(getContext());
+            if (instance.isSIM1Ready() && instance.isSIM2Ready()) {
+                this.imageSim.setVisibility(View.VISIBLE);
+                if (AppPref.getPref(getContext()).getInt(Constant.SELECT_SIM, 0) == 0) {
+                    this.imageSim.setImageResource(R.drawable.sim1);
+                    return;
+                } else {
+                    this.imageSim.setImageResource(R.drawable.sim2);
+                    return;
+                }
+            }
+            this.imageSim.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        // The dummy entry is added before the superclass call, so the bundle passed on always
+        // holds at least one key.
+        bundle.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public void onShare(String str) {
+        this.likeItemDialog.dismiss();
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, str);
+        startActivity(Intent.createChooser(intent, "Share ..."));
+    }
+
+    /**
+     * The counter appears from 80 characters on. For example, 79 characters keep it hidden and 80
+     * shows "80". Clearing the text sets the empty send icon even if an attachment is still shown.
+     */
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (charSequence.length() > 0) {
+            this.checkVoice = false;
+            this.imgSend.setImageResource(R.drawable.ic_sent);
+        } else {
+            this.checkVoice = true;
+            this.imgSend.setImageResource(R.drawable.ic_sent_void);
+        }
+        if (charSequence.length() > 79) {
+            this.txtCountText.setVisibility(View.VISIBLE);
+            this.txtCountText.setText("" + charSequence.length());
+            return;
+        }
+        this.txtCountText.setVisibility(View.GONE);
+    }
+
+    /**
+     * initColor and initViews need the bound views. initListener needs threadId and arrNumber from
+     * initViews. checkStatusApp must come after both.
+     */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.checkVoice = true;
+        getSwipeBackLayout().setEdgeOrientation(1);
+        initColor();
+        initViews();
+        initListener();
+        checkStatusApp();
+    }
+
+    /**
+     * Mobile data is required before the dialog is even shown. z only chooses the dialog wording.
+     */
+    public void sentStickerMMS(final ItemMessage itemMessage, String str, boolean z) {
+        if (!NetworkUtils.isMobileDataEnable(getContext())) {
+            Toast.makeText(getContext(), R.string.not_mobile_data, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The PATH_ASSET prefix and the slash after it are removed, leaving a path relative to the
+        // assets folder.
+        final String trim = str.replace(Constant.PATH_ASSET + "/", "").trim();
+        // Nothing is sent until the user confirms. The sticker then goes out as a picture MMS with
+        // an empty body. If the asset cannot be decoded, nothing is sent.
+        MMSDialogBlur.newInstance(new MMSDialogBlur.ClickSetTheme() {
+            @Override
+            public void onClickYes() {
+                itemMessage.realmSet$body("");
+                itemMessage.realmSet$typeMMS(1);
+                Bitmap bitmapFromAsset = HelpUtils.getBitmapFromAsset(FragmentContentMessage.this.getContext(), trim);
+                if (bitmapFromAsset != null) {
+                    itemMessage.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmapFromAsset));
+                    SmsController.sentMessage(FragmentContentMessage.this.getContext(), itemMessage, FragmentContentMessage.this.arrNumber, 1L, "", "");
+                }
+            }
+
+            @Override
+            public void onClickNo() {
+            }
+        }, z ? getContext().getResources().getString(R.string.sticker_not_sent) : getContext().getResources().getString(R.string.sticker_not_sent_not_connect)).show(getFragmentManager(), "sticker_mms");
+    }
+
+    public void setItemThreadMessage(ItemThreadMessage itemThreadMessage) {
+        this.itemThreadMessage = itemThreadMessage;
+        idThread = this.itemThreadMessage.getThreadId();
+    }
+
+    /**
+     * A null uri only switches the send icon and sets isImage; the preview and uriMms stay as they
+     * were. Only one attachment panel is shown at a time, so the drawing panel is hidden. z false
+     * shows a placeholder icon instead of decoding the file.
+     */
+    public void updateMms(Uri uri, boolean z) {
+        this.checkVoice = false;
+        this.imgSend.setImageResource(R.drawable.ic_sent);
+        if (uri != null) {
+            this.uriMms = uri;
+            this.relativeMMSImage.setVisibility(View.VISIBLE);
+            this.layoutPaint.setVisibility(View.GONE);
+            if (z) {
+                Glide.with(getContext()).load(uri).override(300, 300).into(this.imgSelected);
+            } else {
+                Glide.with(getContext()).load(Integer.valueOf(R.drawable.ic_contact_dark)).into(this.imgSelected);
+            }
+        }
+        this.isImage = z;
+    }
+}

@@ -1,0 +1,46 @@
+package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.holder;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.GalleryAdapter;
+
+/**
+ * Same two-image row as the reply variant, but reporting to GalleryAdapter.ClickItem instead.
+ */
+public class GalleryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    private ImageView imTop, imBottom;
+    private GalleryAdapter.ClickItem position;
+    public GalleryViewHolder(View itemView, GalleryAdapter.ClickItem position, Context context) {
+        super(itemView);
+        imTop = (ImageView) itemView.findViewById(R.id.im_item_gallery_top);
+        imTop.setOnClickListener(this);
+        imBottom = (ImageView) itemView.findViewById(R.id.im_item_gallery_bottom);
+        imBottom.setOnClickListener(this);
+        this.position = position;
+    }
+
+    public ImageView getImBottom() {
+        return imBottom;
+    }
+
+    public ImageView getImTop() {
+        return imTop;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.im_item_gallery_top:
+                // true marks the top image, false the bottom one.
+                position.clickImage(getPosition(), true);
+                break;
+            case R.id.im_item_gallery_bottom:
+                position.clickImage(getPosition(), false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.GalleryReplyAdapter;
+
+/**
+ * Header row with camera and gallery entries; clicks go to the same ClickItem callback as the
+ * image rows.
+ */
+public class HeaderReplyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    private GalleryReplyAdapter.ClickItem position;
+    public HeaderReplyViewHolder(View itemView, GalleryReplyAdapter.ClickItem position) {
+        super(itemView);
+        this.position = position;
+        RelativeLayout rl_camera = (RelativeLayout) itemView.findViewById(R.id.rl_header_camera);
+        rl_camera.setOnClickListener(this);
+        RelativeLayout rl_gallery = (RelativeLayout) itemView.findViewById(R.id.rl_header_gallery);
+        rl_gallery.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.rl_header_camera:
+                position.clickImage(getPosition(), true);
+                break;
+            // Only the camera and gallery entries have this listener, so this branch is the
+            // gallery entry and reports false.
+            default:
+                position.clickImage(getPosition(), false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.os.Environment;
+
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.App;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
+import com.otherlibrary.tiplibrary.AppPref;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+
+public class FileUtils {
+    /**
+     * Targets the .theme folder under the app's external data directory.
+     */
+    public static void clearThemeOld(Context context) {
+        File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/.theme/");
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+    /**
+     * Reads the whole stream line by line, adding "\n" after each line. For example, "a\r\nb"
+     * becomes "a\nb\n". Uses the default charset and closes the stream.
+     */
+    public static String convertStreamToString(InputStream inputStream) throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        StringBuilder sb = new StringBuilder();
+        String line;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line).append("\n");
+        }
+        reader.close();
+        return sb.toString();
+    }
+
+    private static void copyAssets(Context context, File folder) {
+        AssetManager assetManager = context.getAssets();
+        String[] after = null;
+        try {
+            after = assetManager.list("theme");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (after != null) {
+            for (String aListtemp : after) {
+                File file = new File(folder.getPath() + "/" + aListtemp + "");
+                file.mkdir();
+                String[] after1 = null;
+                try {
+                    after1 = assetManager.list("theme/" + aListtemp + "");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (after1 != null) {
+                    for (String anAfter1 : after1) {
+                        InputStream myInput = null;
+                        OutputStream myOutput = null;
+                        try {
+                            myInput = assetManager.open("theme/" + aListtemp + "/" + anAfter1 + "");
+                            File fileUsed = new File(folder.getPath() + "/" + aListtemp + "/" + anAfter1 + "");
+                            if (!fileUsed.exists()) {
+                                fileUsed.createNewFile();
+                            }
+                            myOutput = new FileOutputStream(fileUsed);
+                            // Copies in 1024-byte chunks, writing only the count actually read.
+                            byte[] buffer = new byte[1024];
+                            int length;
+                            while ((length = myInput.read(buffer)) != -1) {
+                                myOutput.write(buffer, 0, length);
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } finally {
+                            if (myInput != null) {
+                                try {
+                                    myInput.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            if (myOutput != null) {
+                                try {
+                                    myOutput.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Copies the bundled themes when the folder is missing, or when FIX_THEME is set (FontUntil
+     * sets it when a theme font file is missing). The flag is cleared afterwards, so each request
+     * copies once.
+     */
+    public static void createFile(Context context, String path) {
+        File file = new File(path);
+        if (!file.exists()) {
+            file.mkdirs();
+            copyAssets(context, file);
+            AppPref.getPref(App.getContext()).putBoolean(Constant.FIX_THEME, false);
+        } else {
+            if (AppPref.getPref(App.getContext()).getBoolean(Constant.FIX_THEME, false)) {
+                clearThemeOld(context);
+                file.mkdirs();
+                copyAssets(context, file);
+                AppPref.getPref(App.getContext()).putBoolean(Constant.FIX_THEME, false);
+            }
+        }
+    }
+
+}
