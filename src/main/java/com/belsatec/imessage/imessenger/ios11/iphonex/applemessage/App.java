@@ -3,6 +3,8 @@ package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage;
 import android.app.Application;
 import android.content.Context;
 
+import io.realm.Realm;
+
 public class App extends Application {
     public static Context context;
 
@@ -10,6 +12,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        Realm.init(this);
     }
 
     public static Context getContext() {

@@ -352,7 +352,6 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 public void onClickNo() {
                     isSave = false;
                     txtSave.setVisibility(View.GONE);
-                    setResult(RESULT_CANCELED);
                     onBackPressed();
                 }
             }).show(getSupportFragmentManager(), "bg1");

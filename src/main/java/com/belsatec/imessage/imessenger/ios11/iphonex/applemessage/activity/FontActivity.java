@@ -310,8 +310,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                         public void onClickNo() {
                             isSave = false;
                             txtSave.setVisibility(View.GONE);
-                            // A canceled result tells the caller that nothing was stored.
-                            setResult(RESULT_CANCELED);
+                            // The result stays as it is: RESULT_OK after an earlier save in
+                            // this visit, canceled otherwise.
                             onBackPressed();
                         }
 

@@ -157,11 +157,11 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                                     getInt(Constant.COUNT_NOT_READ, 0);
                             if (count > 0) {
                                 count--;
+                                AppPref.getPref(App.getContext())
+                                        .putInt(Constant.COUNT_NOT_READ, count);
                                 if (count == 0) {
                                     ShortcutBadger.removeCount(App.getContext());
                                 } else {
-                                    AppPref.getPref(App.getContext())
-                                            .putInt(Constant.COUNT_NOT_READ, count);
                                     ShortcutBadger.applyCount(App.getContext(), count);
                                 }
                             }
@@ -435,6 +435,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
     @SuppressLint("RestrictedApi")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_DRAW_OVERLAY_PERMISSIONS) {
             if (Build.VERSION.SDK_INT >= 23) {
                 new Handler().postDelayed(new Runnable() {

@@ -58,6 +58,7 @@ public class ReplyActivity extends AppCompatActivity implements FragmentSticker.
     @SuppressLint("RestrictedApi")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null)
         {
             // A result for request code 3333 carries a file path in the "data" extra. It reaches

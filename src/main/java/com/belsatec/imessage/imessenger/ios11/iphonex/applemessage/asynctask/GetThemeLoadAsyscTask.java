@@ -30,6 +30,7 @@ public class GetThemeLoadAsyscTask extends AsyncTask<String, Void, ThemeModel> {
     private String basicTheme;
     private AppPref mAppPref;
     private String newTheme;
+    private boolean fromAsset;
 
 
     /**
@@ -114,6 +115,7 @@ public class GetThemeLoadAsyscTask extends AsyncTask<String, Void, ThemeModel> {
                     // FIX_THEME and resets NEW_THEME to DEFAULT_THEME.
                     AppPref.getPref(App.getContext()).putBoolean(Constant.FIX_THEME, true);
                     AppPref.getPref(App.getContext()).putString(Constant.NEW_THEME, Constant.DEFAULT_THEME);
+                    fromAsset = true;
                 } catch (JSONException jsonObject) {
                     jsonObject.printStackTrace();
                 }
@@ -132,7 +134,7 @@ public class GetThemeLoadAsyscTask extends AsyncTask<String, Void, ThemeModel> {
         // BASIC_THEME advances only after a changed theme loads, so a failed load is tried again
         // on the next run.
         if (!basicTheme.equals(newTheme)) {
-            if (themeModel != null) {
+            if (themeModel != null && !fromAsset) {
                 mAppPref.putString(Constant.BASIC_THEME, newTheme);
             }
         }

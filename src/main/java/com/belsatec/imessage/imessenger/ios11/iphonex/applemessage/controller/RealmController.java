@@ -431,7 +431,8 @@ public class RealmController {
         // for newId is created here.
         RealmResults<ItemMessage> list = getAllMessageWithThreadIdFindAll(oldId);
         realm.beginTransaction();
-        for (int i = 0; i < list.size(); i++) {
+        // Walked from the end: the live list drops each message as its threadId changes.
+        for (int i = list.size() - 1; i >= 0; i--) {
             list.get(i).realmSet$threadId(newId);
         }
         ItemThreadMessage thread = itemThreadMessage(oldId);

@@ -187,7 +187,7 @@ public class FragmentDetailContact extends SwipeBackFragment implements View.OnC
                     }
                 } else {
                     Intent intent = new Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT, Uri.parse("tel:" + number));
-                    intent.putExtra(ContactsContract.Intents.FORCE_CREATE, true);
+                    intent.putExtra(ContactsContract.Intents.EXTRA_FORCE_CREATE, true);
                     intent.putExtra("finishActivityOnSaveCompleted", true);
                     getActivity().startActivity(intent);
                 }

@@ -585,7 +585,7 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_message, container, false);
         ButterKnife.bind(this, view);
-        return b(view);
+        return attachToSwipeBack(view);
     }
 
 
@@ -726,9 +726,7 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
                 // Without a connection nothing happens.
                 if (isConnection) {
                     itemMessage.realmSet$typeMMS(8);
-                    for (int i = 0; i < arrNumber.size(); i++) {
-                        sentStickerMMS(itemMessage, path);
-                    }
+                    sentStickerMMS(itemMessage, path);
 
                 }
             }
@@ -1107,7 +1105,9 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
 
 
                                 }
-                            }, sms).show(getFragmentManager(), "mms");
+                            }, getString(NetworkUtils.isNetworkAvailable(getContext())
+                                    ? R.string.picture_not_sent
+                                    : R.string.picture_not_sent_not_connect)).show(getFragmentManager(), "mms");
                         }
                     }
                 }

@@ -322,16 +322,17 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         myPaint.setTouchActive(false);
         layoutPaint.setVisibility(View.GONE);
 
-        ((ReplyActivity) getActivity()).realmController.readOneMessage(FragmentContentMessage.idThread);
+        boolean unread = ((ReplyActivity) getActivity()).realmController.getThreadIdRead(threadId) == 0;
+        ((ReplyActivity) getActivity()).realmController.readOneMessage(threadId);
         int countNotRead = AppPref.getPref(getContext()).getInt(Constant.COUNT_NOT_READ, 0);
-        // Opening a thread lowers the launcher badge by one. When it reaches zero the badge is
-        // removed and the stored count is not rewritten.
-        if (countNotRead > 0) {
+        // Opening an unread thread lowers the launcher badge by one. When it reaches zero the
+        // badge is removed.
+        if (unread && countNotRead > 0) {
             countNotRead--;
+            AppPref.getPref(getContext()).putInt(Constant.COUNT_NOT_READ, countNotRead);
             if (countNotRead == 0) {
                 ShortcutBadger.removeCount(getContext());
             } else {
-                AppPref.getPref(getContext()).putInt(Constant.COUNT_NOT_READ, countNotRead);
                 ShortcutBadger.applyCount(getContext(), countNotRead);
             }
         }
@@ -363,7 +364,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 txtNameNumber.setText(youName);
             }
             txtCountText.setVisibility(View.GONE);
-            PagerStickerAdapter adapter = new PagerStickerAdapter(getActivity().getSupportFragmentManager(), FragmentContentMessage.idThread, new FragmentPaint.SentMedia() {
+            PagerStickerAdapter adapter = new PagerStickerAdapter(getActivity().getSupportFragmentManager(), threadId, new FragmentPaint.SentMedia() {
                 @Override
                 public void sentImage(Uri uri) {
                     updateMms(uri, true);
@@ -427,7 +428,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 // yet visited.
                 for (int i = itemMessageRealmResults.size() - 1; i >= 0; i--) {
                     if (itemMessageRealmResults.get(i).realmGet$type() == 3) {
-                        ((MainActivity) getActivity()).realmController.delContentMessage(itemMessageRealmResults.get(i).realmGet$id());
+                        ((ReplyActivity) getActivity()).realmController.delContentMessage(itemMessageRealmResults.get(i).realmGet$id());
                     }
                 }
                 // The first change notification builds the adapter over the live results. Later
@@ -439,8 +440,8 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                     lvContent.setSelection(realmResults.size() - 1);
 
                 } else {
-                    if (itemMessageRealmResults.size() < 0) {
-                        ((MainActivity) getActivity()).realmController.removeThreadMessage(threadId);
+                    if (itemMessageRealmResults.size() == 0) {
+                        ((ReplyActivity) getActivity()).realmController.removeThreadMessage(threadId);
                         getActivity().onBackPressed();
                     } else {
                         lvContent.setSelection(realmResults.size() - 1);
@@ -879,7 +880,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 // Type 4 messages are removed only from the local store. Any other type is deleted
                 // from the phone's SMS store, and only when this app is the default SMS app.
                 if (typeMMSSendLike == 4) {
-                    ((MainActivity) getActivity()).realmController.delContentMessage(idDelete);
+                    ((ReplyActivity) getActivity()).realmController.delContentMessage(idDelete);
                     likeItemDialog.dismiss();
                 } else {
                     OtherUtils.checkDefaultApp(getActivity(), new OtherUtils.OnMessage() {
@@ -950,9 +951,8 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
 
     @Override
     public void onDestroy() {
-        // Clears the static thread marker shared with FragmentContentMessage when this screen is
-        // destroyed.
-        FragmentContentMessage.idThread = -1;
+        // Clears this screen's static thread marker when it is destroyed.
+        threadId = -1;
         super.onDestroy();
     }
 
@@ -994,7 +994,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                         }
                     });
                 } else {
-                    ((MainActivity) getActivity()).realmController.delContentMessage(id);
+                    ((ReplyActivity) getActivity()).realmController.delContentMessage(id);
                     dialogDelete.dismiss();
                 }
             }

@@ -1,0 +1,143 @@
+package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.provider.Telephony;
+import android.telephony.TelephonyManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephony;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
+
+import device.ContactsProvider;
+import device.MediaProvider;
+import device.TelephonyProvider;
+
+/**
+ * The device under Robolectric, shared by the tests and the start example: its telephony,
+ * contacts and media providers (stand-ins in stubs/device), the manifest's permissions granted, a
+ * ready SIM from the US and this app as the default SMS app; and messages, contacts and pictures
+ * put on it.
+ */
+public class DeviceHelper {
+
+    public static void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo telephony = new ProviderInfo();
+        telephony.authority = "sms;mms;mms-sms";
+        Robolectric.buildContentProvider(TelephonyProvider.class).create(telephony);
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowTelephonyManager sim = shadowOf(app.getSystemService(TelephonyManager.class));
+        sim.setSimState(TelephonyManager.SIM_STATE_READY);
+        sim.setSimCountryIso("us");
+        sim.setNetworkCountryIso("us");
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+    }
+
+    /** An SMS; type is the box (1 inbox, 2 sent, ...), date in ms. */
+    public static Uri putSms(String address, int type, long date, String body, int read) {
+        ContentValues values = new ContentValues();
+        values.put(Telephony.Sms.ADDRESS, address);
+        values.put(Telephony.Sms.TYPE, type);
+        values.put(Telephony.Sms.DATE, date);
+        values.put(Telephony.Sms.BODY, body);
+        values.put(Telephony.Sms.READ, read);
+        return resolver().insert(Telephony.Sms.CONTENT_URI, values);
+    }
+
+    /** An MMS with a text part and a small picture part; box 1 inbox, 2 sent; date in ms. */
+    public static Uri putMms(String address, int box, long date, String text, int read) throws IOException {
+        ContentResolver resolver = resolver();
+        ContentValues values = new ContentValues();
+        values.put(Telephony.Mms.THREAD_ID, Telephony.Threads.getOrCreateThreadId(RuntimeEnvironment.getApplication(), address));
+        values.put(Telephony.Mms.MESSAGE_BOX, box);
+        values.put(Telephony.Mms.DATE, date / 1000);
+        values.put(Telephony.Mms.READ, read);
+        Uri mms = resolver.insert(Telephony.Mms.CONTENT_URI, values);
+        Uri parts = Uri.withAppendedPath(mms, "part");
+        ContentValues textPart = new ContentValues();
+        textPart.put(Telephony.Mms.Part.CONTENT_TYPE, "text/plain");
+        textPart.put(Telephony.Mms.Part.TEXT, text);
+        resolver.insert(parts, textPart);
+        ContentValues imagePart = new ContentValues();
+        imagePart.put(Telephony.Mms.Part.CONTENT_TYPE, "image/png");
+        try (OutputStream out = resolver.openOutputStream(resolver.insert(parts, imagePart))) {
+            out.write(png());
+        }
+        return mms;
+    }
+
+    /** A contact with one number; returns its id. */
+    public static long putContact(String name, String number) {
+        ContentValues contact = new ContentValues();
+        contact.put(ContactsContract.Contacts.DISPLAY_NAME, name);
+        long id = ContentUris.parseId(resolver().insert(ContactsContract.Contacts.CONTENT_URI, contact));
+        ContentValues phone = new ContentValues();
+        phone.put(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, id);
+        phone.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+        resolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
+        return id;
+    }
+
+    /** Renames a contact; observers of Contacts.CONTENT_URI hear of it. */
+    public static void renameContact(long id, String name) {
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Contacts.DISPLAY_NAME, name);
+        resolver().update(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id), values, null, null);
+    }
+
+    /** A small PNG in the device's Pictures folder, in the media store; dateModified in seconds. */
+    public static Uri putPicture(String name, long dateModified) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(png());
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, file.getPath());
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.DATE_ADDED, dateModified);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, dateModified);
+        return resolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    private static ContentResolver resolver() {
+        return RuntimeEnvironment.getApplication().getContentResolver();
+    }
+
+    /** A 40x40 PNG of one colour. */
+    private static byte[] png() throws IOException {
+        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++)
+            for (int y = 0; y < 40; y++)
+                image.setRGB(x, y, 0x3478F6);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,153 @@
+package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Telephony;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.DeviceHelper;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.MainActivity;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.AdapterThreadMessage;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
+import com.otherlibrary.tiplibrary.AppPref;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentThreadMessageTest {
+    private static final String ANNA = "+15550100001";
+    private static final String BOB = "+15550100002";
+    private static final String CARL = "+15550100003";
+    private long annaThread;
+    private long carlThread;
+    private MainActivity activity;
+    private FragmentThreadMessage home;
+
+    @Before
+    public void startAppWithThreadsOnThePhone() throws Exception {
+        DeviceHelper.setUp();
+        DeviceHelper.putContact("Anna", ANNA);
+        DeviceHelper.putSms(BOB, Telephony.Sms.MESSAGE_TYPE_INBOX, 1000L, "Bob here", 1);
+        DeviceHelper.putSms(ANNA, Telephony.Sms.MESSAGE_TYPE_INBOX, 3000L, "Lunch?", 0);
+        DeviceHelper.putSms(CARL, Telephony.Sms.MESSAGE_TYPE_INBOX, 2000L, "Carl here", 1);
+        annaThread = Telephony.Threads.getOrCreateThreadId(RuntimeEnvironment.getApplication(), ANNA);
+        carlThread = Telephony.Threads.getOrCreateThreadId(RuntimeEnvironment.getApplication(), CARL);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> home() != null && home().swipeMenuListView.getAdapter() != null && rows().getCount() == 3);
+        home = home();
+    }
+
+    @Test
+    public void rowsAreNewestFirstAndSearchNarrowsThem() {
+        assertEquals(Arrays.asList("Anna", CARL, BOB), shownNames());
+
+        home.edtSearchThreadMessage.setText("An");
+        assertEquals(Arrays.asList("Anna"), shownNames());
+        home.edtSearchThreadMessage.setText("+15550100002");
+        assertEquals(Arrays.asList(BOB), shownNames());
+
+        // Back clears the search before it would leave the screen.
+        assertTrue(home.backPress());
+        assertEquals(3, rows().getCount());
+        assertFalse(home.backPress());
+    }
+
+    @Test
+    public void tappedRowOpensItsConversationAndBecomesRead() {
+        AppPref.getPref(activity).putInt(Constant.COUNT_NOT_READ, 1);
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.imHomeNewMessage).getVisibility());
+
+        home.swipeMenuListView.performItemClick(row(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentContentMessage conversation = (FragmentContentMessage) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.TAG_FRAGMENT_CONTENT_MESSAGE);
+        assertNotNull(conversation);
+        assertEquals("Anna", conversation.txtNameContent.getText().toString());
+        assertEquals(0, AppPref.getPref(activity).getInt(Constant.COUNT_NOT_READ, -1));
+        waitUntil(() -> unreadSms(annaThread) == 0
+                && row(0).findViewById(R.id.imHomeNewMessage).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void editModeDeleteRemovesTheTickedThread() {
+        home.tvEdit.performClick();
+        assertEquals(View.VISIBLE, home.rlDel.getVisibility());
+        home.swipeMenuListView.performItemClick(row(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((AdapterThreadMessage) rows()).getItem(1).realmGet$isDel());
+
+        home.tvDel.performClick();
+
+        waitUntil(() -> rows().getCount() == 2);
+        assertEquals(Arrays.asList("Anna", BOB), shownNames());
+        assertEquals(View.GONE, home.rlDel.getVisibility());
+        assertEquals(0, smsCount("thread_id=" + carlThread));
+        assertEquals(2, smsCount(null));
+    }
+
+    private FragmentThreadMessage home() {
+        return (FragmentThreadMessage) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.TAG_FRAGMENT_THREAD_MESSAGE);
+    }
+
+    private ListAdapter rows() {
+        return home().swipeMenuListView.getAdapter();
+    }
+
+    private View row(int position) {
+        return rows().getView(position, null, home.swipeMenuListView);
+    }
+
+    private List<String> shownNames() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows().getCount(); i++) {
+            names.add(((TextView) row(i).findViewById(R.id.tvHomeName)).getText().toString());
+        }
+        return names;
+    }
+
+    private int smsCount(String selection) {
+        try (Cursor cursor = activity.getContentResolver().query(Uri.parse("content://sms"), null, selection, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    private int unreadSms(long threadId) {
+        return smsCount("thread_id=" + threadId + " AND read=0");
+    }
+
+    /** Runs the main looper, its clock and the app's background work until the condition holds. */
+    private static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for com.andrognito.patternlockview.listener.PatternLockViewListener (PatternLockView
+ * library, not served): what PatternLockView reports while a pattern is drawn.
+ */
+package com.andrognito.patternlockview.listener;
+
+import com.andrognito.patternlockview.PatternLockView;
+
+import java.util.List;
+
+public interface PatternLockViewListener {
+    void onStarted();
+
+    void onProgress(List<PatternLockView.Dot> progressPattern);
+
+    void onComplete(List<PatternLockView.Dot> pattern);
+
+    void onCleared();
+}
