@@ -41,11 +41,17 @@ public class Realm {
         void execute(Realm realm);
     }
 
-    /** Called once per process start: the next open reads the store from its file. */
+    /**
+     * Called once per process start: the next open reads the store from its file, and no results
+     * of an earlier process are watched any more.
+     */
     public static void init(Context context) {
         synchronized (LOCK) {
             Realm.context = context.getApplicationContext();
             tables = null;
+            synchronized (WATCHED) {
+                WATCHED.clear();
+            }
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.LinkedHashSet;
  * Stands in for the device's asset listing. Robolectric lists every file below an asset folder
  * by its path ("001$default_theme/style_theme.txt"), since aapt writes no folder entries; a
  * device lists the folder's own entries ("001$default_theme"), which FileUtils.copyAssets walks.
- * Register with {@code @Config(shadows = ShadowAssetFolders.class)}.
+ * Registered for every test in robolectric.properties.
  */
 @Implements(value = AssetManager.class, isInAndroidSdk = false)
 public class ShadowAssetFolders extends ShadowArscAssetManager14 {

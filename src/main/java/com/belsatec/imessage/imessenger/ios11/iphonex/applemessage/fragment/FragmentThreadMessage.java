@@ -167,7 +167,8 @@ public class FragmentThreadMessage extends Fragment implements View.OnClickListe
             public void onChange(RealmResults<ItemThreadMessage> results) {
                 if (FragmentThreadMessage.this.adapterThreadMessage == null) {
                     FragmentThreadMessage.this.adapterThreadMessage = new AdapterThreadMessage(results, getContext());
-                    // The adapter calls this listener without a check, so it is set before any row is drawn.
+                    // The adapter calls this listener without a check, so it is set before any
+                    // row is drawn.
                     FragmentThreadMessage.this.adapterThreadMessage.setOnListenerLongClickImage(FragmentThreadMessage.this);
                     FragmentThreadMessage.this.swipeMenuListView.setAdapter(FragmentThreadMessage.this.adapterThreadMessage);
                 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -25,6 +26,8 @@ public class SoundAndImageUtilsTest {
 
     @Test
     public void backgroundWhoseFileIsGoneIsNull() {
+        // As on a device: no made-up bitmap for a file that cannot be decoded.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         File gone = new File(context.getCacheDir(), "gone.jpg");
 
         assertNull(SoundAndImageUtils.getBackgroundMessage(context, 5, gone.getPath()));
