@@ -125,8 +125,11 @@ public abstract class SqlProvider extends ContentProvider {
     }
 
     private void addColumns(String table, ContentValues values) {
-        Cursor c = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
-        List<String> columns = Arrays.asList(c.getColumnNames());
+        // the table's columns as they are now (a cached "SELECT *" keeps the names it was made with)
+        Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        List<String> columns = new ArrayList<>();
+        while (c.moveToNext())
+            columns.add(c.getString(1));
         c.close();
         for (String key : values.keySet()) {
             if (!columns.contains(key))

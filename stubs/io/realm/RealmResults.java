@@ -4,15 +4,20 @@
  * loop over a result whose objects stop matching skips some); its iterator walks a snapshot.
  * Without listeners it re-runs on the first read after a commit. With listeners it re-runs after
  * each commit on the looper of the thread that made it (directly when that thread has none) and
- * then calls them; an async query delivers its first change the same way.
+ * then calls them when the matched objects or their fields changed, as Realm does; an async query
+ * delivers its first change the same way.
  */
 package io.realm;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.AbstractList;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -26,6 +31,8 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     private List<E> data = Collections.emptyList();
     private long version = -1;
     private boolean watched;
+    /** The results as the listeners last saw them, serialized; null before the first delivery. */
+    private byte[] delivered;
 
     RealmResults(Realm realm, RealmQuery<E> query, boolean async) {
         this.realm = realm;
@@ -56,6 +63,11 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
                     return;
                 }
                 refresh();
+                byte[] now = serialized();
+                if (delivered != null && Arrays.equals(now, delivered)) {
+                    return;
+                }
+                delivered = now;
                 for (RealmChangeListener<RealmResults<E>> listener : listeners) {
                     listener.onChange(RealmResults.this);
                 }
@@ -66,6 +78,16 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         } else {
             delivery.run();
         }
+    }
+
+    private byte[] serialized() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new ArrayList<>(data));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     @Override

@@ -6,14 +6,22 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Telephony;
+import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
+
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentContentMessage;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentNewMessage;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentReplyMessage;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.SharePreManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -54,7 +63,19 @@ public class DeviceHelper {
         sim.setSimState(TelephonyManager.SIM_STATE_READY);
         sim.setSimCountryIso("us");
         sim.setNetworkCountryIso("us");
+        // a US carrier with one MMS access point, which klinker picks from its list; mobile data on
+        sim.setNetworkOperator("311480");
+        sim.setDataEnabled(true);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        // Robolectric keeps the app's classes from test to test, so a screen an earlier test left
+        // open would still mark its thread as open, and the preferences singleton would still
+        // read an earlier test's application; a process starts with neither.
+        FragmentContentMessage.idThread = -1;
+        FragmentNewMessage.idthread = -1;
+        FragmentReplyMessage.threadId = 0;
+        Field preferences = SharePreManager.class.getDeclaredField("sharePreManager");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
     }
 
     /** An SMS; type is the box (1 inbox, 2 sent, ...), date in ms. */
@@ -124,6 +145,45 @@ public class DeviceHelper {
         values.put(MediaStore.Images.Media.DATE_ADDED, dateModified);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, dateModified);
         return resolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /**
+     * An SMS arrives: the SMS_DELIVER broadcast the system sends the default SMS app, with one
+     * GSM SMS-DELIVER PDU (international sender, 7-bit text of plain ASCII letters, digits and
+     * punctuation).
+     */
+    public static void receiveSms(String address, String body) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        String digits = address.replace("+", "");
+        pdu.write(0x00); // no service centre address
+        pdu.write(0x04); // SMS-DELIVER, no more messages
+        pdu.write(digits.length());
+        pdu.write(0x91); // international number
+        String padded = digits.length() % 2 == 0 ? digits : digits + "F";
+        for (int i = 0; i < padded.length(); i += 2) {
+            pdu.write(Character.digit(padded.charAt(i + 1), 16) << 4 | Character.digit(padded.charAt(i), 16));
+        }
+        pdu.write(0x00); // protocol
+        pdu.write(0x00); // GSM 7-bit alphabet
+        pdu.write(new byte[]{0x42, 0x10, 0x51, 0x21, 0x00, 0x00, 0x00}, 0, 7); // 2024-01-15 12:00:00
+        pdu.write(body.length());
+        int bits = 0;
+        int packed = 0;
+        for (char c : body.toCharArray()) {
+            packed |= c << bits;
+            bits += 7;
+            for (; bits >= 8; bits -= 8, packed >>>= 8) {
+                pdu.write(packed & 0xFF);
+            }
+        }
+        if (bits > 0) {
+            pdu.write(packed);
+        }
+        Intent intent = new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION);
+        intent.putExtra("pdus", new Object[]{pdu.toByteArray()});
+        intent.putExtra("format", SmsMessage.FORMAT_3GPP);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ContentResolver resolver() {

@@ -1,0 +1,96 @@
+package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Telephony;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.DeviceHelper;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class LikeItemDialogTest {
+    private static final String ANNA = "+15550100001";
+    private MainActivity activity;
+
+    @Test
+    public void longPressCopiesTheBodyAndDeletesTheMessage() throws Exception {
+        DeviceHelper.setUp();
+        DeviceHelper.putSms(ANNA, Telephony.Sms.MESSAGE_TYPE_INBOX, 1000L, "Lunch?", 1);
+        DeviceHelper.putSms(ANNA, Telephony.Sms.MESSAGE_TYPE_SENT, 2000L, "Sure", 1);
+        long thread = Telephony.Threads.getOrCreateThreadId(RuntimeEnvironment.getApplication(), ANNA);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> list(R.id.swipeMenuListView) != null && list(R.id.swipeMenuListView).getAdapter() != null
+                && list(R.id.swipeMenuListView).getChildCount() == 1);
+        list(R.id.swipeMenuListView).performItemClick(list(R.id.swipeMenuListView).getChildAt(0), 0, 0);
+        waitUntil(() -> list(R.id.recycler_view_content_message) != null
+                && list(R.id.recycler_view_content_message).getChildCount() == 2);
+
+        LikeItemDialog dialog = longPress(0);
+        assertEquals("Lunch?", ((TextView) dialog.findViewById(R.id.tv_item_message_sms)).getText().toString());
+        dialog.findViewById(R.id.relative_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Lunch?", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(dialog.isShowing());
+
+        dialog = longPress(1);
+        dialog.findViewById(R.id.relative_delete).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, count("body = 'Sure'"));
+        assertEquals(1, count("body = 'Lunch?'"));
+        assertEquals(1, activity.realmController.getAllMessageWithThreadIdFindAll(thread).size());
+        waitUntil(() -> list(R.id.recycler_view_content_message).getAdapter().getCount() == 1);
+    }
+
+    /** Long-presses the bubble of the conversation's row as shown on the screen. */
+    private LikeItemDialog longPress(int row) {
+        list(R.id.recycler_view_content_message).getChildAt(row).findViewById(R.id.tv_item_message_sms).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LikeItemDialog dialog = (LikeItemDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private ListView list(int id) {
+        return (ListView) activity.findViewById(id);
+    }
+
+    private int count(String selection) {
+        try (Cursor cursor = activity.getContentResolver().query(Uri.parse("content://sms"), null, selection, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    /** Runs the main looper, its clock and the app's background work until the condition holds. */
+    private static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,139 @@
+package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Telephony;
+import android.support.v4.app.DialogFragment;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.DeviceHelper;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentContentMessageTest {
+    private static final String ANNA = "+15550100001";
+    private MainActivity activity;
+    private FragmentContentMessage conversation;
+
+    /** Opened as a notification opens it: MainActivity with the thread in TD_THREAD_NOTI. */
+    @Before
+    public void openAnnasConversation() throws Exception {
+        DeviceHelper.setUp();
+        DeviceHelper.putSms(ANNA, Telephony.Sms.MESSAGE_TYPE_INBOX, 1000L, "Lunch?", 1);
+        long thread = Telephony.Threads.getOrCreateThreadId(RuntimeEnvironment.getApplication(), ANNA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("TD_THREAD_NOTI", thread);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitUntil(() -> conversation() != null && conversation().lvContent.getAdapter() != null);
+        conversation = conversation();
+        assertEquals(1, rows().getCount());
+        // the default SmsManager outlives a test
+        sms().clearLastSentTextMessageParams();
+        sms().clearLastSentMultimediaMessageParams();
+    }
+
+    @Test
+    public void typedTextIsSentAndShows() {
+        conversation.editText.setText("On my way");
+        conversation.imgSend.performClick();
+
+        waitUntil(() -> sms().getLastSentTextMessageParams() != null && rows().getCount() == 2);
+        assertEquals(ANNA, sms().getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("On my way", sms().getLastSentTextMessageParams().getText());
+        assertEquals("On my way", ((TextView) row(1).findViewById(R.id.tv_item_message_sms)).getText().toString());
+        assertEquals("", conversation.editText.getText().toString());
+        assertEquals(1, count("content://sms", "address = '" + ANNA + "' AND body = 'On my way'"));
+    }
+
+    @Test
+    public void pickedPictureIsAttachedAndGoesOutAsMms() throws Exception {
+        Uri picture = DeviceHelper.putPicture("beach.png", 100L);
+        conversation.imgCamera.performClick();
+        waitUntil(() -> conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0) != null);
+        conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.rl_header_gallery).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(View.VISIBLE, conversation.relativeMMSImage.getVisibility());
+
+        conversation.imgSend.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mms");
+        confirm.getDialog().findViewById(R.id.txt_ok).performClick();
+
+        waitUntil(() -> sms().getLastSentMultimediaMessageParams() != null && rows().getCount() == 2);
+        assertEquals(View.GONE, conversation.relativeMMSImage.getVisibility());
+        assertEquals(1, count("content://mms/outbox", null));
+        long mms = id("content://mms/outbox");
+        assertEquals(1, count("content://mms/" + mms + "/addr", "address = '" + ANNA + "'"));
+        assertEquals(1, count("content://mms/" + mms + "/part", "ct LIKE 'image/%'"));
+    }
+
+    private FragmentContentMessage conversation() {
+        return (FragmentContentMessage) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.TAG_FRAGMENT_CONTENT_MESSAGE);
+    }
+
+    private ListAdapter rows() {
+        return conversation().lvContent.getAdapter();
+    }
+
+    private View row(int position) {
+        return rows().getView(position, null, conversation.lvContent);
+    }
+
+    private static ShadowSmsManager sms() {
+        return shadowOf(SmsManager.getDefault());
+    }
+
+    private int count(String uri, String selection) {
+        try (Cursor cursor = activity.getContentResolver().query(Uri.parse(uri), null, selection, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    private long id(String uri) {
+        try (Cursor cursor = activity.getContentResolver().query(Uri.parse(uri), new String[]{"_id"}, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        }
+    }
+
+    /** Runs the main looper, its clock and the app's background work until the condition holds. */
+    private static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
