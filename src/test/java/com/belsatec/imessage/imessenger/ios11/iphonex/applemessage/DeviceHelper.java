@@ -1,5 +1,6 @@
 package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +19,7 @@ import android.provider.Telephony;
 import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
 
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentContentMessage;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentNewMessage;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentReplyMessage;
@@ -35,6 +37,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -68,8 +72,11 @@ public class DeviceHelper {
         sim.setDataEnabled(true);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         // Robolectric keeps the app's classes from test to test, so a screen an earlier test left
-        // open would still mark its thread as open, and the preferences singleton would still
-        // read an earlier test's application; a process starts with neither.
+        // open would still mark its thread as open, the preferences singleton would still read an
+        // earlier test's application and the theme folder would lie in an earlier test's storage;
+        // a process starts with none of them.
+        Constant.PATH_THEME = Environment.getExternalStorageDirectory() + "/Android/data/"
+                + app.getPackageName() + "/.theme/";
         FragmentContentMessage.idThread = -1;
         FragmentNewMessage.idthread = -1;
         FragmentReplyMessage.threadId = 0;
@@ -184,6 +191,23 @@ public class DeviceHelper {
         intent.putExtra("format", SmsMessage.FORMAT_3GPP);
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, its clock and the app's background work until the condition holds,
+     * for at most 20 seconds.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static ContentResolver resolver() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Telephony;
 import android.support.v4.app.Fragment;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBigPaintTest {
@@ -40,9 +37,9 @@ public class ActivityBigPaintTest {
         long thread = Telephony.Threads.getOrCreateThreadId(RuntimeEnvironment.getApplication(), ANNA);
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 MainActivity.class).putExtra("TD_THREAD_NOTI", thread)).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.imTabTextAdd) != null);
+        DeviceHelper.waitUntil(() -> activity.findViewById(R.id.imTabTextAdd) != null);
         activity.findViewById(R.id.imTabTextAdd).performClick();
-        waitUntil(() -> drawingPage() != null);
+        DeviceHelper.waitUntil(() -> drawingPage() != null);
 
         // the drawing page's full-screen button
         drawingPage().getView().findViewById(R.id.im_paint_top).performClick();
@@ -83,18 +80,5 @@ public class ActivityBigPaintTest {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    /** Runs the main looper, its clock and the app's background work until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

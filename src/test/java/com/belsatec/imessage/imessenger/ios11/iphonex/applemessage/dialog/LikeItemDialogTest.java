@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LikeItemDialogTest {
@@ -40,10 +38,10 @@ public class LikeItemDialogTest {
         DeviceHelper.putSms(ANNA, Telephony.Sms.MESSAGE_TYPE_SENT, 2000L, "Sure", 1);
         long thread = Telephony.Threads.getOrCreateThreadId(RuntimeEnvironment.getApplication(), ANNA);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> list(R.id.swipeMenuListView) != null && list(R.id.swipeMenuListView).getAdapter() != null
+        DeviceHelper.waitUntil(() -> list(R.id.swipeMenuListView) != null && list(R.id.swipeMenuListView).getAdapter() != null
                 && list(R.id.swipeMenuListView).getChildCount() == 1);
         list(R.id.swipeMenuListView).performItemClick(list(R.id.swipeMenuListView).getChildAt(0), 0, 0);
-        waitUntil(() -> list(R.id.recycler_view_content_message) != null
+        DeviceHelper.waitUntil(() -> list(R.id.recycler_view_content_message) != null
                 && list(R.id.recycler_view_content_message).getChildCount() == 2);
 
         LikeItemDialog dialog = longPress(0);
@@ -59,7 +57,7 @@ public class LikeItemDialogTest {
         assertEquals(0, count("body = 'Sure'"));
         assertEquals(1, count("body = 'Lunch?'"));
         assertEquals(1, activity.realmController.getAllMessageWithThreadIdFindAll(thread).size());
-        waitUntil(() -> list(R.id.recycler_view_content_message).getAdapter().getCount() == 1);
+        DeviceHelper.waitUntil(() -> list(R.id.recycler_view_content_message).getAdapter().getCount() == 1);
     }
 
     /** Long-presses the bubble of the conversation's row as shown on the screen. */
@@ -79,18 +77,5 @@ public class LikeItemDialogTest {
         try (Cursor cursor = activity.getContentResolver().query(Uri.parse("content://sms"), null, selection, null, null)) {
             return cursor.getCount();
         }
-    }
-
-    /** Runs the main looper, its clock and the app's background work until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

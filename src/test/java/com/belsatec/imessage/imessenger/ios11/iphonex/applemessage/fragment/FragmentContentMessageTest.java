@@ -1,7 +1,6 @@
 package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSmsManager;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentContentMessageTest {
@@ -47,7 +44,7 @@ public class FragmentContentMessageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("TD_THREAD_NOTI", thread);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitUntil(() -> conversation() != null && conversation().lvContent.getAdapter() != null);
+        DeviceHelper.waitUntil(() -> conversation() != null && conversation().lvContent.getAdapter() != null);
         conversation = conversation();
         assertEquals(1, rows().getCount());
         // the default SmsManager outlives a test
@@ -60,7 +57,7 @@ public class FragmentContentMessageTest {
         conversation.editText.setText("On my way");
         conversation.imgSend.performClick();
 
-        waitUntil(() -> sms().getLastSentTextMessageParams() != null && rows().getCount() == 2);
+        DeviceHelper.waitUntil(() -> sms().getLastSentTextMessageParams() != null && rows().getCount() == 2);
         assertEquals(ANNA, sms().getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("On my way", sms().getLastSentTextMessageParams().getText());
         assertEquals("On my way", ((TextView) row(1).findViewById(R.id.tv_item_message_sms)).getText().toString());
@@ -72,7 +69,7 @@ public class FragmentContentMessageTest {
     public void pickedPictureIsAttachedAndGoesOutAsMms() throws Exception {
         Uri picture = DeviceHelper.putPicture("beach.png", 100L);
         conversation.imgCamera.performClick();
-        waitUntil(() -> conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0) != null);
+        DeviceHelper.waitUntil(() -> conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0) != null);
         conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.rl_header_gallery).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
@@ -86,7 +83,7 @@ public class FragmentContentMessageTest {
         DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("mms");
         confirm.getDialog().findViewById(R.id.txt_ok).performClick();
 
-        waitUntil(() -> sms().getLastSentMultimediaMessageParams() != null && rows().getCount() == 2);
+        DeviceHelper.waitUntil(() -> sms().getLastSentMultimediaMessageParams() != null && rows().getCount() == 2);
         assertEquals(View.GONE, conversation.relativeMMSImage.getVisibility());
         assertEquals(1, count("content://mms/outbox", null));
         long mms = id("content://mms/outbox");
@@ -122,18 +119,5 @@ public class FragmentContentMessageTest {
             cursor.moveToFirst();
             return cursor.getLong(0);
         }
-    }
-
-    /** Runs the main looper, its clock and the app's background work until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

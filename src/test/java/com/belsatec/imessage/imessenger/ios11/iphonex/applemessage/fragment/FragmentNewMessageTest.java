@@ -25,12 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentNewMessageTest {
@@ -44,9 +42,9 @@ public class FragmentNewMessageTest {
     public void openNewMessage() throws Exception {
         DeviceHelper.setUp();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_FRAGMENT_THREAD_MESSAGE) != null);
+        DeviceHelper.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_FRAGMENT_THREAD_MESSAGE) != null);
         activity.findViewById(R.id.imTabNewSmsColor).performClick();
-        waitUntil(() -> fragment(MainActivity.TAG_FRAGMENT_NEW_MESSAGE) != null);
+        DeviceHelper.waitUntil(() -> fragment(MainActivity.TAG_FRAGMENT_NEW_MESSAGE) != null);
         newMessage = (FragmentNewMessage) fragment(MainActivity.TAG_FRAGMENT_NEW_MESSAGE);
     }
 
@@ -57,7 +55,7 @@ public class FragmentNewMessageTest {
         newMessage.imgSend.performClick();
 
         // the provider has a row for each; SmsManager keeps only the last send
-        waitUntil(() -> sentTo("content://sms", "body = 'Party at 8'").size() == 2 && lastText() != null
+        DeviceHelper.waitUntil(() -> sentTo("content://sms", "body = 'Party at 8'").size() == 2 && lastText() != null
                 && lastText().getText().equals("Party at 8"));
         assertEquals(Arrays.asList(ANNA, BOB), sentTo("content://sms", "body = 'Party at 8'"));
         assertTrue(Arrays.asList(ANNA, BOB).contains(lastText().getDestinationAddress()));
@@ -69,7 +67,7 @@ public class FragmentNewMessageTest {
         newMessage.edtSearch.setText(ANNA + "," + BOB);
         newMessage.imgTabEmoji.performClick();
         newMessage.tabLayout.getTabAt(1).select();
-        waitUntil(() -> stickers() != null && stickers().getChildCount() > 0);
+        DeviceHelper.waitUntil(() -> stickers() != null && stickers().getChildCount() > 0);
         stickers().getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -82,7 +80,7 @@ public class FragmentNewMessageTest {
         assertEquals(1, dialogs.size());
         dialogs.get(0).getDialog().findViewById(R.id.txt_ok).performClick();
 
-        waitUntil(() -> mmsTo().size() == 2);
+        DeviceHelper.waitUntil(() -> mmsTo().size() == 2);
         assertEquals(Arrays.asList(ANNA, BOB), mmsTo());
     }
 
@@ -91,7 +89,7 @@ public class FragmentNewMessageTest {
         DeviceHelper.putPicture("beach.png", 100L);
         newMessage.edtSearch.setText(ANNA);
         newMessage.imgCamera.performClick();
-        waitUntil(() -> newMessage.recyclerViewGallery.findViewHolderForAdapterPosition(1) != null);
+        DeviceHelper.waitUntil(() -> newMessage.recyclerViewGallery.findViewHolderForAdapterPosition(1) != null);
         newMessage.recyclerViewGallery.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.im_item_gallery_top).performClick();
         newMessage.imgSend.performClick();
@@ -102,7 +100,7 @@ public class FragmentNewMessageTest {
                 ((TextView) confirm.getDialog().findViewById(R.id.txt_loading)).getText().toString());
         confirm.getDialog().findViewById(R.id.txt_ok).performClick();
 
-        waitUntil(() -> mmsTo().size() == 1);
+        DeviceHelper.waitUntil(() -> mmsTo().size() == 1);
         assertEquals(Collections.singletonList(ANNA), mmsTo());
     }
 
@@ -145,19 +143,5 @@ public class FragmentNewMessageTest {
         }
         Collections.sort(addresses);
         return addresses;
-    }
-
-    /** Runs the main looper, its clock and the app's background work until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

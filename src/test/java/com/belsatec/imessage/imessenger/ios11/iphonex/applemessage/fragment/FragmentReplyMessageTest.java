@@ -1,7 +1,6 @@
 package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentReplyMessageTest {
@@ -66,12 +63,12 @@ public class FragmentReplyMessageTest {
         assertEquals("Anna", reply.txtNameNumber.getText().toString());
         assertEquals(1, store().itemThreadMessage(thread).realmGet$read());
         assertEquals(0, unreadCount());
-        waitUntil(() -> reply.lvContent.getAdapter() != null && reply.lvContent.getAdapter().getCount() == 1);
+        DeviceHelper.waitUntil(() -> reply.lvContent.getAdapter() != null && reply.lvContent.getAdapter().getCount() == 1);
 
         reply.editText.setText("On my way");
         reply.imgSend.performClick();
 
-        waitUntil(() -> sms().getLastSentTextMessageParams() != null && reply.lvContent.getAdapter().getCount() == 2);
+        DeviceHelper.waitUntil(() -> sms().getLastSentTextMessageParams() != null && reply.lvContent.getAdapter().getCount() == 2);
         assertEquals(ANNA, sms().getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("On my way", sms().getLastSentTextMessageParams().getText());
         assertEquals("", reply.editText.getText().toString());
@@ -103,13 +100,13 @@ public class FragmentReplyMessageTest {
         long anna = Telephony.Threads.getOrCreateThreadId(app, ANNA);
         ActivityController<ReplyActivity> screen = open(anna);
         FragmentReplyMessage reply = reply(screen);
-        waitUntil(() -> reply.lvContent.getChildCount() == 1);
+        DeviceHelper.waitUntil(() -> reply.lvContent.getChildCount() == 1);
 
         reply.lvContent.getChildAt(0).findViewById(R.id.tv_item_message_sms).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.relative_delete).performClick();
 
-        waitUntil(() -> screen.get().isFinishing());
+        DeviceHelper.waitUntil(() -> screen.get().isFinishing());
         assertEquals(null, store().itemThreadMessage(anna));
         screen.pause().stop().destroy();
     }
@@ -133,18 +130,5 @@ public class FragmentReplyMessageTest {
 
     private static ShadowSmsManager sms() {
         return shadowOf(SmsManager.getDefault());
-    }
-
-    /** Runs the main looper, its clock and the app's background work until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

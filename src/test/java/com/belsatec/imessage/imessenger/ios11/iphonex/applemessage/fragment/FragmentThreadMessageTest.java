@@ -28,11 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentThreadMessageTest {
@@ -54,7 +52,7 @@ public class FragmentThreadMessageTest {
         annaThread = Telephony.Threads.getOrCreateThreadId(RuntimeEnvironment.getApplication(), ANNA);
         carlThread = Telephony.Threads.getOrCreateThreadId(RuntimeEnvironment.getApplication(), CARL);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> home() != null && home().swipeMenuListView.getAdapter() != null && rows().getCount() == 3);
+        DeviceHelper.waitUntil(() -> home() != null && home().swipeMenuListView.getAdapter() != null && rows().getCount() == 3);
         home = home();
     }
 
@@ -86,7 +84,7 @@ public class FragmentThreadMessageTest {
         assertNotNull(conversation);
         assertEquals("Anna", conversation.txtNameContent.getText().toString());
         assertEquals(0, AppPref.getPref(activity).getInt(Constant.COUNT_NOT_READ, -1));
-        waitUntil(() -> unreadSms(annaThread) == 0
+        DeviceHelper.waitUntil(() -> unreadSms(annaThread) == 0
                 && row(0).findViewById(R.id.imHomeNewMessage).getVisibility() == View.GONE);
     }
 
@@ -100,7 +98,7 @@ public class FragmentThreadMessageTest {
 
         home.tvDel.performClick();
 
-        waitUntil(() -> rows().getCount() == 2);
+        DeviceHelper.waitUntil(() -> rows().getCount() == 2);
         assertEquals(Arrays.asList("Anna", BOB), shownNames());
         assertEquals(View.GONE, home.rlDel.getVisibility());
         assertEquals(0, smsCount("thread_id=" + carlThread));
@@ -136,18 +134,5 @@ public class FragmentThreadMessageTest {
 
     private int unreadSms(long threadId) {
         return smsCount("thread_id=" + threadId + " AND read=0");
-    }
-
-    /** Runs the main looper, its clock and the app's background work until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest {
@@ -34,7 +33,7 @@ public class LockActivityTest {
         DeviceHelper.setUp();
         MainActivity main = startMain();
         main.findViewById(R.id.imTabSettingColor).performClick();
-        waitUntil(() -> main.findViewById(R.id.ripple_lock) != null);
+        DeviceHelper.waitUntil(() -> main.findViewById(R.id.ripple_lock) != null);
         main.findViewById(R.id.ripple_lock).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         TypeLockActivity type = Robolectric.buildActivity(TypeLockActivity.class, next(main, TypeLockActivity.class)).setup().get();
@@ -55,7 +54,7 @@ public class LockActivityTest {
 
         // The next start asks for the PIN before the home screen can be used.
         MainActivity next = startMain();
-        waitUntil(() -> shadowOf(next).peekNextStartedActivity() != null);
+        DeviceHelper.waitUntil(() -> shadowOf(next).peekNextStartedActivity() != null);
         LockActivity lock = Robolectric.buildActivity(LockActivity.class, next(next, LockActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View pin = fragment(lock, LockActivity.TAG_FRAGMENT_PINCODE);
@@ -72,7 +71,7 @@ public class LockActivityTest {
 
     private static MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        waitUntil(() -> {
+        DeviceHelper.waitUntil(() -> {
             Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_FRAGMENT_THREAD_MESSAGE);
             return home != null && home.getView() != null;
         });
@@ -96,18 +95,5 @@ public class LockActivityTest {
             keypad.findViewWithTag(digit).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper, its clock and the app's background work until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

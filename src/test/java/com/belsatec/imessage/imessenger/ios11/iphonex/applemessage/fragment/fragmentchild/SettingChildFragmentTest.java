@@ -45,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingChildFragmentTest {
@@ -58,13 +57,13 @@ public class SettingChildFragmentTest {
         DeviceHelper.putSms(ANNA, Telephony.Sms.MESSAGE_TYPE_INBOX, 1000L, "Hi there", 1);
         main = start(new Intent(Intent.ACTION_MAIN));
         main.get().findViewById(R.id.imTabSettingColor).performClick();
-        waitUntil(() -> settings() != null && settings().getView() != null);
+        DeviceHelper.waitUntil(() -> settings() != null && settings().getView() != null);
     }
 
     @Test
     public void pickedThemeIsAppliedAfterTheRestart() {
         settings().layoutTheme.performClick();
-        waitUntil(() -> theme() != null && theme().ryDefault.getChildCount() == 2);
+        DeviceHelper.waitUntil(() -> theme() != null && theme().ryDefault.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
             View item = theme().ryDefault.getChildAt(i);
             if (((TextView) item.findViewById(R.id.txt_theme_name)).getText().toString().equals("Night Sky")) {
@@ -86,7 +85,7 @@ public class SettingChildFragmentTest {
     public void pickedBubbleDrawsTheConversation() {
         BubbleActivity bubble = Robolectric.buildActivity(BubbleActivity.class, startedBy(settings().ripplBubble, BubbleActivity.class)).setup().get();
         RecyclerView bubbles = bubble.findViewById(R.id.rv_bubble);
-        waitUntil(() -> bubbles.findViewHolderForAdapterPosition(2) != null);
+        DeviceHelper.waitUntil(() -> bubbles.findViewHolderForAdapterPosition(2) != null);
         bubbles.findViewHolderForAdapterPosition(2).itemView.performClick();
         bubble.onBackPressed();
         answer(bubble, "bubble1", true);
@@ -98,7 +97,7 @@ public class SettingChildFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         FragmentContentMessage conversation = (FragmentContentMessage) main.get().getSupportFragmentManager()
                 .findFragmentByTag(MainActivity.TAG_FRAGMENT_CONTENT_MESSAGE);
-        waitUntil(() -> conversation.getView() != null && list(conversation).getAdapter() != null);
+        DeviceHelper.waitUntil(() -> conversation.getView() != null && list(conversation).getAdapter() != null);
         View row = list(conversation).getAdapter().getView(0, null, list(conversation));
         GradientDrawable shape = (GradientDrawable) row.findViewById(R.id.tv_item_message_sms).getBackground();
         assertEquals(Color.parseColor("#D6F0FF"), shape.getColor().getDefaultColor());
@@ -160,7 +159,7 @@ public class SettingChildFragmentTest {
 
     private static ActivityController<MainActivity> start(Intent intent) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        waitUntil(() -> {
+        DeviceHelper.waitUntil(() -> {
             Fragment home = controller.get().getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_FRAGMENT_THREAD_MESSAGE);
             ListView rows = home == null || home.getView() == null ? null : home.getView().findViewById(R.id.swipeMenuListView);
             return rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() == 1;
@@ -214,18 +213,5 @@ public class SettingChildFragmentTest {
 
     private static ListView list(FragmentContentMessage conversation) {
         return conversation.getView().findViewById(R.id.recycler_view_content_message);
-    }
-
-    /** Runs the main looper, its clock and the app's background work until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
