@@ -27,6 +27,7 @@ import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.Share
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -63,6 +64,7 @@ public class DeviceHelper {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowSettings.setCanDrawOverlays(true);
         ShadowTelephonyManager sim = shadowOf(app.getSystemService(TelephonyManager.class));
         sim.setSimState(TelephonyManager.SIM_STATE_READY);
         sim.setSimCountryIso("us");

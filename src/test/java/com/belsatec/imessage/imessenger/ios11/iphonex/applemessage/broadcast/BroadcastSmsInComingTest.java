@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -47,7 +46,6 @@ public class BroadcastSmsInComingTest {
         // the country code the first start stores
         SharePreManager.getInstance(app).putCountryCodeWithPlus("+1");
         DeviceHelper.putContact("Anna", ANNA);
-        ShadowSettings.setCanDrawOverlays(true);
 
         DeviceHelper.receiveSms(ANNA, "Are you coming?");
 

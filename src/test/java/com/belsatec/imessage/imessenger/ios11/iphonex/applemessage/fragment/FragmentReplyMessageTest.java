@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -49,7 +48,6 @@ public class FragmentReplyMessageTest {
 
     @Test
     public void replyFromThePopupIsSentAndItsThreadRead() {
-        ShadowSettings.setCanDrawOverlays(true);
         DeviceHelper.receiveSms(ANNA, "Lunch?");
         long thread = Telephony.Threads.getOrCreateThreadId(app, ANNA);
         ChildEventListener service = Robolectric.buildService(ChildEventListener.class,
