@@ -1,3 +1,12 @@
+/*
+ * Stands in for the device's contacts provider (authority com.android.contacts), which
+ * Robolectric does not have. Tests register it with Robolectric; the app never registers it.
+ * Contacts.CONTENT_URI[/id] (display_name, photo_uri), CommonDataKinds.Phone.CONTENT_URI (one row
+ * per number: contact_id, display_name, data1 = number) and PhoneLookup.CONTENT_FILTER_URI/number
+ * (_id, display_name, photo_uri, lookup, number), which matches numbers on their last seven digits
+ * as the device does, so "+1 555-123-0001" and "5551230001" find the same contact. Each change
+ * notifies Contacts.CONTENT_URI.
+ */
 package device;
 
 import android.content.ContentUris;
@@ -7,15 +16,6 @@ import android.provider.ContactsContract;
 
 import java.util.List;
 
-/**
- * Stands in for the device's contacts provider (authority com.android.contacts), which
- * Robolectric does not have. Tests register it with Robolectric; the app never registers it.
- * Contacts.CONTENT_URI[/id] (display_name, photo_uri), CommonDataKinds.Phone.CONTENT_URI (one row
- * per number: contact_id, display_name, data1 = number) and PhoneLookup.CONTENT_FILTER_URI/number
- * (_id, display_name, photo_uri, lookup, number), which matches numbers on their last seven digits
- * as the device does, so "+1 555-123-0001" and "5551230001" find the same contact. Each change
- * notifies Contacts.CONTENT_URI.
- */
 public class ContactsProvider extends SqlProvider {
 
     private static final String JOIN = " FROM data d JOIN contacts c ON c._id = d.contact_id";

@@ -1,3 +1,9 @@
+/*
+ * Stands in for the device's media store images (MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+ * authority media), which Robolectric does not have. Tests register it with Robolectric; the app
+ * never registers it. Rows hold _data (the path of a real image file), _display_name, mime_type,
+ * date_added and date_modified (seconds); a row's uri opens its file.
+ */
 package device;
 
 import android.content.ContentUris;
@@ -6,12 +12,6 @@ import android.net.Uri;
 
 import java.util.List;
 
-/**
- * Stands in for the device's media store images (MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
- * authority media), which Robolectric does not have. Tests register it with Robolectric; the app
- * never registers it. Rows hold _data (the path of a real image file), _display_name, mime_type,
- * date_added and date_modified (seconds); a row's uri opens its file.
- */
 public class MediaProvider extends SqlProvider {
 
     @Override

@@ -1,3 +1,9 @@
+/*
+ * Stands in for what the device's telephony, contacts and media providers share: their rows kept
+ * in SQLite (here in memory). Tests register the providers with Robolectric; the app never
+ * registers them. A uri names a table and a row filter, and the caller's selection, arguments and
+ * sort order apply on top of it.
+ */
 package device;
 
 import android.content.ContentProvider;
@@ -14,12 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stands in for what the device's telephony, contacts and media providers share: their rows kept
- * in SQLite (here in memory). Tests register the providers with Robolectric; the app never
- * registers them. A uri names a table and a row filter, and the caller's selection, arguments and
- * sort order apply on top of it.
- */
 public abstract class SqlProvider extends ContentProvider {
 
     protected SQLiteDatabase db;

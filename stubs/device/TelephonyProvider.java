@@ -1,3 +1,12 @@
+/*
+ * Stands in for the device's telephony provider (authorities sms, mms and mms-sms, one database),
+ * which Robolectric does not have. Tests register it with Robolectric; the app never registers it.
+ * content://sms[/box][/id], content://mms[/box][/id], content://mms/id/part, content://mms/id/addr,
+ * content://mms/part[/id] (part data in the file of _data), content://mms-sms/conversations[/id]
+ * (one row per thread), content://mms-sms/canonical-address/id and content://mms-sms/threadID.
+ * As on the device, a message to a new address opens a new thread and one to a known address
+ * (same number however written) joins its thread; SMS dates are ms, MMS dates seconds.
+ */
 package device;
 
 import android.content.ContentValues;
@@ -13,15 +22,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
-/**
- * Stands in for the device's telephony provider (authorities sms, mms and mms-sms, one database),
- * which Robolectric does not have. Tests register it with Robolectric; the app never registers it.
- * content://sms[/box][/id], content://mms[/box][/id], content://mms/id/part, content://mms/id/addr,
- * content://mms/part[/id] (part data in the file of _data), content://mms-sms/conversations[/id]
- * (one row per thread), content://mms-sms/canonical-address/id and content://mms-sms/threadID.
- * As on the device, a message to a new address opens a new thread and one to a known address
- * (same number however written) joins its thread; SMS dates are ms, MMS dates seconds.
- */
 public class TelephonyProvider extends SqlProvider {
 
     private static final List<String> SMS_BOXES = Arrays.asList("", "inbox", "sent", "draft", "outbox", "failed", "queued");

@@ -26,10 +26,6 @@ public class CountryCodePicker extends TextView implements View.OnClickListener 
     private final PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
     private String selectedRegion;
 
-    public CountryCodePicker(Context context) {
-        this(context, null);
-    }
-
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);

@@ -26,10 +26,6 @@ public class PatternLockView extends View {
     private float fingerX, fingerY;
     private boolean drawing;
 
-    public PatternLockView(Context context) {
-        this(context, null);
-    }
-
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);

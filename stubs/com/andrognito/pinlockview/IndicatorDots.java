@@ -15,10 +15,6 @@ public class IndicatorDots extends View {
     private final float density = getResources().getDisplayMetrics().density;
     private int filled;
 
-    public IndicatorDots(Context context) {
-        this(context, null);
-    }
-
     public IndicatorDots(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFF8E8E93);

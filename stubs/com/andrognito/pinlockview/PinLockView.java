@@ -21,10 +21,6 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
     private PinLockListener pinLockListener;
     private IndicatorDots indicatorDots;
 
-    public PinLockView(Context context) {
-        this(context, null);
-    }
-
     public PinLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -20,10 +20,6 @@ public class LineColorPicker extends View {
     private int selected = -1;
     private OnColorChangedListener onColorChangedListener;
 
-    public LineColorPicker(Context context) {
-        this(context, null);
-    }
-
     public LineColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.Toast;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
@@ -39,12 +38,6 @@ public class ActivityBigPaint extends AppCompatActivity implements FragmentPaint
         fragmentPaint.setSentMedia(this);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.layout_big_paint, fragmentPaint).commit();
-        findViewById(R.id.txt_close_big_paint).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     @Override

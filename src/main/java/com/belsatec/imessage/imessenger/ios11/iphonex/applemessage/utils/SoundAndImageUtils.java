@@ -56,9 +56,7 @@ public class SoundAndImageUtils {
      * PNG bytes of the bitmap, as HelpUtils.bitmapToByte.
      */
     public static byte[] bitmapToByte(Bitmap bitmap) {
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        return stream.toByteArray();
+        return HelpUtils.bitmapToByte(bitmap);
     }
 
     /**

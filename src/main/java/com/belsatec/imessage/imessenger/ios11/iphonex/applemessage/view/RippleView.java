@@ -69,19 +69,6 @@ public class RippleView extends RelativeLayout {
     }
 
     /**
-     * A click on the container itself clicks its row first, as a tap on the row would.
-     */
-    @Override
-    public boolean performClick() {
-        boolean handled = super.performClick();
-        if (getChildCount() > 0 && getChildAt(0).performClick()) {
-            handled = true;
-        }
-        startRipple(getWidth() / 2f, getHeight() / 2f);
-        return handled;
-    }
-
-    /**
      * The completion is posted after the ripple's duration, so it runs after the row's click,
      * which the row posts itself when the finger lifts.
      */

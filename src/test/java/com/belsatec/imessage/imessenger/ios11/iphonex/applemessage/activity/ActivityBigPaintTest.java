@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.provider.Telephony;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -50,9 +49,9 @@ public class ActivityBigPaintTest {
 
         ActivityBigPaint bigPaint = Robolectric.buildActivity(ActivityBigPaint.class, started.intent).setup().get();
         View pad = bigPaint.findViewById(R.id.view_fragment_paint);
-        touch(pad, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(pad, MotionEvent.ACTION_MOVE, 60, 80);
-        touch(pad, MotionEvent.ACTION_UP, 60, 80);
+        DeviceHelper.touch(pad, MotionEvent.ACTION_DOWN, 10, 10);
+        DeviceHelper.touch(pad, MotionEvent.ACTION_MOVE, 60, 80);
+        DeviceHelper.touch(pad, MotionEvent.ACTION_UP, 60, 80);
         bigPaint.findViewById(R.id.im_paint_sent).performClick();
 
         assertTrue(bigPaint.isFinishing());
@@ -75,10 +74,5 @@ public class ActivityBigPaintTest {
             }
         }
         return null;
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 }

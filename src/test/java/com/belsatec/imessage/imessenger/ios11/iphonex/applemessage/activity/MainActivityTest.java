@@ -1,12 +1,9 @@
 package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Telephony;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,15 +59,9 @@ public class MainActivityTest {
     }
 
     /** Runs the loopers and the app's background work until the home screen has its rows, then reads them. */
-    private static List<String> homeRows(MainActivity activity) throws InterruptedException {
-        ListView list = null;
-        for (int i = 0; i < 300 && (list == null || list.getAdapter() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            Fragment home = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_FRAGMENT_THREAD_MESSAGE);
-            list = home != null && home.getView() != null ? (ListView) home.getView().findViewById(R.id.swipeMenuListView) : null;
-        }
-        assertTrue(list != null && list.getAdapter() != null);
+    private static List<String> homeRows(MainActivity activity) {
+        DeviceHelper.waitUntil(() -> homeList(activity) != null && homeList(activity).getAdapter() != null);
+        ListView list = homeList(activity);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -79,5 +69,10 @@ public class MainActivityTest {
                     + ((TextView) row.findViewById(R.id.tvHomeContent)).getText());
         }
         return rows;
+    }
+
+    private static ListView homeList(MainActivity activity) {
+        Fragment home = activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_FRAGMENT_THREAD_MESSAGE);
+        return home != null && home.getView() != null ? (ListView) home.getView().findViewById(R.id.swipeMenuListView) : null;
     }
 }

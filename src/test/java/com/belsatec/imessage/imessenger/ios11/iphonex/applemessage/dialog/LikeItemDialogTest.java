@@ -54,8 +54,8 @@ public class LikeItemDialogTest {
         dialog = longPress(1);
         dialog.findViewById(R.id.relative_delete).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(0, count("body = 'Sure'"));
-        assertEquals(1, count("body = 'Lunch?'"));
+        assertEquals(0, count("body = ?", "Sure"));
+        assertEquals(1, count("body = ?", "Lunch?"));
         assertEquals(1, activity.realmController.getAllMessageWithThreadIdFindAll(thread).size());
         DeviceHelper.waitUntil(() -> list(R.id.recycler_view_content_message).getAdapter().getCount() == 1);
     }
@@ -73,8 +73,8 @@ public class LikeItemDialogTest {
         return (ListView) activity.findViewById(id);
     }
 
-    private int count(String selection) {
-        try (Cursor cursor = activity.getContentResolver().query(Uri.parse("content://sms"), null, selection, null, null)) {
+    private int count(String selection, String... args) {
+        try (Cursor cursor = activity.getContentResolver().query(Uri.parse("content://sms"), null, selection, args, null)) {
             return cursor.getCount();
         }
     }

@@ -62,7 +62,7 @@ public class FragmentContentMessageTest {
         assertEquals("On my way", sms().getLastSentTextMessageParams().getText());
         assertEquals("On my way", ((TextView) row(1).findViewById(R.id.tv_item_message_sms)).getText().toString());
         assertEquals("", conversation.editText.getText().toString());
-        assertEquals(1, count("content://sms", "address = '" + ANNA + "' AND body = 'On my way'"));
+        assertEquals(1, count("content://sms", "address = ? AND body = ?", ANNA, "On my way"));
     }
 
     @Test
@@ -87,8 +87,8 @@ public class FragmentContentMessageTest {
         assertEquals(View.GONE, conversation.relativeMMSImage.getVisibility());
         assertEquals(1, count("content://mms/outbox", null));
         long mms = id("content://mms/outbox");
-        assertEquals(1, count("content://mms/" + mms + "/addr", "address = '" + ANNA + "'"));
-        assertEquals(1, count("content://mms/" + mms + "/part", "ct LIKE 'image/%'"));
+        assertEquals(1, count("content://mms/" + mms + "/addr", "address = ?", ANNA));
+        assertEquals(1, count("content://mms/" + mms + "/part", "ct LIKE ?", "image/%"));
     }
 
     private FragmentContentMessage conversation() {
@@ -108,8 +108,8 @@ public class FragmentContentMessageTest {
         return shadowOf(SmsManager.getDefault());
     }
 
-    private int count(String uri, String selection) {
-        try (Cursor cursor = activity.getContentResolver().query(Uri.parse(uri), null, selection, null, null)) {
+    private int count(String uri, String selection, String... args) {
+        try (Cursor cursor = activity.getContentResolver().query(Uri.parse(uri), null, selection, args, null)) {
             return cursor.getCount();
         }
     }

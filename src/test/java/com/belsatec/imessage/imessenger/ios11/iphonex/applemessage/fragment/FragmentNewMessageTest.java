@@ -55,9 +55,9 @@ public class FragmentNewMessageTest {
         newMessage.imgSend.performClick();
 
         // the provider has a row for each; SmsManager keeps only the last send
-        DeviceHelper.waitUntil(() -> sentTo("content://sms", "body = 'Party at 8'").size() == 2 && lastText() != null
+        DeviceHelper.waitUntil(() -> sentTo("content://sms", "body = ?", "Party at 8").size() == 2 && lastText() != null
                 && lastText().getText().equals("Party at 8"));
-        assertEquals(Arrays.asList(ANNA, BOB), sentTo("content://sms", "body = 'Party at 8'"));
+        assertEquals(Arrays.asList(ANNA, BOB), sentTo("content://sms", "body = ?", "Party at 8"));
         assertTrue(Arrays.asList(ANNA, BOB).contains(lastText().getDestinationAddress()));
         assertEquals("", newMessage.editText.getText().toString());
     }
@@ -123,9 +123,9 @@ public class FragmentNewMessageTest {
     }
 
     /** The addresses of the messages at this uri that match, in order. */
-    private List<String> sentTo(String uri, String selection) {
+    private List<String> sentTo(String uri, String selection, String... args) {
         List<String> addresses = new ArrayList<>();
-        try (Cursor cursor = activity.getContentResolver().query(Uri.parse(uri), new String[]{"address"}, selection, null, "address")) {
+        try (Cursor cursor = activity.getContentResolver().query(Uri.parse(uri), new String[]{"address"}, selection, args, "address")) {
             while (cursor.moveToNext()) {
                 addresses.add(cursor.getString(0));
             }
@@ -138,7 +138,7 @@ public class FragmentNewMessageTest {
         List<String> addresses = new ArrayList<>();
         try (Cursor mms = activity.getContentResolver().query(Uri.parse("content://mms/outbox"), new String[]{"_id"}, null, null, null)) {
             while (mms.moveToNext()) {
-                addresses.addAll(sentTo("content://mms/" + mms.getLong(0) + "/addr", "type = 151"));
+                addresses.addAll(sentTo("content://mms/" + mms.getLong(0) + "/addr", "type = ?", "151"));
             }
         }
         Collections.sort(addresses);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephony;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,12 +97,19 @@ public class FragmentThreadMessageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((AdapterThreadMessage) rows()).getItem(1).realmGet$isDel());
 
+        // Another app is the default SMS app: the user is asked to change it and nothing is deleted.
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging");
+        home.tvDel.performClick();
+        assertEquals(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(3, smsCount(null));
+
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(activity.getPackageName());
         home.tvDel.performClick();
 
         DeviceHelper.waitUntil(() -> rows().getCount() == 2);
         assertEquals(Arrays.asList("Anna", BOB), shownNames());
         assertEquals(View.GONE, home.rlDel.getVisibility());
-        assertEquals(0, smsCount("thread_id=" + carlThread));
+        assertEquals(0, smsCount("thread_id=?", String.valueOf(carlThread)));
         assertEquals(2, smsCount(null));
     }
 
@@ -126,13 +134,13 @@ public class FragmentThreadMessageTest {
         return names;
     }
 
-    private int smsCount(String selection) {
-        try (Cursor cursor = activity.getContentResolver().query(Uri.parse("content://sms"), null, selection, null, null)) {
+    private int smsCount(String selection, String... args) {
+        try (Cursor cursor = activity.getContentResolver().query(Uri.parse("content://sms"), null, selection, args, null)) {
             return cursor.getCount();
         }
     }
 
     private int unreadSms(long threadId) {
-        return smsCount("thread_id=" + threadId + " AND read=0");
+        return smsCount("thread_id=? AND read=0", String.valueOf(threadId));
     }
 }

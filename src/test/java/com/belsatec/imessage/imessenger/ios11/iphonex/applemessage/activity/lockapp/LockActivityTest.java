@@ -34,7 +34,7 @@ public class LockActivityTest {
         MainActivity main = startMain();
         main.findViewById(R.id.imTabSettingColor).performClick();
         DeviceHelper.waitUntil(() -> main.findViewById(R.id.ripple_lock) != null);
-        main.findViewById(R.id.ripple_lock).performClick();
+        DeviceHelper.tap(main.findViewById(R.id.ripple_lock));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         TypeLockActivity type = Robolectric.buildActivity(TypeLockActivity.class, next(main, TypeLockActivity.class)).setup().get();
 

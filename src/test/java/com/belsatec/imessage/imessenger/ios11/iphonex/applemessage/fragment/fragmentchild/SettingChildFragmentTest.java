@@ -180,7 +180,7 @@ public class SettingChildFragmentTest {
 
     /** Taps a settings row; its action runs once the ripple ends. Returns the screen it opened. */
     private Intent startedBy(View ripple, Class<?> screen) {
-        ripple.performClick();
+        DeviceHelper.tap(ripple);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
