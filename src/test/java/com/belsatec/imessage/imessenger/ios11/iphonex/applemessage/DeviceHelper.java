@@ -231,7 +231,7 @@ public class DeviceHelper {
     }
 
     /** A 40x40 PNG of one colour. */
-    private static byte[] png() throws IOException {
+    public static byte[] png() throws IOException {
         BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 40; x++)
             for (int y = 0; y < 40; y++)

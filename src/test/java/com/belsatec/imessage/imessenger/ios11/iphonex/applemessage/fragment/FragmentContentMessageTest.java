@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Telephony;
 import android.support.v4.app.DialogFragment;
 import android.telephony.SmsManager;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentContentMessageTest {
@@ -76,6 +78,28 @@ public class FragmentContentMessageTest {
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
 
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        sendAttachedPicture();
+    }
+
+    @Test
+    public void cameraPictureIsAttachedAndGoesOutAsMms() throws Exception {
+        conversation.imgCamera.performClick();
+        DeviceHelper.waitUntil(() -> conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0) != null);
+        conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.rl_header_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        // the camera writes its picture where it was told, then answers
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            out.write(DeviceHelper.png());
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        sendAttachedPicture();
+    }
+
+    private void sendAttachedPicture() {
         assertEquals(View.VISIBLE, conversation.relativeMMSImage.getVisibility());
 
         conversation.imgSend.performClick();
