@@ -323,7 +323,6 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         layoutPaint.setVisibility(View.GONE);
 
         boolean unread = ((ReplyActivity) getActivity()).realmController.getThreadIdRead(threadId) == 0;
-        ((ReplyActivity) getActivity()).realmController.readOneMessage(threadId);
         int countNotRead = AppPref.getPref(getContext()).getInt(Constant.COUNT_NOT_READ, 0);
         // Opening an unread thread lowers the launcher badge by one. When it reaches zero the
         // badge is removed.

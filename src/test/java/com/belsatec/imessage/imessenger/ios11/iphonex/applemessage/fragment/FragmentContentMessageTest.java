@@ -70,11 +70,7 @@ public class FragmentContentMessageTest {
     @Test
     public void pickedPictureIsAttachedAndGoesOutAsMms() throws Exception {
         Uri picture = DeviceHelper.putPicture("beach.png", 100L);
-        conversation.imgCamera.performClick();
-        DeviceHelper.waitUntil(() -> conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0) != null);
-        conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.rl_header_gallery).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = tapGalleryHeader(R.id.rl_header_gallery);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
 
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
@@ -83,11 +79,7 @@ public class FragmentContentMessageTest {
 
     @Test
     public void cameraPictureIsAttachedAndGoesOutAsMms() throws Exception {
-        conversation.imgCamera.performClick();
-        DeviceHelper.waitUntil(() -> conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0) != null);
-        conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.rl_header_camera).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = tapGalleryHeader(R.id.rl_header_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 
         // the camera writes its picture where it was told, then answers
@@ -97,6 +89,14 @@ public class FragmentContentMessageTest {
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         sendAttachedPicture();
+    }
+
+    /** Opens the gallery strip and taps an entry of its header; returns what the entry started. */
+    private ShadowActivity.IntentForResult tapGalleryHeader(int entry) {
+        conversation.imgCamera.performClick();
+        DeviceHelper.waitUntil(() -> conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0) != null);
+        conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0).itemView.findViewById(entry).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     private void sendAttachedPicture() {

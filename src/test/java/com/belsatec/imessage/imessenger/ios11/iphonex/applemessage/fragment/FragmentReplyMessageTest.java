@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
@@ -59,8 +61,9 @@ public class FragmentReplyMessageTest {
         FragmentReplyMessage reply = reply(screen);
 
         assertEquals("Anna", reply.txtNameNumber.getText().toString());
-        assertEquals(1, store().itemThreadMessage(thread).realmGet$read());
         assertEquals(0, unreadCount());
+        // the store and the phone mark the thread read
+        DeviceHelper.waitUntil(() -> store().itemThreadMessage(thread).realmGet$read() == 1 && unreadOnThePhone(thread) == 0);
         DeviceHelper.waitUntil(() -> reply.lvContent.getAdapter() != null && reply.lvContent.getAdapter().getCount() == 1);
 
         reply.editText.setText("On my way");
@@ -81,6 +84,7 @@ public class FragmentReplyMessageTest {
         assertEquals(2, unreadCount());
         open(anna).pause().stop().destroy();
         assertEquals(1, unreadCount());
+        DeviceHelper.waitUntil(() -> store().checkReadMessage(anna));
 
         // Anna's thread is read now: opening it again leaves Bob's unread count alone.
         open(anna).pause().stop().destroy();
@@ -120,6 +124,13 @@ public class FragmentReplyMessageTest {
 
     private RealmController store() {
         return new RealmController(app);
+    }
+
+    private int unreadOnThePhone(long thread) {
+        try (Cursor cursor = app.getContentResolver().query(Uri.parse("content://sms"), null, "thread_id = ? AND read = 0",
+                new String[]{String.valueOf(thread)}, null)) {
+            return cursor.getCount();
+        }
     }
 
     private int unreadCount() {
