@@ -25,11 +25,15 @@ public class BroadcastMessageSent extends BroadcastReceiver {
             if (action.equals(context.getPackageName() + ".SMS_START_SENT")) {
                 String address = intent.getStringExtra("KEY_NUMBER_YOU");
 
-                message = SmsPhoneManager.getNewSms(context, "outbox");
+                // the row this send inserted: sends to several recipients run together
+                message = SmsPhoneManager.getNewSms(context, intent.getStringExtra("KEY_ITEM_MESSAGE"));
                 if (message != null) {
                     realmController.putMessage(message);
-                    ArrayList<ItemThreadMessage> listAllThread = SmsPhoneManager.threadMessage(context, true);
+                    ArrayList<ItemThreadMessage> listAllThread = SmsPhoneManager.threadMessage(context, false);
                     ItemThreadMessage itemThreadMessage = listAllThread.get(0);
+                    for (ItemThreadMessage item : listAllThread)
+                        if (item.realmGet$threadId() == message.realmGet$threadId())
+                            itemThreadMessage = item;
                     itemThreadMessage.realmSet$read(1);
                     realmController.updateThreadMessage(itemThreadMessage);
 

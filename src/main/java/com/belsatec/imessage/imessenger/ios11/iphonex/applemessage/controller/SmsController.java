@@ -71,7 +71,8 @@ public class SmsController {
             values.put("type", 4);
 
             // The provider row is written before sending, so it exists even when the send fails.
-            context.getContentResolver().insert(Uri.parse("content://sms/"), values);
+            Uri row = context.getContentResolver().insert(Uri.parse("content://sms/"), values);
+            intent.putExtra(KEY_ITEM_MESSAGE, row.getLastPathSegment());
             SmsManager smsManager = SmsManager.getDefault();
 
             Intent intentSend = new Intent(context.getPackageName() + SMS_SENT);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Telephony;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -60,6 +61,13 @@ public class FragmentNewMessageTest {
         assertEquals(Arrays.asList(ANNA, BOB), sentTo("content://sms", "body = ?", "Party at 8"));
         assertTrue(Arrays.asList(ANNA, BOB).contains(lastText().getDestinationAddress()));
         assertEquals("", newMessage.editText.getText().toString());
+        // each has a home row with the text, and the text once in the conversation
+        for (String number : Arrays.asList(ANNA, BOB)) {
+            long thread = Telephony.Threads.getOrCreateThreadId(activity, number);
+            DeviceHelper.waitUntil(() -> activity.realmController.itemThreadMessage(thread) != null);
+            assertEquals("Party at 8", activity.realmController.itemThreadMessage(thread).realmGet$body());
+            assertEquals(1, activity.realmController.getAllMessageWithThreadIdFindAll(thread).size());
+        }
     }
 
     @Test
