@@ -28,7 +28,8 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
     public PinLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        int keyHeight = (int) (64 * getResources().getDisplayMetrics().density);
+        // Square keys, widened by their weight when the parent gives the keypad more room.
+        int keySize = (int) (64 * getResources().getDisplayMetrics().density);
         for (int row = 0; row < 4; row++) {
             LinearLayout line = new LinearLayout(context);
             for (int col = 0; col < 3; col++) {
@@ -41,7 +42,7 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
                     keyView.setTag(key);
                     keyView.setOnClickListener(this);
                 }
-                line.addView(keyView, new LayoutParams(0, keyHeight, 1));
+                line.addView(keyView, new LayoutParams(keySize, keySize, 1));
             }
             addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
