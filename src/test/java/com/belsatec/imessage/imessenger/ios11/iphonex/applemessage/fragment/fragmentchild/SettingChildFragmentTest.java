@@ -92,14 +92,7 @@ public class SettingChildFragmentTest {
         assertTrue(bubble.isFinishing());
 
         main.get().onBackPressed();
-        ListView rows = main.get().findViewById(R.id.swipeMenuListView);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentContentMessage conversation = (FragmentContentMessage) main.get().getSupportFragmentManager()
-                .findFragmentByTag(MainActivity.TAG_FRAGMENT_CONTENT_MESSAGE);
-        DeviceHelper.waitUntil(() -> conversation.getView() != null && list(conversation).getAdapter() != null);
-        View row = list(conversation).getAdapter().getView(0, null, list(conversation));
-        GradientDrawable shape = (GradientDrawable) row.findViewById(R.id.tv_item_message_sms).getBackground();
+        GradientDrawable shape = (GradientDrawable) firstBubble(main.get()).getBackground();
         assertEquals(Color.parseColor("#D6F0FF"), shape.getColor().getDefaultColor());
     }
 
@@ -109,7 +102,10 @@ public class SettingChildFragmentTest {
         assertEquals(1212, shadowOf(main.get()).getNextStartedActivityForResult().requestCode);
         BackgroundActivity background = Robolectric.buildActivity(BackgroundActivity.class, opened).setup().get();
         Uri picture = DeviceHelper.putPicture("beach.png", 1000L);
-        background.findViewById(R.id.image_gallery).performClick();
+        View gallery = background.findViewById(R.id.image_gallery);
+        // A tap lands on the view only where it covers its label.
+        assertTrue(gallery.getWidth() > 0 && gallery.getHeight() > 0);
+        gallery.performClick();
         shadowOf(background).receiveResult(shadowOf(background).getNextStartedActivity(),
                 Activity.RESULT_OK, new Intent().setData(picture));
         blurTo(background, 5);
@@ -150,11 +146,15 @@ public class SettingChildFragmentTest {
         answer(settings(), "load", true);
 
         MainActivity restarted = start(shadowOf(main.get()).getNextStartedActivity()).get();
+        Typeface arvo = Typeface.createFromAsset(restarted.getAssets(), "font_stt/Arvo.ttf");
         TextView title = restarted.findViewById(R.id.tvTabTitle);
-        assertEquals(Typeface.createFromAsset(restarted.getAssets(), "font_stt/Arvo.ttf"), title.getTypeface());
+        assertEquals(arvo, title.getTypeface());
         TextView plain = restarted.findViewById(R.id.txt_register);
-        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20,
-                restarted.getResources().getDisplayMetrics()), plain.getTextSize(), 0.01f);
+        float large = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, restarted.getResources().getDisplayMetrics());
+        assertEquals(large, plain.getTextSize(), 0.01f);
+        TextView bubble = firstBubble(restarted);
+        assertEquals(arvo, bubble.getTypeface());
+        assertEquals(large, bubble.getTextSize(), 0.01f);
     }
 
     private static ActivityController<MainActivity> start(Intent intent) {
@@ -209,6 +209,17 @@ public class SettingChildFragmentTest {
 
     private static android.app.Dialog dialog(Fragment fragment) {
         return ((DialogFragment) fragment).getDialog();
+    }
+
+    /** Opens the home screen's first conversation; returns the text of its first bubble. */
+    private static TextView firstBubble(MainActivity activity) {
+        ListView rows = activity.findViewById(R.id.swipeMenuListView);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentContentMessage conversation = (FragmentContentMessage) activity.getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.TAG_FRAGMENT_CONTENT_MESSAGE);
+        DeviceHelper.waitUntil(() -> conversation.getView() != null && list(conversation).getAdapter() != null);
+        return list(conversation).getAdapter().getView(0, null, list(conversation)).findViewById(R.id.tv_item_message_sms);
     }
 
     private static ListView list(FragmentContentMessage conversation) {
