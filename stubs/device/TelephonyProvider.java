@@ -37,7 +37,8 @@ public class TelephonyProvider extends SqlProvider {
                 + " date INTEGER, read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0, status INTEGER DEFAULT -1,"
                 + " type INTEGER, body TEXT)");
         db.execSQL("CREATE TABLE pdu (_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id INTEGER, date INTEGER,"
-                + " msg_box INTEGER, read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0, st INTEGER)");
+                + " msg_box INTEGER, read INTEGER DEFAULT 0, seen INTEGER DEFAULT 0, st INTEGER, m_type INTEGER,"
+                + " m_id TEXT, tr_id TEXT, ct_l TEXT, exp INTEGER, m_size INTEGER, locked INTEGER DEFAULT 0)");
         db.execSQL("CREATE TABLE part (_id INTEGER PRIMARY KEY AUTOINCREMENT, mid INTEGER, seq INTEGER DEFAULT 0,"
                 + " ct TEXT, text TEXT, _data TEXT)");
         db.execSQL("CREATE TABLE addr (_id INTEGER PRIMARY KEY AUTOINCREMENT, msg_id INTEGER, address TEXT, type INTEGER)");
