@@ -3,11 +3,13 @@ package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Telephony;
+import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
 
@@ -24,10 +27,16 @@ import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.Frag
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentNewMessage;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentReplyMessage;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.SharePreManager;
+import com.google.android.mms.pdu_alt.EncodedStringValue;
+import com.google.android.mms.pdu_alt.PduBody;
+import com.google.android.mms.pdu_alt.PduComposer;
+import com.google.android.mms.pdu_alt.PduPart;
+import com.google.android.mms.pdu_alt.SendReq;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -39,6 +48,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -193,6 +203,58 @@ public class DeviceHelper {
         intent.putExtra("format", SmsMessage.FORMAT_3GPP);
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * An MMS with a text and a small picture arrives: the WAP_PUSH_DELIVER broadcast the system
+     * sends the default SMS app, with an M-Notification.ind PDU; then the carrier's server answers
+     * the download the app asks for: an M-Retrieve.conf PDU written to the app's content uri and
+     * the app's PendingIntent sent with RESULT_OK.
+     */
+    public static void receiveMms(String address, String text) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ByteArrayOutputStream push = new ByteArrayOutputStream();
+        // notification-ind, transaction "t", version 1.2, class personal, size 100, expiry in 100 s,
+        // then the content location, a new one each time
+        for (int b : new int[]{0x8C, 0x82, 0x98, 't', 0, 0x8D, 0x92, 0x8A, 0x80, 0x8E, 1, 100, 0x88, 3, 0x81, 1, 100, 0x83})
+            push.write(b);
+        push.write(("http://mmsc.example.com/" + UUID.randomUUID() + "\0").getBytes());
+        Intent wapPush = new Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION).setPackage(app.getPackageName())
+                .setType("application/vnd.wap.mms-message").putExtra("data", push.toByteArray());
+        // the system hands it to the default SMS app's receiver of MMS pushes
+        ActivityInfo receiver = app.getPackageManager().queryBroadcastReceivers(wapPush, 0).get(0).activityInfo;
+        app.sendBroadcast(wapPush.setClassName(receiver.packageName, receiver.name));
+        ShadowSmsManager mmsService = shadowOf(SmsManager.getDefault());
+        waitUntil(() -> mmsService.getLastDownloadedMultimediaMessageParams() != null);
+        ShadowSmsManager.DownloadMultimediaMessageParams download = mmsService.getLastDownloadedMultimediaMessageParams();
+        mmsService.clearLastDownloadedMultimediaMessageParams();
+        // the download ends in a new second, so that two MMS in a row (dated in seconds) keep their order
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+
+        // klinker composes M-Send.req alone; M-Retrieve.conf has the same headers and body
+        SendReq conf = new SendReq();
+        conf.setFrom(new EncodedStringValue(address));
+        conf.addTo(new EncodedStringValue("+15550109999")); // this phone
+        conf.setDate(System.currentTimeMillis() / 1000);
+        PduBody body = new PduBody();
+        body.addPart(part("text/plain", "text.txt", text.getBytes()));
+        body.addPart(part("image/png", "picture.png", png()));
+        conf.setBody(body);
+        byte[] pdu = new PduComposer(app, conf).make();
+        pdu[1] = (byte) 0x84; // message type retrieve-conf in place of send-req
+        try (OutputStream out = resolver().openOutputStream(download.getContentUri())) {
+            out.write(pdu);
+        }
+        download.getDownloadedIntent().send(app, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static PduPart part(String type, String name, byte[] data) {
+        PduPart part = new PduPart();
+        part.setContentType(type.getBytes());
+        part.setName(name.getBytes());
+        part.setData(data);
+        return part;
     }
 
     /**

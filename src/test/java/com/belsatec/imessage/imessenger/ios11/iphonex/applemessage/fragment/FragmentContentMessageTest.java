@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.DeviceHelper;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.MainActivity;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class FragmentContentMessageTest {
     }
 
     @Test
-    public void pickedPictureIsAttachedAndGoesOutAsMms() throws Exception {
+    public void pickedPictureGoesOutAsMmsAndShowsSent() throws Exception {
         Uri picture = DeviceHelper.putPicture("beach.png", 100L);
         conversation.imgCamera.performClick();
         DeviceHelper.waitUntil(() -> conversation.recyclerViewGallery.findViewHolderForAdapterPosition(0) != null);
@@ -89,6 +90,13 @@ public class FragmentContentMessageTest {
         long mms = id("content://mms/outbox");
         assertEquals(1, count("content://mms/" + mms + "/addr", "address = '" + ANNA + "'"));
         assertEquals(1, count("content://mms/" + mms + "/part", "ct LIKE 'image/%'"));
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.tv_sending).getVisibility());
+
+        // the system's sent report
+        sms().getLastSentMultimediaMessageParams().getSentIntent().send(Activity.RESULT_OK);
+        DeviceHelper.waitUntil(() -> ((ItemMessage) rows().getItem(1)).realmGet$type() == Telephony.Mms.MESSAGE_BOX_SENT);
+        assertEquals(1, count("content://mms/sent", "_id = " + mms));
+        assertEquals(View.GONE, row(1).findViewById(R.id.tv_sending).getVisibility());
     }
 
     private FragmentContentMessage conversation() {
