@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.DeviceHelper;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.MainActivity;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,13 +69,21 @@ public class FragmentContentMessageTest {
     }
 
     @Test
-    public void pickedPictureIsAttachedAndGoesOutAsMms() throws Exception {
+    public void pickedPictureGoesOutAsMmsAndShowsSent() throws Exception {
         Uri picture = DeviceHelper.putPicture("beach.png", 100L);
         ShadowActivity.IntentForResult picker = tapGalleryHeader(R.id.rl_header_gallery);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
 
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picture));
         sendAttachedPicture();
+        long mms = id("content://mms/outbox");
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.tv_sending).getVisibility());
+
+        // the system's sent report
+        sms().getLastSentMultimediaMessageParams().getSentIntent().send(Activity.RESULT_OK);
+        DeviceHelper.waitUntil(() -> ((ItemMessage) rows().getItem(1)).realmGet$type() == Telephony.Mms.MESSAGE_BOX_SENT);
+        assertEquals(1, count("content://mms/sent", "_id = ?", String.valueOf(mms)));
+        assertEquals(View.GONE, row(1).findViewById(R.id.tv_sending).getVisibility());
     }
 
     @Test
