@@ -42,6 +42,7 @@ public class FragmentNewMessageTest {
     @Before
     public void openNewMessage() throws Exception {
         DeviceHelper.setUp();
+        DeviceHelper.putContact("Anna", ANNA);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         DeviceHelper.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_FRAGMENT_THREAD_MESSAGE) != null);
         activity.findViewById(R.id.imTabNewSmsColor).performClick();
@@ -50,8 +51,11 @@ public class FragmentNewMessageTest {
     }
 
     @Test
-    public void textToTwoTypedNumbersGoesToEach() {
-        newMessage.edtSearch.setText(ANNA + "," + BOB);
+    public void textToAPickedContactAndATypedNumberGoesToEach() {
+        DeviceHelper.waitUntil(() -> newMessage.listContact.getAdapter() != null && newMessage.listContact.getAdapter().getCount() == 1);
+        newMessage.listContact.performItemClick(null, 0, 0);
+        assertEquals("Anna,", newMessage.edtSearch.getText().toString());
+        newMessage.edtSearch.append(BOB);
         newMessage.editText.setText("Party at 8");
         newMessage.imgSend.performClick();
 
