@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -286,6 +287,13 @@ public class DeviceHelper {
     public static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** How many rows of the uri match the selection. */
+    public static int count(String uri, String selection, String... args) {
+        try (Cursor cursor = resolver().query(Uri.parse(uri), null, selection, args, null)) {
+            return cursor.getCount();
+        }
     }
 
     private static ContentResolver resolver() {

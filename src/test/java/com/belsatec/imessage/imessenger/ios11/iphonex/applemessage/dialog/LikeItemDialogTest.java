@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.widget.ListView;
@@ -54,8 +52,8 @@ public class LikeItemDialogTest {
         dialog = longPress(1);
         dialog.findViewById(R.id.relative_delete).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(0, count("body = ?", "Sure"));
-        assertEquals(1, count("body = ?", "Lunch?"));
+        assertEquals(0, DeviceHelper.count("content://sms", "body = ?", "Sure"));
+        assertEquals(1, DeviceHelper.count("content://sms", "body = ?", "Lunch?"));
         assertEquals(1, activity.realmController.getAllMessageWithThreadIdFindAll(thread).size());
         DeviceHelper.waitUntil(() -> list(R.id.recycler_view_content_message).getAdapter().getCount() == 1);
     }
@@ -71,11 +69,5 @@ public class LikeItemDialogTest {
 
     private ListView list(int id) {
         return (ListView) activity.findViewById(id);
-    }
-
-    private int count(String selection, String... args) {
-        try (Cursor cursor = activity.getContentResolver().query(Uri.parse("content://sms"), null, selection, args, null)) {
-            return cursor.getCount();
-        }
     }
 }

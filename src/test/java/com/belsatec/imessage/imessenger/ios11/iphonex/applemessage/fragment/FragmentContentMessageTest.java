@@ -65,7 +65,7 @@ public class FragmentContentMessageTest {
         assertEquals("On my way", sms().getLastSentTextMessageParams().getText());
         assertEquals("On my way", ((TextView) row(1).findViewById(R.id.tv_item_message_sms)).getText().toString());
         assertEquals("", conversation.editText.getText().toString());
-        assertEquals(1, count("content://sms", "address = ? AND body = ?", ANNA, "On my way"));
+        assertEquals(1, DeviceHelper.count("content://sms", "address = ? AND body = ?", ANNA, "On my way"));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class FragmentContentMessageTest {
         // the system's sent report
         sms().getLastSentMultimediaMessageParams().getSentIntent().send(Activity.RESULT_OK);
         DeviceHelper.waitUntil(() -> ((ItemMessage) rows().getItem(1)).realmGet$type() == Telephony.Mms.MESSAGE_BOX_SENT);
-        assertEquals(1, count("content://mms/sent", "_id = ?", String.valueOf(mms)));
+        assertEquals(1, DeviceHelper.count("content://mms/sent", "_id = ?", String.valueOf(mms)));
         assertEquals(View.GONE, row(1).findViewById(R.id.tv_sending).getVisibility());
     }
 
@@ -118,10 +118,10 @@ public class FragmentContentMessageTest {
 
         DeviceHelper.waitUntil(() -> sms().getLastSentMultimediaMessageParams() != null && rows().getCount() == 2);
         assertEquals(View.GONE, conversation.relativeMMSImage.getVisibility());
-        assertEquals(1, count("content://mms/outbox", null));
+        assertEquals(1, DeviceHelper.count("content://mms/outbox", null));
         long mms = id("content://mms/outbox");
-        assertEquals(1, count("content://mms/" + mms + "/addr", "address = ?", ANNA));
-        assertEquals(1, count("content://mms/" + mms + "/part", "ct LIKE ?", "image/%"));
+        assertEquals(1, DeviceHelper.count("content://mms/" + mms + "/addr", "address = ?", ANNA));
+        assertEquals(1, DeviceHelper.count("content://mms/" + mms + "/part", "ct LIKE ?", "image/%"));
     }
 
     private FragmentContentMessage conversation() {
@@ -139,12 +139,6 @@ public class FragmentContentMessageTest {
 
     private static ShadowSmsManager sms() {
         return shadowOf(SmsManager.getDefault());
-    }
-
-    private int count(String uri, String selection, String... args) {
-        try (Cursor cursor = activity.getContentResolver().query(Uri.parse(uri), null, selection, args, null)) {
-            return cursor.getCount();
-        }
     }
 
     private long id(String uri) {

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
@@ -127,10 +125,7 @@ public class FragmentReplyMessageTest {
     }
 
     private int unreadOnThePhone(long thread) {
-        try (Cursor cursor = app.getContentResolver().query(Uri.parse("content://sms"), null, "thread_id = ? AND read = 0",
-                new String[]{String.valueOf(thread)}, null)) {
-            return cursor.getCount();
-        }
+        return DeviceHelper.count("content://sms", "thread_id = ? AND read = 0", String.valueOf(thread));
     }
 
     private int unreadCount() {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
@@ -101,7 +99,7 @@ public class FragmentThreadMessageTest {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging");
         home.tvDel.performClick();
         assertEquals(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT, shadowOf(activity).getNextStartedActivity().getAction());
-        assertEquals(3, smsCount(null));
+        assertEquals(3, DeviceHelper.count("content://sms", null));
 
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(activity.getPackageName());
         home.tvDel.performClick();
@@ -109,8 +107,8 @@ public class FragmentThreadMessageTest {
         DeviceHelper.waitUntil(() -> rows().getCount() == 2);
         assertEquals(Arrays.asList("Anna", BOB), shownNames());
         assertEquals(View.GONE, home.rlDel.getVisibility());
-        assertEquals(0, smsCount("thread_id=?", String.valueOf(carlThread)));
-        assertEquals(2, smsCount(null));
+        assertEquals(0, DeviceHelper.count("content://sms", "thread_id=?", String.valueOf(carlThread)));
+        assertEquals(2, DeviceHelper.count("content://sms", null));
     }
 
     private FragmentThreadMessage home() {
@@ -134,13 +132,7 @@ public class FragmentThreadMessageTest {
         return names;
     }
 
-    private int smsCount(String selection, String... args) {
-        try (Cursor cursor = activity.getContentResolver().query(Uri.parse("content://sms"), null, selection, args, null)) {
-            return cursor.getCount();
-        }
-    }
-
     private int unreadSms(long threadId) {
-        return smsCount("thread_id=? AND read=0", String.valueOf(threadId));
+        return DeviceHelper.count("content://sms", "thread_id=? AND read=0", String.valueOf(threadId));
     }
 }
