@@ -29,11 +29,9 @@ public class BroadcastMessageSent extends BroadcastReceiver {
                 message = SmsPhoneManager.getNewSms(context, intent.getStringExtra("KEY_ITEM_MESSAGE"));
                 if (message != null) {
                     realmController.putMessage(message);
-                    ArrayList<ItemThreadMessage> listAllThread = SmsPhoneManager.threadMessage(context, false);
+                    ArrayList<ItemThreadMessage> listAllThread = SmsPhoneManager.threadMessage(context, true,
+                            "_id = ?", new String[]{String.valueOf(message.realmGet$threadId())});
                     ItemThreadMessage itemThreadMessage = listAllThread.get(0);
-                    for (ItemThreadMessage item : listAllThread)
-                        if (item.realmGet$threadId() == message.realmGet$threadId())
-                            itemThreadMessage = item;
                     itemThreadMessage.realmSet$read(1);
                     realmController.updateThreadMessage(itemThreadMessage);
 

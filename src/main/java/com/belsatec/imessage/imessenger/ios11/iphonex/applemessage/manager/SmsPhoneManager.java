@@ -268,12 +268,17 @@ public class SmsPhoneManager {
 
     // get thread message sms and mms
     public static ArrayList<ItemThreadMessage> threadMessage(final Context context, boolean cond){
+        return threadMessage(context, cond, null, null);
+    }
+
+    // the threads that match the selection, newest first
+    public static ArrayList<ItemThreadMessage> threadMessage(final Context context, boolean cond, String selection, String[] selectionArgs){
         ArrayList<ItemThreadMessage> itemThreadMessages = new ArrayList<>();
         Uri uriMessage = Uri.parse("content://mms-sms/conversations?simple=true");
         String[] projected = new String[]{"_id", "recipient_ids",
                 "snippet", "date", "read", "has_attachment"};
         Cursor cursor = context.getApplicationContext().getContentResolver()
-                .query(uriMessage, projected, null, null, Telephony.TextBasedSmsColumns.DATE + " DESC");
+                .query(uriMessage, projected, selection, selectionArgs, Telephony.TextBasedSmsColumns.DATE + " DESC");
         if (cursor != null) {
             int count = 0;
             while (cursor.moveToNext()) {
