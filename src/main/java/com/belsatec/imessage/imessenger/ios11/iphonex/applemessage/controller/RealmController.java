@@ -79,7 +79,12 @@ public class RealmController {
 
 
     public void delContentMessage(long id) {
-        ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("id", id).findFirst();
+        delContentMessage(id, -1);
+    }
+
+    // SMS and MMS number their rows apart, so a phone message is found by its id and typeMMS
+    public void delContentMessage(long id, int typeMMS) {
+        ItemMessage itemMessage = getItemContentMessage(id, typeMMS);
         realm.beginTransaction();
         if (itemMessage != null) {
             itemMessage.deleteFromRealm();

@@ -800,7 +800,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
 
                         @Override
                         public void trueDefaultMeaaage() {
-                            SmsPhoneManager.delContentMessage(FragmentContentMessage.this.getActivity(), j);
+                            SmsPhoneManager.delContentMessage(FragmentContentMessage.this.getActivity(), j, i);
                             create.dismiss();
                         }
                     });
@@ -1024,7 +1024,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
 
             @Override
             public void trueDefaultMeaaage() {
-                SmsPhoneManager.delContentMessage(FragmentContentMessage.this.getActivity(), FragmentContentMessage.this.idDelete);
+                SmsPhoneManager.delContentMessage(FragmentContentMessage.this.getActivity(), FragmentContentMessage.this.idDelete, FragmentContentMessage.this.typeMMSSendLike);
                 FragmentContentMessage.this.likeItemDialog.dismiss();
             }
         });

@@ -877,7 +877,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
             @Override
             public void onDelete() {
                 // Type 4 messages are removed only from the local store. Any other type is deleted
-                // from the phone's SMS store, and only when this app is the default SMS app.
+                // from the phone's message store, and only when this app is the default SMS app.
                 if (typeMMSSendLike == 4) {
                     ((ReplyActivity) getActivity()).realmController.delContentMessage(idDelete);
                     likeItemDialog.dismiss();
@@ -885,7 +885,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                     OtherUtils.checkDefaultApp(getActivity(), new OtherUtils.OnMessage() {
                         @Override
                         public void trueDefaultMeaaage() {
-                            SmsPhoneManager.delContentMessage(getActivity(), idDelete);
+                            SmsPhoneManager.delContentMessage(getActivity(), idDelete, typeMMSSendLike);
                             likeItemDialog.dismiss();
                         }
 
@@ -977,13 +977,13 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Type 1 messages are deleted from the phone's SMS store, and only when this app
-                // is the default SMS app. Other types go to the local store.
+                // Type 1 messages are deleted from the phone's message store, and only when this
+                // app is the default SMS app. Other types go to the local store.
                 if (type == 1) {
                     OtherUtils.checkDefaultApp(getActivity(), new OtherUtils.OnMessage() {
                         @Override
                         public void trueDefaultMeaaage() {
-                            SmsPhoneManager.delContentMessage(getActivity(), id);
+                            SmsPhoneManager.delContentMessage(getActivity(), id, type);
                             dialogDelete.dismiss();
                         }
 

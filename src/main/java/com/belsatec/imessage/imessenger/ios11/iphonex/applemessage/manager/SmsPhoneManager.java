@@ -193,17 +193,17 @@ public class SmsPhoneManager {
         return output.toByteArray();
     }
 
-    // delete message sms
-    public static void delContentMessage(Context context, long id) {
+    // delete message sms or mms
+    public static void delContentMessage(Context context, long id, int typeMMS) {
 
-        // sms
-        String mSmsMessageUri = "content://sms/" + id;
-        // Deletes the row from the SMS provider first, then the copy kept in Realm under the same
-        // id.
+        // typeMMS 1 and 2 are rows of the MMS provider, the others of the SMS provider
+        String mSmsMessageUri = (typeMMS == 1 || typeMMS == 2 ? "content://mms/" : "content://sms/") + id;
+        // Deletes the row from the phone's provider first, then the copy kept in Realm under the
+        // same id and typeMMS.
         context.getContentResolver().delete(Uri.parse(mSmsMessageUri), null, null);
         // delete contentMessage in realm
         RealmController realmControllerThreadMessage = new RealmController(App.getContext());
-        realmControllerThreadMessage.delContentMessage(id);
+        realmControllerThreadMessage.delContentMessage(id, typeMMS);
         realmControllerThreadMessage.closeRealm();
 
     }
