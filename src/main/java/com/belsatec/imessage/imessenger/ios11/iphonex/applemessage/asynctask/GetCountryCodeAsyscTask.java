@@ -42,7 +42,11 @@ public class GetCountryCodeAsyscTask extends AsyncTask<Void, Void, String> {
             // CountryModel.
             InputStreamReader isr = new InputStreamReader(url.openStream(), "UTF-8");
             Gson gson = new Gson();
-            model = gson.fromJson(isr, CountryModel.class);
+            try {
+                model = gson.fromJson(isr, CountryModel.class);
+            } finally {
+                isr.close();
+            }
         } catch (Exception ex) {
             // Lookup failed: report no country code
             return countryCode;

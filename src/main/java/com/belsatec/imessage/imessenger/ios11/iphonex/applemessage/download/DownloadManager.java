@@ -138,8 +138,8 @@ public class DownloadManager {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            // If extraction fails, the zip is kept and checkData is not called. The dialog is
-            // dismissed in both cases.
+            // If extraction fails, the zip is kept and checkData gets null, as for a failed
+            // download. The dialog is dismissed in both cases.
             if (result) {
                 File file = new File(pathZip + "/" + nameFile + ".zip");
                 file.delete();
@@ -147,6 +147,8 @@ public class DownloadManager {
                 // .theme/<nameTheme>/<nameFile>.
                 mCheckDataDownload.checkData(path + "/" + nameFile);
 
+            } else {
+                mCheckDataDownload.checkData(null);
             }
             loadDialog.dismiss();
         }

@@ -26,16 +26,20 @@ public class UnzipUtility {
      * @throws IOException
      */
     private void extractFile(ZipInputStream zipIn, String filePath) throws IOException {
-        // Any existing file is overwritten. The parent folder must already exist, or
-        // FileOutputStream throws.
+        // Any existing file is overwritten. Missing parent folders are made first, since an
+        // archive need not list its folders as entries of their own.
+        new File(filePath).getParentFile().mkdirs();
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
         byte[] bytesIn = new byte[BUFFER_SIZE];
         int read = 0;
-        // read returns -1 at the end of the current entry, not at the end of the archive.
-        while ((read = zipIn.read(bytesIn)) != -1) {
-            bos.write(bytesIn, 0, read);
+        try {
+            // read returns -1 at the end of the current entry, not at the end of the archive.
+            while ((read = zipIn.read(bytesIn)) != -1) {
+                bos.write(bytesIn, 0, read);
+            }
+        } finally {
+            bos.close();
         }
-        bos.close();
     }
 
     /**
@@ -47,33 +51,36 @@ public class UnzipUtility {
             destDir.mkdir();
         }
         ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath));
-        ZipEntry entry = zipIn.getNextEntry();
+        try {
+            ZipEntry entry = zipIn.getNextEntry();
 
-        while (entry != null) {
-            // For example, the entry "img/a.png" under "/x/theme" becomes "/x/theme/img/a.png".
-            String filePath = destDirectory + File.separator + entry.getName();
-            // skip entries whose path would leave the destination directory
-            if (!new File(filePath).getCanonicalPath().startsWith(destDir.getCanonicalPath() + File.separator)) {
-                // The trailing separator in the check above stops "/x/themeB" from matching
-                // "/x/theme". An entry such as "../a" is dropped here.
+            while (entry != null) {
+                // For example, the entry "img/a.png" under "/x/theme" becomes "/x/theme/img/a.png".
+                String filePath = destDirectory + File.separator + entry.getName();
+                // skip entries whose path would leave the destination directory
+                if (!new File(filePath).getCanonicalPath().startsWith(destDir.getCanonicalPath() + File.separator)) {
+                    // The trailing separator in the check above stops "/x/themeB" from matching
+                    // "/x/theme". An entry such as "../a" is dropped here.
+                    zipIn.closeEntry();
+                    entry = zipIn.getNextEntry();
+                    continue;
+                }
+                if (!entry.isDirectory()) {
+                    // if the entry is a file, extracts it
+                    extractFile(zipIn, filePath);
+                } else {
+                    // if the entry is a directory, make the directory
+                    File dir = new File(filePath);
+                    // mkdirs also makes the levels above, so a nested folder may come before its
+                    // parent's entry or without one.
+                    dir.mkdirs();
+                }
                 zipIn.closeEntry();
                 entry = zipIn.getNextEntry();
-                continue;
             }
-            if (!entry.isDirectory()) {
-                // if the entry is a file, extracts it
-                extractFile(zipIn, filePath);
-            } else {
-                // if the entry is a directory, make the directory
-                File dir = new File(filePath);
-                // mkdir creates only one level, so nested folders rely on their parent entries
-                // coming earlier in the archive.
-                dir.mkdir();
-            }
-            zipIn.closeEntry();
-            entry = zipIn.getNextEntry();
+        } finally {
+            zipIn.close();
         }
-        zipIn.close();
     }
 
 

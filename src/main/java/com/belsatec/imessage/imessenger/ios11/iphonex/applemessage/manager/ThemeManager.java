@@ -38,7 +38,8 @@ public class ThemeManager {
         // if folder PATH_THEME exists, check each theme folder for show
         if (folder.exists()) {
             String[] list = folder.list();
-            for (int i = 0; i < list.length; i++) {
+            // list is null when the folder cannot be read or is not a directory.
+            for (int i = 0; list != null && i < list.length; i++) {
                 // Paths are built by plain concatenation, so PATH_THEME must end with a separator.
                 File dir = new File(Constant.PATH_THEME + list[i]);
                 if (dir.exists()) {

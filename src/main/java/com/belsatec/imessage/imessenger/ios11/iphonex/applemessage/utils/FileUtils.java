@@ -23,8 +23,21 @@ public class FileUtils {
     public static void clearThemeOld(Context context) {
         File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/.theme/");
         if (file.exists()) {
-            file.delete();
+            deleteAll(file);
         }
+    }
+
+    /**
+     * File.delete removes only files and empty folders, so a folder's contents go first.
+     */
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteAll(child);
+            }
+        }
+        file.delete();
     }
 
     /**
@@ -64,9 +77,10 @@ public class FileUtils {
                     for (String anAfter1 : after1) {
                         InputStream myInput = null;
                         OutputStream myOutput = null;
+                        File fileUsed = null;
                         try {
                             myInput = assetManager.open("theme/" + aListtemp + "/" + anAfter1 + "");
-                            File fileUsed = new File(folder.getPath() + "/" + aListtemp + "/" + anAfter1 + "");
+                            fileUsed = new File(folder.getPath() + "/" + aListtemp + "/" + anAfter1 + "");
                             if (!fileUsed.exists()) {
                                 fileUsed.createNewFile();
                             }
@@ -79,6 +93,11 @@ public class FileUtils {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A partial copy is removed rather than kept as if whole. The theme and
+                            // font loaders set FIX_THEME again when they miss a file.
+                            if (fileUsed != null) {
+                                fileUsed.delete();
+                            }
                         } finally {
                             if (myInput != null) {
                                 try {

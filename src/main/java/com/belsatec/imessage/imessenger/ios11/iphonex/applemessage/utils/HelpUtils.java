@@ -159,6 +159,7 @@ public class HelpUtils {
         try {
             InputStream istr = assetManager.open(fileName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
         return bitmap;
@@ -235,7 +236,7 @@ public class HelpUtils {
                 phoneNumber = phoneNumberIn;
                 if (phoneNumberIn.substring(0, 1).equals("0")) {
                     phoneNumber = countryCodePlus + phoneNumberIn.substring(1, phoneNumberIn.length());
-                } else if (phoneNumberIn.substring(0, countryCode.length()).equals(countryCode)) {
+                } else if (countryCode.length() > 0 && phoneNumberIn.substring(0, countryCode.length()).equals(countryCode)) {
                     phoneNumber = "+" + phoneNumberIn;
                 } else {
                     if (!phoneNumberIn.substring(0, 1).equals("+")) {
