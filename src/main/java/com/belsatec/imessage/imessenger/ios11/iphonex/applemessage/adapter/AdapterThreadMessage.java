@@ -219,7 +219,7 @@ public class AdapterThreadMessage extends BaseAdapter {
             if (item.realmGet$body().isEmpty())
                 holder.bodyText.setText(context.getString(R.string.this_is_mms_message).trim());
             else holder.bodyText.setText(item.realmGet$body());
-        }
+        } else holder.bodyText.setText("");
         return convertView;
     }
 

@@ -322,7 +322,9 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             }
         } else {
             // Types 1 and 5 decode the stored dataMMS bytes. Any other type shows the ic_sound
-            // icon.
+            // icon. A sticker load still pending from the row's earlier use is cancelled first, so
+            // it cannot land on this picture.
+            Glide.clear(holder.mmsImage);
             Bitmap bitmap;
             if (item.realmGet$typeMMS() == 1
                     || item.realmGet$typeMMS() == 5) {
@@ -331,6 +333,8 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
                     bitmap = HelpUtils.byteToBitmap(item.realmGet$dataMMS());
                 } else {
                     bitmap = null;
+                    // Nothing to show: the row must not keep the picture of its earlier use.
+                    holder.mmsImage.setImageDrawable(null);
                 }
             } else {
                 bitmap = BitmapFactory.decodeResource(mContext.getResources(),

@@ -265,7 +265,9 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
             }
         } else {
             // TypeMMS 1 and 5 decode the stored dataMMS bytes. Every other remaining type shows
-            // the ic_sound drawable.
+            // the ic_sound drawable. A sticker load still pending from the row's earlier use is
+            // cancelled first, so it cannot land on this picture.
+            Glide.clear(holder.mmsImage);
             Bitmap bitmap;
             if (item.realmGet$typeMMS() == 1 || item.realmGet$typeMMS() == 5) {
                 holder.mmsImage.setVisibility((View.VISIBLE));

@@ -98,6 +98,15 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
         dialogFragmentUpdateVersion.setNumber(number);
         dialogFragmentUpdateVersion.setIdThread(idThread);
         dialogFragmentUpdateVersion.setNoti(noti);
+        // The values are kept in the arguments too, so a dialog re-created after a rotation or a
+        // process restore gets them back in onCreate.
+        Bundle bundle = new Bundle();
+        bundle.putString("NAME", name);
+        bundle.putString("URI_PHOTO", uriPhoto);
+        bundle.putString("NUMBER", number);
+        bundle.putLong("ID_THREAD", idThread);
+        bundle.putBoolean("NOTI", noti);
+        dialogFragmentUpdateVersion.setArguments(bundle);
         return dialogFragmentUpdateVersion;
     }
 
@@ -160,6 +169,17 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        Bundle arguments = getArguments();
+        setName(arguments.getString("NAME"));
+        setUriPhoto(arguments.getString("URI_PHOTO"));
+        setNumber(arguments.getString("NUMBER"));
+        setIdThread(arguments.getLong("ID_THREAD"));
+        setNoti(arguments.getBoolean("NOTI"));
+        // The message listener cannot be kept in the arguments: a re-created dialog has none, so
+        // it closes rather than offer an action that would crash.
+        if (onListenerClickMessage == null) {
+            dismiss();
+        }
     }
 
     @NonNull

@@ -44,6 +44,11 @@ public class MMSDialogBlur extends SupportBlurDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // A dialog re-created after a rotation or a process restore has no callback, so it closes
+        // rather than wait for a tap that would crash.
+        if (mClickSetTheme == null) {
+            dismiss();
+        }
     }
 
     @NonNull

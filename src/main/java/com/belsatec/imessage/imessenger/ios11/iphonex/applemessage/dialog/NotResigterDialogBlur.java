@@ -22,6 +22,10 @@ public class NotResigterDialogBlur extends SupportBlurDialogFragment {
     public static NotResigterDialogBlur newInstance(String text) {
         NotResigterDialogBlur blurDialog = new NotResigterDialogBlur();
         blurDialog.setStr(text);
+        // Kept in the arguments too, so a dialog re-created after a rotation shows the same text.
+        Bundle bundle = new Bundle();
+        bundle.putString("TEXT", text);
+        blurDialog.setArguments(bundle);
         return blurDialog;
     }
 
@@ -35,6 +39,7 @@ public class NotResigterDialogBlur extends SupportBlurDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        setStr(getArguments().getString("TEXT"));
     }
 
     @NonNull
@@ -50,7 +55,7 @@ public class NotResigterDialogBlur extends SupportBlurDialogFragment {
         // through OK.
         dialog.setCancelable(false);
         TextView txt_loading = (TextView) subView.findViewById(R.id.txt_not);
-        // str is only ever set by newInstance through setStr.
+        // str is set by newInstance through setStr, and again from the arguments in onCreate.
         txt_loading.setText(str);
         subView.findViewById(R.id.txt_ok).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,10 +70,18 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);
     }
 
-    private void resetRecorder() {
+    /**
+     * Returns false when stop found nothing recorded, as when stop comes right after start.
+     */
+    private boolean resetRecorder() {
         isRecorder = false;
+        boolean recorded = true;
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                recorded = false;
+            }
             recorder.reset();
             recorder.release();
             // Nulled after release, so the next startRecorder builds a fresh recorder.
@@ -81,6 +89,7 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
             imVoice.setImageResource(R.drawable.ic_voice);
             rippleBackground.stopRippleAnimation();
         }
+        return recorded;
     }
 
     private void startRecorder() {
@@ -97,15 +106,20 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
             rippleBackground.startRippleAnimation();
         } catch (IOException e) {
             e.printStackTrace();
+            // A recorder whose prepare failed cannot be prepared again: the next tap builds a
+            // fresh one.
+            recorder.release();
+            recorder = null;
         }
     }
 
 
     private void stopRecorder() {
-        resetRecorder();
         // Called after the recorder is stopped and released, so the file is complete when the path
-        // is handed over.
-        recorderResult.resultVoice(path);
+        // is handed over. A stop with nothing recorded hands over nothing.
+        if (resetRecorder()) {
+            recorderResult.resultVoice(path);
+        }
     }
 
     @Override

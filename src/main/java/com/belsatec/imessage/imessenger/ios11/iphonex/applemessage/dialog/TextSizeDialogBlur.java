@@ -47,6 +47,11 @@ public class TextSizeDialogBlur extends SupportBlurDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog re-created after a rotation or a process restore has no callback, so it closes
+        // rather than wait for a tap that would crash.
+        if (mClickSetTheme == null) {
+            dismiss();
+        }
     }
 
     @NonNull

@@ -21,7 +21,8 @@ public class MyView extends RelativeLayout {
     private int h;
     private Handler handler;
     private float[] alpha;
-    private boolean flagAlpha;
+    // One fade direction per flake: true while it fades back in.
+    private boolean[] flagAlpha;
     private LayoutParams[] params;
     private Random random;
     private int rotate;
@@ -47,6 +48,7 @@ public class MyView extends RelativeLayout {
         y = new int[15];
         x = new int[15];
         alpha = new float[15];
+        flagAlpha = new boolean[15];
         params = new LayoutParams[15];
         w = getResources().getDisplayMetrics().widthPixels;
         h = getResources().getDisplayMetrics().heightPixels;
@@ -89,15 +91,15 @@ public class MyView extends RelativeLayout {
 
                 y[i] += 5;
                 x[i] += 6;
-                if (!flagAlpha) {
+                if (!flagAlpha[i]) {
                     alpha[i] -= 0.02;
                     if (alpha[i] <= 0) {
-                        flagAlpha = true;
+                        flagAlpha[i] = true;
                     }
                 } else {
                     alpha[i] += 0.02;
                     if (alpha[i] >= 1) {
-                        flagAlpha = false;
+                        flagAlpha[i] = false;
                     }
                 }
                 // A flake past the right or bottom edge reappears at a random spot, fully opaque

@@ -111,6 +111,14 @@ public class FragmentThreadMessageTest {
         assertEquals(2, DeviceHelper.count("content://sms", null));
     }
 
+    @Test
+    public void rowWithoutABodyShowsNoneOfTheRecycledRowsText() {
+        View recycled = row(0);
+        ((AdapterThreadMessage) rows()).getItem(1).realmSet$body(null);
+        View row = rows().getView(1, recycled, home.swipeMenuListView);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvHomeContent)).getText().toString());
+    }
+
     private FragmentThreadMessage home() {
         return (FragmentThreadMessage) activity.getSupportFragmentManager()
                 .findFragmentByTag(MainActivity.TAG_FRAGMENT_THREAD_MESSAGE);

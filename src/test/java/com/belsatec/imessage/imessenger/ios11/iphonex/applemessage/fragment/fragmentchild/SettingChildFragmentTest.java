@@ -2,6 +2,7 @@ package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.fra
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +156,20 @@ public class SettingChildFragmentTest {
         TextView bubble = firstBubble(restarted);
         assertEquals(arvo, bubble.getTypeface());
         assertEquals(large, bubble.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void sizeAndSaveDialogsLeftOpenCloseWhenTheScreenTurns() {
+        ActivityController<FontActivity> font = Robolectric.buildActivity(FontActivity.class, startedBy(settings().ripplFont, FontActivity.class)).setup();
+        // Their answers went to the screen before the turn, so they do not come back.
+        for (int opener : new int[]{R.id.txt_title_size, R.id.tv_save}) {
+            font.get().findViewById(opener).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            font.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(font.get().getSupportFragmentManager().findFragmentByTag("text_size"));
+            assertNull(font.get().getSupportFragmentManager().findFragmentByTag("save_size"));
+        }
     }
 
     private static ActivityController<MainActivity> start(Intent intent) {
