@@ -106,9 +106,9 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     public static final String KEY_THREAD_ID = "KEY_THREAD_ID";
     /**
      * The thread of the most recently created instance, set by setItemThreadMessage and reset to
-     * -1 in onDestroy. Because it is static, every instance shares it. New messages stamp this
-     * value when they are sent. The Realm query uses threadId, which is copied from it once in
-     * initViews.
+     * -1 when the instance showing it is destroyed. Because it is static, every instance shares
+     * it. New messages stamp this value when they are sent. The Realm query uses threadId, which
+     * is copied from it once in initViews.
      */
     public static long idThread = -1;
     private ArrayList<String> arrNumber;
@@ -192,6 +192,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     MyPaint myPaint;
     private int posX;
     private RealmResults<ItemMessage> realmResults;
+    private RealmChangeListener<RealmResults<ItemMessage>> realmChangeListener;
 
     @BindView(R.id.recycler_view_gallery)
     RecyclerView recyclerViewGallery;
@@ -235,6 +236,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ControlCenter.LoadAndShow((MainActivity) getActivity(), "fragmentcontent");
+        // A recreated fragment has only its arguments, so the thread item is read from the store,
+        // whose controller stays open while the screen uses the item.
+        if (this.itemThreadMessage == null && getArguments() != null) {
+            setItemThreadMessage(new RealmController(getContext()).itemThreadMessage(getArguments().getLong(KEY_THREAD_ID)));
+        }
     }
 
     /**
@@ -403,7 +409,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     }
 
     private void initListener() {
-        RealmChangeListener<RealmResults<ItemMessage>> realmChangeListener = new RealmChangeListener<RealmResults<ItemMessage>>() {
+        this.realmChangeListener = new RealmChangeListener<RealmResults<ItemMessage>>() {
             @Override
             public void onChange(RealmResults<ItemMessage> realmResults) {
                 // The loop walks from the last index down. If deleting a type 3 entry shrinks the
@@ -428,7 +434,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             }
         };
         this.realmResults = ((MainActivity) getActivity()).realmController.getAllMessageWithThreadId(this.threadId);
-        this.realmResults.addChangeListener(realmChangeListener);
+        this.realmResults.addChangeListener(this.realmChangeListener);
         this.editText.addTextChangedListener(this);
         this.imgSend.setOnClickListener(this);
         this.imgCamera.setOnClickListener(this);
@@ -441,8 +447,8 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         this.imageTab.setOnClickListener(this);
         this.imageSim.setOnClickListener(this);
         // The sticker picker opens on long press only when text has been typed and no gallery
-        // picture is attached. Returning false leaves the long press unconsumed, so the platform
-        // still delivers the normal click on release.
+        // picture is attached. Opening it consumes the long press, so no click sends the text on
+        // release; otherwise the press stays unconsumed and the release clicks as usual.
         this.imgSend.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -450,7 +456,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                     return false;
                 }
                 FragmentContentMessage.this.openDialogEmoji();
-                return false;
+                return true;
             }
         });
         this.imageGif.setOnClickListener(new View.OnClickListener() {
@@ -607,12 +613,15 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     }
 
     /**
-     * The thread item must not be null. It is kept only in a field and not in the arguments
-     * bundle.
+     * The thread item must not be null. Its thread id is also kept in the arguments bundle, from
+     * which onCreate reads the item back when the system recreates the fragment.
      */
     public static FragmentContentMessage newInstance(ItemThreadMessage itemThreadMessage) {
         FragmentContentMessage fragmentContentMessage = new FragmentContentMessage();
         fragmentContentMessage.setItemThreadMessage(itemThreadMessage);
+        Bundle bundle = new Bundle();
+        bundle.putLong(KEY_THREAD_ID, itemThreadMessage.getThreadId());
+        fragmentContentMessage.setArguments(bundle);
         return fragmentContentMessage;
     }
 
@@ -656,7 +665,10 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                         try {
                             bitmap = SoundAndImageUtils.getResizedBitmap(MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uriMms), 500);
                         } catch (IOException e) {
+                            // A picture that cannot be read is not sent as an empty MMS
                             e.printStackTrace();
+                            Toast.makeText(getContext(), R.string.error_image, Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }
                     // The drawing is checked after the gallery picture, so if both panels are
@@ -731,7 +743,10 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                     try {
                         bitmap = SoundAndImageUtils.getResizedBitmap(MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uriMms), 600);
                     } catch (IOException e) {
+                        // A picture that cannot be read is not sent as an empty MMS
                         e.printStackTrace();
+                        Toast.makeText(getContext(), R.string.error_image, Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
                 if (this.layoutPaint.getVisibility() == 0) {
@@ -1032,9 +1047,14 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
 
     @Override
     public void onDestroy() {
-        // This resets the shared static. It also clears a value set by any instance created after
-        // this one.
-        idThread = -1L;
+        // The shared static is reset only while it still holds this screen's thread, so a screen
+        // created after this one keeps its own. The store stops calling this screen's listener.
+        if (idThread == this.threadId) {
+            idThread = -1L;
+        }
+        if (this.realmResults != null) {
+            this.realmResults.removeChangeListener(this.realmChangeListener);
+        }
         super.onDestroy();
     }
 

@@ -117,7 +117,7 @@ public class FragmentCreateAccount extends Fragment {
 
         } catch (Exception ex) {
             String codeNumber = SharePreManager.getInstance(getContext()).getCountryCodeWithPlus();
-            if (codeNumber != null) {
+            if (codeNumber != null && !codeNumber.isEmpty()) {
                 // "+84" becomes 84. parseInt throws on any other non-digit left in the stored
                 // value.
                 codeNumber = codeNumber.replace("+", "");

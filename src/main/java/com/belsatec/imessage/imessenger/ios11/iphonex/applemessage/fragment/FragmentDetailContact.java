@@ -37,8 +37,8 @@ import me.yokeyword.swipebackfragment.SwipeBackFragment;
 
 /**
  * Contact detail screen with call and edit actions, wrapped in a swipe-back container. Name,
- * number and photo URI come in through setters rather than the arguments bundle, and onViewCreated
- * reads them, so they must be set before the view is created.
+ * number and photo URI come in through setters and the arguments bundle, from which onCreate sets
+ * them again when the system recreates the fragment; onViewCreated reads them.
  */
 public class FragmentDetailContact extends SwipeBackFragment implements View.OnClickListener {
     @BindView(R.id.llTabContentBack)
@@ -140,7 +140,8 @@ public class FragmentDetailContact extends SwipeBackFragment implements View.OnC
         }
     }
     /**
-     * Factory method. The setters run here, before any lifecycle callback that reads the fields.
+     * Factory method. The setters run here, before any lifecycle callback that reads the fields,
+     * and the values are kept in the arguments for a recreated fragment.
      */
     public static FragmentDetailContact newInstance(String name , String number,String uri ) {
 
@@ -148,6 +149,11 @@ public class FragmentDetailContact extends SwipeBackFragment implements View.OnC
         fragmentDetailContact.setName(name );
         fragmentDetailContact.setNumber(number);
         fragmentDetailContact.setUriPhoto(uri) ;
+        Bundle bundle = new Bundle();
+        bundle.putString("name", name);
+        bundle.putString("number", number);
+        bundle.putString("uri", uri);
+        fragmentDetailContact.setArguments(bundle);
         return fragmentDetailContact;
     }
     private void setImageBlockSms() {
@@ -211,6 +217,16 @@ public class FragmentDetailContact extends SwipeBackFragment implements View.OnC
 
                 break;
 
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            setName(getArguments().getString("name"));
+            setNumber(getArguments().getString("number"));
+            setUriPhoto(getArguments().getString("uri"));
         }
     }
 

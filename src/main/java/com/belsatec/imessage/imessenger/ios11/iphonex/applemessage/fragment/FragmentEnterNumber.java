@@ -90,7 +90,7 @@ public class FragmentEnterNumber extends Fragment implements View.OnClickListene
 
         } catch (Exception e) {
             String codeCountry = SharePreManager.getInstance(getContext()).getCountryCodeWithPlus();
-            if (codeCountry != null) {
+            if (codeCountry != null && !codeCountry.isEmpty()) {
                 codeCountry = codeCountry.replace("+", "");
                 txtCountry.setCountryForPhoneCode(Integer.parseInt(codeCountry));
             }else {
@@ -103,7 +103,19 @@ public class FragmentEnterNumber extends Fragment implements View.OnClickListene
     public static FragmentEnterNumber newInstance(int check) {
         FragmentEnterNumber fragmentEnterNumber = new FragmentEnterNumber();
         fragmentEnterNumber.setType(check);
+        // Kept in the arguments too, for onCreate to set again on a recreated fragment
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", check);
+        fragmentEnterNumber.setArguments(bundle);
         return fragmentEnterNumber;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            setType(getArguments().getInt("type"));
+        }
     }
 
     @Override
@@ -124,7 +136,7 @@ public class FragmentEnterNumber extends Fragment implements View.OnClickListene
                     } else {
                         String code = edtInputNumber.getText().toString();
                         if (code.length() >= 9 && code.length() <= 13 &&
-                                code.matches("^+[0-9]{9,13}$")) {
+                                code.matches("^\\+?[0-9]{9,13}$")) {
 
                             // The country code is saved only after the input passes validation;
                             // initViews restores it on a later visit.

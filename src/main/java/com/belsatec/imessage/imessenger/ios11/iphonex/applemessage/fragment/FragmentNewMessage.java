@@ -916,8 +916,9 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
                         } else {
                             boolean isAdd = false;
                             // Only contacts in the adapter's current filter list are matched, and
-                            // the first contact with an equal name wins.
-                            for (ItemContact item : contactAdapter.getArrFilter()) {
+                            // the first contact with an equal name wins. Until the contacts have
+                            // loaded there is no list, and the name stays in the field unresolved.
+                            for (ItemContact item : contactAdapter == null ? new ArrayList<ItemContact>() : contactAdapter.getArrFilter()) {
                                 if (number.equals(item.getName())) {
                                     number = item.getNumber();
                                     number = HelpUtils.convertNumberToNothing(number, getContext()).replace(" ", "");
@@ -926,11 +927,13 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
                                     break;
                                 }
                             }
-                            // An entry that matches no contact is removed from the field text; any
-                            // ",," left behind is collapsed. subStr is not touched, so the loop
-                            // still walks the original entries.
-                            if (!isAdd) {
-                                allSms = allSms.replace(number, "");
+                            // An entry that matches no contact is removed from the field text as a
+                            // whole entry, leaving other names that contain its text; any ",," left
+                            // behind is collapsed. subStr is not touched, so the loop still walks
+                            // the original entries.
+                            if (!isAdd && contactAdapter != null) {
+                                int start = ("," + allSms).indexOf("," + number + ",");
+                                allSms = allSms.substring(0, start) + allSms.substring(start + number.length());
                                 allSms = allSms.replace(",,", ",");
                             }
                         }
@@ -1030,7 +1033,10 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
                                 bitmap = SoundAndImageUtils.getResizedBitmap(MediaStore.Images.Media.getBitmap(
                                         getContext().getContentResolver(), uriMms), 500);
                             } catch (IOException e) {
+                                // A picture that cannot be read is not sent as an empty MMS
                                 e.printStackTrace();
+                                Toast.makeText(getContext(), R.string.error_image, Toast.LENGTH_SHORT).show();
+                                return;
                             }
                         }
                         // When the drawing panel is visible, its rendered view replaces any bitmap
@@ -1184,8 +1190,10 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
     @Override
     public void onDestroy() {
         // idthread is static, so it is reset here to keep the next instance from starting with a
-        // stale thread id.
+        // stale thread id. The store stops calling the bound conversation's listener.
         idthread = -1;
+        if (flagAddListener)
+            arrMessage.removeChangeListener(listener);
         super.onDestroy();
     }
 }

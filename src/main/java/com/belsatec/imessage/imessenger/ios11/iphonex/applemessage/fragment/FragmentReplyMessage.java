@@ -604,7 +604,10 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                             bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uriMms);
                             bitmap = SoundAndImageUtils.getResizedBitmap(bitmap, 500);
                         } catch (IOException e) {
+                            // A picture that cannot be read is not sent as an empty MMS
                             e.printStackTrace();
+                            Toast.makeText(getContext(), R.string.error_image, Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     }
 
@@ -613,7 +616,6 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                     if (layoutPaint.getVisibility() == View.VISIBLE) {
                         bitmap = SoundAndImageUtils.getBitmapFromView(myPaint);
                     }
-                    // If decoding failed, the message still goes out with no MMS data attached.
                     if (bitmap != null) {
                         message.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
                     }
@@ -950,8 +952,12 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
 
     @Override
     public void onDestroy() {
-        // Clears this screen's static thread marker when it is destroyed.
+        // Clears this screen's static thread marker when it is destroyed, and the store stops
+        // calling its listener.
         threadId = -1;
+        if (realmResults != null) {
+            realmResults.removeChangeListener(realmResultsRealmChangeListener);
+        }
         super.onDestroy();
     }
 

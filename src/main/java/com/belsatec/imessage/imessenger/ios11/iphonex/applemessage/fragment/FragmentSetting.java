@@ -119,8 +119,11 @@ public class FragmentSetting extends SwipeBackFragment {
                 getActivity().onBackPressed();
             }
         });
-        // Starts on SettingChildFragment in layout_fragment; changeFragment replaces it later.
-        getChildFragmentManager().beginTransaction().add(R.id.layout_fragment, new SettingChildFragment()).commit();
+        // Starts on SettingChildFragment in layout_fragment, unless the child manager already
+        // holds a restored child there; changeFragment replaces it later.
+        if (getChildFragmentManager().findFragmentById(R.id.layout_fragment) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.layout_fragment, new SettingChildFragment()).commit();
+        }
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -46,6 +46,15 @@ public class LoginAppActivityTest {
         assertEquals(login.getString(R.string.number_not_avaliable), refusal(account.getChildFragmentManager(), signUp));
     }
 
+    @Test
+    public void signUpShowsTheUsCodeWhenNoCountryCodeIsStored() {
+        LoginAppActivity login = Robolectric.buildActivity(LoginAppActivity.class).setup().get();
+        login.findViewById(R.id.layout_sign_up).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = login.getSupportFragmentManager().findFragmentByTag(LoginAppActivity.FRAGMENT_CREATE_ACC).getView();
+        assertEquals("US +1", ((TextView) form.findViewById(R.id.txt_country)).getText().toString());
+    }
+
     /** Taps the button and returns the text of the dialog it shows, closed with its OK. */
     private static String refusal(FragmentManager fragments, View button) {
         button.performClick();

@@ -1,6 +1,7 @@
 package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Telephony;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -35,6 +38,8 @@ import java.io.OutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentContentMessageTest {
     private static final String ANNA = "+15550100001";
+    private static final String BOB = "+15550100002";
+    private ActivityController<MainActivity> screen;
     private MainActivity activity;
     private FragmentContentMessage conversation;
 
@@ -46,7 +51,8 @@ public class FragmentContentMessageTest {
         long thread = Telephony.Threads.getOrCreateThreadId(RuntimeEnvironment.getApplication(), ANNA);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("TD_THREAD_NOTI", thread);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = screen.get();
         DeviceHelper.waitUntil(() -> conversation() != null && conversation().lvContent.getAdapter() != null);
         conversation = conversation();
         assertEquals(1, rows().getCount());
@@ -98,6 +104,40 @@ public class FragmentContentMessageTest {
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         sendAttachedPicture();
+    }
+
+    @Test
+    public void bobsConversationStaysOpenWhenAnOlderScreenWithAnnasCloses() {
+        DeviceHelper.receiveSms(BOB, "Hi");
+        long bob = Telephony.Threads.getOrCreateThreadId(activity, BOB);
+        MainActivity other = Robolectric.buildActivity(MainActivity.class,
+                new Intent(activity, MainActivity.class).putExtra("TD_THREAD_NOTI", bob)).setup().get();
+        DeviceHelper.waitUntil(() -> other.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_FRAGMENT_CONTENT_MESSAGE) != null);
+        screen.pause().stop().destroy();
+
+        // Bob's next message arrives in his open conversation, so it is read at once
+        DeviceHelper.receiveSms(BOB, "Are you there?");
+        assertEquals(1, other.realmController.itemThreadMessage(bob).realmGet$read());
+    }
+
+    @Test
+    public void conversationAndContactCardRecreatedByTheSystemShowTheirContact() {
+        conversation.imgTabContent.performClick();
+        DeviceHelper.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_DETAIL_CONTACT") != null);
+        FragmentDetailContact card = (FragmentDetailContact) activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_DETAIL_CONTACT");
+
+        // the system makes each anew from its class and the arguments it kept
+        FragmentContentMessage conversationAgain = (FragmentContentMessage) Fragment.instantiate(activity,
+                FragmentContentMessage.class.getName(), conversation.getArguments());
+        FragmentDetailContact cardAgain = (FragmentDetailContact) Fragment.instantiate(activity,
+                FragmentDetailContact.class.getName(), card.getArguments());
+        activity.addFragmentAnimation12(conversationAgain, "again");
+        activity.addFragmentAnimation12(cardAgain, "card again");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertEquals(conversation.txtNameContent.getText().toString(), conversationAgain.txtNameContent.getText().toString());
+        assertEquals(card.tvNameContact.getText().toString(), cardAgain.tvNameContact.getText().toString());
     }
 
     /** Opens the gallery strip and taps an entry of its header; returns what the entry started. */

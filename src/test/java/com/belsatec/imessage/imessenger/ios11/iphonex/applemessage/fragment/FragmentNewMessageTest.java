@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
@@ -72,6 +73,28 @@ public class FragmentNewMessageTest {
             assertEquals("Party at 8", activity.realmController.itemThreadMessage(thread).realmGet$body());
             assertEquals(1, activity.realmController.getAllMessageWithThreadIdFindAll(thread).size());
         }
+    }
+
+    @Test
+    public void aNameTypedBeforeTheContactsHaveLoadedStaysAndIsSentToOnceTheyHave() {
+        // the screen is opened again while the contacts are slow to load
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        activity.onBackPressed();
+        DeviceHelper.waitUntil(() -> fragment(MainActivity.TAG_FRAGMENT_NEW_MESSAGE) == null);
+        activity.findViewById(R.id.imTabNewSmsColor).performClick();
+        DeviceHelper.waitUntil(() -> fragment(MainActivity.TAG_FRAGMENT_NEW_MESSAGE) != null);
+        FragmentNewMessage again = (FragmentNewMessage) fragment(MainActivity.TAG_FRAGMENT_NEW_MESSAGE);
+        again.edtSearch.setText("Anna");
+        again.editText.setText("Party at 8");
+        again.imgSend.performClick();
+        assertEquals("Anna,", again.edtSearch.getText().toString());
+
+        loading.forEach(Runnable::run);
+        DeviceHelper.waitUntil(() -> again.listContact.getAdapter() != null);
+        again.imgSend.performClick();
+        DeviceHelper.waitUntil(() -> sentTo("content://sms", "body = ?", "Party at 8").size() == 1);
+        assertEquals(Collections.singletonList(ANNA), sentTo("content://sms", "body = ?", "Party at 8"));
     }
 
     @Test

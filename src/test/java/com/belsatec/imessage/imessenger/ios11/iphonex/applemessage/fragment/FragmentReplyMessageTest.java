@@ -72,6 +72,11 @@ public class FragmentReplyMessageTest {
         assertEquals("On my way", sms().getLastSentTextMessageParams().getText());
         assertEquals("", reply.editText.getText().toString());
         screen.pause().stop().destroy();
+
+        // the closed screen hears nothing of the thread deleted later from the home screen
+        store().removeThreadMessage(thread);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, store().itemThreadMessage(thread));
     }
 
     @Test
