@@ -2,7 +2,8 @@
  * Stand-in for io.realm.Realm (Realm's Android database needs native code and a Gradle bytecode
  * step, so it cannot run here). One store per process, shared by every instance and thread: a
  * table of model objects per class. Each commit saves the whole store to a file in the app's
- * files folder; the first open after init (a process start) reads it back.
+ * files folder; the first open after init (a process start) reads it back. cancelTransaction
+ * puts back the objects the transaction added or deleted (changed fields stay changed).
  */
 package io.realm;
 
@@ -34,6 +35,8 @@ public class Realm {
     private static Context context;
     private static HashMap<Class<?>, ArrayList<RealmObject>> tables;
     private static volatile long version;
+    /** The tables as the open write transaction found them, for cancelTransaction. */
+    private static HashMap<Class<?>, ArrayList<RealmObject>> beforeTransaction;
 
     private boolean closed;
 
@@ -100,6 +103,29 @@ public class Realm {
 
     public void beginTransaction() {
         WRITE.lock();
+        if (WRITE.getHoldCount() == 1) {
+            synchronized (LOCK) {
+                beforeTransaction = new HashMap<>();
+                for (Class<?> clazz : tables.keySet()) {
+                    beforeTransaction.put(clazz, new ArrayList<>(tables.get(clazz)));
+                }
+            }
+        }
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction();
+    }
+
+    public void cancelTransaction() {
+        try {
+            synchronized (LOCK) {
+                tables = beforeTransaction;
+                version++;
+            }
+        } finally {
+            WRITE.unlock();
+        }
     }
 
     public void commitTransaction() {

@@ -14,7 +14,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -26,6 +29,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.android.internal.telephony.ISms;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentContentMessage;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentNewMessage;
@@ -39,10 +43,12 @@ import com.google.android.mms.pdu_alt.SendReq;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -87,6 +93,18 @@ public class DeviceHelper {
         sim.setNetworkOperator("311480");
         sim.setDataEnabled(true);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        // the phone's SMS service: SmsManager.divideMessage asks it which SIM to split for, klinker
+        // asks it for the carrier's MMS settings (none: the defaults)
+        Object smsService = new Object() {
+            public IBinder asBinder() {
+                return new Binder();
+            }
+
+            public Bundle getCarrierConfigValuesForSubscriber(int subId) {
+                return new Bundle();
+            }
+        };
+        ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class, smsService));
         // Robolectric keeps the app's classes from test to test, so a screen an earlier test left
         // open would still mark its thread as open, the preferences singleton would still read an
         // earlier test's application and the theme folder would lie in an earlier test's storage;

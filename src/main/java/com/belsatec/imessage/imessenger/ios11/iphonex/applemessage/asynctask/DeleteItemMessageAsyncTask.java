@@ -35,7 +35,7 @@ public class DeleteItemMessageAsyncTask extends AsyncTask<Void, Void, Void> {
             mContext.getContentResolver().delete(Uri.parse(uri), null, null);
             String packgenName = mContext.getPackageName();
             String defaultSmsApp = Telephony.Sms.getDefaultSmsPackage(mContext);
-            if (defaultSmsApp.equals(packgenName)) {
+            if (packgenName.equals(defaultSmsApp)) {
                 realmController.removeThreadMessage(id);
             }
 

@@ -30,7 +30,7 @@ public class BroadcastSmsInComing extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getExtras() != null) {
             final RealmController controller = new RealmController(context);
-            boolean isNotDefaultSms = Telephony.Sms.getDefaultSmsPackage(context).equals(context.getPackageName());
+            boolean isNotDefaultSms = context.getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(context));
 
             SmsMessage[] msgs = Telephony.Sms.Intents.getMessagesFromIntent(intent);
             String address = "", body = "";

@@ -209,11 +209,14 @@ public class RealmController {
     public void putListMessage(ArrayList<ItemMessage> arrayList) {
         try {
             realm.beginTransaction();
-            // insert writes the rows without returning managed copies. Any failure is only logged
-            // and not rethrown.
+            // insert writes the rows without returning managed copies. Any failure cancels the
+            // transaction, so none of the rows is kept, and is only logged, not rethrown.
             realm.insert(arrayList);
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             Log.d("hihi", e.toString());
         }
     }
@@ -224,6 +227,9 @@ public class RealmController {
             realm.insert(arrayList);
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             Log.d("hihi", e.toString());
         }
     }
@@ -234,6 +240,9 @@ public class RealmController {
             realm.copyToRealm(itemMessage);
             realm.commitTransaction();
         } catch (Exception e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             Log.d("hihi", e.toString());
         }
     }
@@ -327,7 +336,9 @@ public class RealmController {
     public void updateDataMmsMessage(long idMessage, byte[] dataMMS) {
         ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("id", idMessage).findFirst();
         realm.beginTransaction();
-        itemMessage.realmSet$dataMMS(dataMMS);
+        if (itemMessage != null) {
+            itemMessage.realmSet$dataMMS(dataMMS);
+        }
         realm.commitTransaction();
     }
 

@@ -92,9 +92,9 @@ public class SmsController {
                     List<SubscriptionInfo> subscriptionInfos = SimManager.getInstance().getSubscriptionInfoList();
                     SubscriptionInfo subscriptionInfo = subscriptionInfos.get(intSim);
                     int sub = subscriptionInfo.getSubscriptionId();
-                    // Bodies under 160 chars go as one part. Longer ones are split by
-                    // divideMessage and sent multipart.
-                    if (itemMessage.realmGet$body().length() < 160) {
+                    // Bodies that divideMessage keeps in one part (160 GSM or 70 Unicode chars) go
+                    // as one part. Longer ones are split by divideMessage and sent multipart.
+                    if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
                         SmsManager smsManager1 = SmsManager.getSmsManagerForSubscriptionId(sub);
                         smsManager1.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
                     } else {
@@ -108,7 +108,7 @@ public class SmsController {
                     }
                 } catch (Exception e) {
                     // selected SIM could not send, fall back to the default SmsManager
-                    if (itemMessage.realmGet$body().length() < 160) {
+                    if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
                         smsManager.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
                     } else {
                         ArrayList<String> array = smsManager.divideMessage(itemMessage.realmGet$body());
@@ -119,7 +119,7 @@ public class SmsController {
                 }
             } else {
                 // Single-SIM or pre-22 path: always the default SmsManager.
-                if (itemMessage.realmGet$body().length() < 160) {
+                if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
                     smsManager.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
                 } else {
                     ArrayList<String> array = smsManager.divideMessage(itemMessage.realmGet$body());

@@ -370,9 +370,8 @@ public class SmsPhoneManager {
                                 }
                                 cursor.close();
                             }
-
-                            realmControllerThreadMessage.closeRealm();
                         }
+                        realmControllerThreadMessage.closeRealm();
                     }
                 }).start();
 
@@ -474,6 +473,7 @@ public class SmsPhoneManager {
                 if ("text/plain".equals(cursor.getString(cursor.getColumnIndex("ct")))) {
                     String data = cursor.getString(cursor.getColumnIndex("text"));
                     if (data != null) {
+                        cursor.close();
                         return data;
                     }
                 }

@@ -72,6 +72,9 @@ public class ChildEventListener extends Service {
         // Unregisters so the observer, which holds this service as its context, gets no calls
         // after destroy.
         this.getContentResolver().unregisterContentObserver(contentObserver);
+        // The overlay and its pending timeout go with the service.
+        handler.removeCallbacks(runnable);
+        removeView();
     }
 
     @Override
@@ -133,7 +136,8 @@ public class ChildEventListener extends Service {
                     boolean isSame = false;
                     for (int j = 0; j < arrayName.size(); j++) {
                         if (realmResults.get(i).realmGet$number() != null) {
-                            if (arrayName.get(j).equals(realmResults.get(i).realmGet$number())) {
+                            if (arrayName.get(j).equals(realmResults.get(i).realmGet$number())
+                                    || arrayName.get(j).equals(realmResults.get(i).realmGet$name())) {
                                 isSame = true;
                                 break;
                             }

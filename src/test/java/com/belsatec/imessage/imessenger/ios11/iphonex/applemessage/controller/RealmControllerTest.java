@@ -1,6 +1,7 @@
 package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealmControllerTest {
@@ -50,5 +53,27 @@ public class RealmControllerTest {
         assertEquals(0, controller.getAllMessageWithThreadIdFindAll(7).size());
         assertEquals(1, controller.getAllMessageWithThreadIdFindAll(8).size());
         assertNull(controller.itemThreadMessage(7));
+    }
+
+    @Test
+    public void aFailedWriteIsCancelled() {
+        RealmController controller = new RealmController(context);
+        // a null among the objects makes each write fail part way
+        controller.putListThreaMessage(new ArrayList<>(Arrays.asList(thread(7, 100), null)));
+        controller.putListMessage(new ArrayList<>(Arrays.asList(message(1, 7), null)));
+        controller.putMessage(null);
+
+        assertFalse(Realm.getDefaultInstance().isInTransaction());
+        assertNull(controller.itemThreadMessage(7));
+        assertEquals(0, controller.getAllMessage().size());
+    }
+
+    @Test
+    public void updateDataMmsMessageOfAMissingMessageWritesNothing() {
+        RealmController controller = new RealmController(context);
+        controller.updateDataMmsMessage(5, new byte[]{1});
+
+        assertFalse(Realm.getDefaultInstance().isInTransaction());
+        assertEquals(0, controller.getAllMessage().size());
     }
 }

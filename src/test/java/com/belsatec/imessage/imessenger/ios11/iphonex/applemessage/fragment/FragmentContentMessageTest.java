@@ -52,6 +52,7 @@ public class FragmentContentMessageTest {
         assertEquals(1, rows().getCount());
         // the default SmsManager outlives a test
         sms().clearLastSentTextMessageParams();
+        sms().clearLastSentMultipartTextMessageParams();
         sms().clearLastSentMultimediaMessageParams();
     }
 
@@ -66,6 +67,18 @@ public class FragmentContentMessageTest {
         assertEquals("On my way", ((TextView) row(1).findViewById(R.id.tv_item_message_sms)).getText().toString());
         assertEquals("", conversation.editText.getText().toString());
         assertEquals(1, DeviceHelper.count("content://sms", "address = ? AND body = ?", ANNA, "On my way"));
+    }
+
+    @Test
+    public void unicodeTextLongerThanOnePartGoesOutInParts() {
+        // 93 letters, some outside the GSM alphabet: a Unicode part holds 70
+        String text = "Chúng ta gặp nhau ở quán cà phê lúc mười hai giờ trưa nhé, đừng quên mang theo ô vì trời mưa!";
+        conversation.editText.setText(text);
+        conversation.imgSend.performClick();
+
+        DeviceHelper.waitUntil(() -> sms().getLastSentMultipartTextMessageParams() != null && rows().getCount() == 2);
+        assertEquals(2, sms().getLastSentMultipartTextMessageParams().getParts().size());
+        assertEquals(text, String.join("", sms().getLastSentMultipartTextMessageParams().getParts()));
     }
 
     @Test

@@ -2,8 +2,12 @@ package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.DeviceHelper;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemMessage;
@@ -11,10 +15,14 @@ import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemThr
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import device.TelephonyProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsPhoneManagerTest {
@@ -59,5 +67,33 @@ public class SmsPhoneManagerTest {
         assertEquals(1, picture.realmGet$typeMMS());
         assertEquals(1_600_000_003_000L, picture.realmGet$date());
         assertNotNull(picture.realmGet$dataMMS());
+    }
+
+    /** The telephony stand-in, keeping each cursor it hands out. */
+    public static class CursorKeepingProvider extends TelephonyProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void readingAnMmsClosesItsCursors() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DeviceHelper.setUp();
+        ProviderInfo telephony = new ProviderInfo();
+        telephony.authority = "sms;mms;mms-sms";
+        Robolectric.buildContentProvider(CursorKeepingProvider.class).create(telephony);
+        DeviceHelper.putMms("+15551230002", 1, 1_600_000_003_000L, "Look", 0);
+        CursorKeepingProvider.cursors.clear();
+
+        assertEquals("Look", SmsPhoneManager.getNewMms(context, "inbox").realmGet$body());
+        for (Cursor cursor : CursorKeepingProvider.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }
