@@ -67,7 +67,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
     /**
      * File path of the chosen background. An empty string means the theme's default background.
      */
-    private String path;
+    private String path = "";
 
     private ThemeControler themeControler;
     private AppPref mAppPref;
@@ -217,10 +217,10 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                     dir.mkdirs();
                 }
                 // A millisecond timestamp gives each capture its own name, e.g.
-                // Message_1700000000000.jpg. path is set before launching so the result handler
-                // knows where the photo was written.
-                path = str + "/Message_" + System.currentTimeMillis() + ".jpg";
-                File file = new File(path);
+                // Message_1700000000000.jpg. uriCamera is set before launching so the result
+                // handler knows where the photo was written; path takes it only once a photo is
+                // taken.
+                File file = new File(str + "/Message_" + System.currentTimeMillis() + ".jpg");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                 uriCamera = Uri.fromFile(file);
                 // Request code 4343 is matched in onActivityResult as the camera result.
@@ -267,7 +267,8 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         // Only successful results are handled. A cancelled pick leaves the views unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == 4343) {
-                if (path != null) {
+                if (uriCamera != null) {
+                    path = uriCamera.getPath();
                     if (trBlur.getVisibility() == View.GONE) {
                         trBlur.setVisibility(View.VISIBLE);
                     }
@@ -300,16 +301,18 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 }
                 String[] strings = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uriCamera,strings,null,null,null);
-                // This stays empty if the resolver returns no cursor.
+                // This stays empty if the resolver returns no cursor, no row or no DATA column.
                 String urlBg = "";
                 if (cursor != null){
-                    cursor.moveToFirst();
                     int idx = cursor.getColumnIndex(strings[0]);
-                    urlBg = cursor.getString(idx);
+                    if (cursor.moveToFirst() && idx != -1) {
+                        urlBg = cursor.getString(idx);
+                    }
                     cursor.close();
                 }
-                path = urlBg;
-                if (path != null){
+                // A picture without a file path leaves path and the image as they were.
+                if (urlBg != null && !urlBg.equals("")){
+                    path = urlBg;
                     Bitmap bitmap = SoundAndImageUtils.getBackgroundMessage(this,value,path);
                     imageBg.setImageBitmap(bitmap);
                     String uriPath = mAppPref.getString(Constant.URI_BACKGROUND_NEW,"");

@@ -61,6 +61,7 @@ import company.librate.RateDialog;
 
 import java.io.File;
 import java.util.List;
+import java.util.UUID;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -71,6 +72,12 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
     public static final String TAG_FRAGMENT_SETTING = "TAG_FRAGMENT_SETTING";
     public static final String TAG_FRAGMENT_DETAIL_CONTACT = "TAG_FRAGMENT_DETAIL_CONTACT";
     public static final String TAG_FRAGMENT_CONTENT_MESSAGE = "TAG_FRAGMENT_CONTENT_MESSAGE";
+    /**
+     * The app's own starts of this screen (its restarts and the SMS invite) pass this as the
+     * CHECK_LOCK extra to skip the lock. It is made anew in each process, so an intent that another
+     * app makes up cannot carry it.
+     */
+    public static final String SKIP_LOCK = UUID.randomUUID().toString();
     private boolean checkServer;
 
     @BindView(R.id.layout_main) RelativeLayout layoutMain;
@@ -176,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
             boolean check_lock = true;
             if (intent != null) {
                 String action = intent.getAction();
-                check_lock = intent.getBooleanExtra("CHECK_LOCK", true);
+                check_lock = !SKIP_LOCK.equals(intent.getStringExtra("CHECK_LOCK"));
                 if (action != null && Intent.ACTION_SENDTO.equals(action)) {
                     final String smsBody = intent.getStringExtra("sms_body");
                     new Handler().postDelayed(new Runnable() {
@@ -258,12 +265,16 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                                             new GetAllMessageAsyncTask.OnFGetThreadMessageCallBack() {
                                                 @Override
                                                 public void callBack() {
-                                                    dialogLoading.dismiss();
+                                                    if (!MainActivity.this.isFinishing()) {
+                                                        dialogLoading.dismiss();
+                                                    }
                                                     mAppPref.putInt("KEY_GET_THREAD_MESSAGE_FIRST", 1);
                                                     OtherUtils.loadThemeFromJson(App.getContext(), loadThemeCallback);}});
                                     getAllMessageAsyncTask.execute(new Void[]{});
                                 } else {
-                                    dialogLoading.dismiss();
+                                    if (!MainActivity.this.isFinishing()) {
+                                        dialogLoading.dismiss();
+                                    }
                                     HelpUtils.showDialogFree(getSupportFragmentManager(),
                                             getString(R.string.not_connect_logback));
                                 }
@@ -279,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
     public void addFragment(Fragment fragment, String TAG_FRAGMENT) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.view_list, fragment, TAG_FRAGMENT);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     public void addFragmentAnimation(Fragment fragment, String TAG_FRAGMENT) {
@@ -296,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                     R.anim.slide_in, R.anim.slide_out);
             transaction.add(R.id.view_list, fragment, TAG_FRAGMENT);
             transaction.addToBackStack(TAG_FRAGMENT);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -85,8 +85,11 @@ public class ShowImageViewActivity extends AppCompatActivity implements View.OnC
                     FileOutputStream out = new FileOutputStream(path);
                     // PNG is lossless, so Bitmap.compress ignores the quality value of 90.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing is shared when the picture could not be written.
+                    return;
                 }
 
                 Uri photoURI = Uri.fromFile(new File(path));

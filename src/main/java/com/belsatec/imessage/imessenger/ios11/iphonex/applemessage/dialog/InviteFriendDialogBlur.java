@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.MainActivity;
 
 import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
 
@@ -135,7 +136,7 @@ public class InviteFriendDialogBlur extends SupportBlurDialogFragment implements
                 getActivity().finish();
                 Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
                 smsIntent.putExtra("sms_body", getActivity().getResources().getString(R.string.invite_content) + getContext().getPackageName());
-                smsIntent.putExtra("CHECK_LOCK", false);
+                smsIntent.putExtra("CHECK_LOCK", MainActivity.SKIP_LOCK);
                 getActivity().startActivity(smsIntent);
                 break;
             }

@@ -1,9 +1,14 @@
 package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Telephony;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,6 +17,7 @@ import android.widget.TextView;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.DeviceHelper;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.lockapp.LockActivity;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.SharePreManager;
 import com.otherlibrary.tiplibrary.AppPref;
 
@@ -21,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +59,32 @@ public class MainActivityTest {
         // A later start shows the store as it is: a text the phone got meanwhile is not imported.
         DeviceHelper.putSms("+15550100003", Telephony.Sms.MESSAGE_TYPE_INBOX, 4000L, "Carl here", 1);
         assertEquals(Arrays.asList("Anna: Sure", BOB + ": Bob here"), homeRows(start().get()));
+    }
+
+    @Test
+    public void aSendToFromAnotherAppAsksForTheLockWhateverItsCheckLock() throws Exception {
+        DeviceHelper.setUp();
+        AppPref.getPref(context).putInt("TYPE_LOCK", 1);
+        Intent sendTo = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + ANNA))
+                .putExtra("sms_body", "Hello").putExtra("CHECK_LOCK", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, sendTo).setup().get();
+        DeviceHelper.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LockActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartLeftBeforeItsImportEndedShowsHomeWhenBack() throws Exception {
+        DeviceHelper.setUp();
+        // The start's background work runs only once the screen has gone to the background.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcher)
+                .setup().pause().saveInstanceState(new Bundle()).stop();
+        DeviceHelper.waitUntil(() -> background.runAll() >= 0 && main.get().realmController != null);
+        main.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.get().getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_FRAGMENT_THREAD_MESSAGE).getView());
     }
 
     private ActivityController<MainActivity> start() {

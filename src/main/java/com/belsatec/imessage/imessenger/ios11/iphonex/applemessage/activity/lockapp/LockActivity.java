@@ -108,9 +108,14 @@ public class LockActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * This adds rather than replaces, so a second call stacks another fragment in layout_fragment.
+     * This adds rather than replaces, so a call with another tag stacks another fragment in
+     * layout_fragment. A fragment already under the tag, as one restored with the activity after a
+     * rotation, stays and nothing is added.
      */
     public void addFragment(Fragment fragment, String tag) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.layout_fragment, fragment, tag);
         transaction.commit();

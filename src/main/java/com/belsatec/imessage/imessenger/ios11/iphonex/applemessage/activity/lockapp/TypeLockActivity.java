@@ -35,7 +35,8 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
     private int type;
     /**
      * Holds the row last tapped: 0 none, 1 PIN, 2 pattern, and -1 until a row is tapped. It
-     * survives the unlock round trip and decides what follows a successful unlock.
+     * survives the unlock round trip, a recreation of this screen included, and decides what
+     * follows a successful unlock.
      */
     private int indexOpen;
     //child
@@ -71,6 +72,15 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
         //init
         initViews();
         initEvents();
+        if (savedInstanceState != null) {
+            indexOpen = savedInstanceState.getInt("INDEX_OPEN", -1);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("INDEX_OPEN", indexOpen);
     }
 
     private void initViews() {

@@ -289,10 +289,10 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                             @Override
                             public void onClickYes() {
                                 // Logging out stores an empty number, then restarts MainActivity
-                                // with CHECK_LOCK false and finishes the current one.
+                                // with CHECK_LOCK set to SKIP_LOCK and finishes the current one.
                                 SharePreManager.getInstance(App.getContext()).putMyNumberPhone("");
                                 Intent intent = new Intent(getActivity(), MainActivity.class);
-                                intent.putExtra("CHECK_LOCK", false);
+                                intent.putExtra("CHECK_LOCK", MainActivity.SKIP_LOCK);
                                 getActivity().startActivity(intent);
                                 getActivity().finish();
                             }
@@ -395,9 +395,9 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onClickYes() {
                     // Restarts the current activity with its own intent. CHECK_LOCK is set to
-                    // false for the new launch.
+                    // SKIP_LOCK for the new launch.
                     Intent intent = getActivity().getIntent();
-                    intent.putExtra("CHECK_LOCK", false);
+                    intent.putExtra("CHECK_LOCK", MainActivity.SKIP_LOCK);
                     getActivity().finish();
                     startActivity(intent);
                 }

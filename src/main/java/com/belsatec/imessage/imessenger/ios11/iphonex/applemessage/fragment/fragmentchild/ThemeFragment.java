@@ -132,10 +132,10 @@ public class ThemeFragment extends Fragment {
                         // The theme name is looked up by the clicked grid position i.
                         AppPref.getPref(getContext()).putString(Constant.NEW_THEME, ThemeManager.getIntansce().getNameTheme(i));
                        // Relaunches the activity with its own launch intent, with CHECK_LOCK set
-                       // to false.
+                       // to SKIP_LOCK so the lock is not asked again.
                        Intent intent = ThemeFragment.this.getActivity().getIntent();
 
-                        intent.putExtra("CHECK_LOCK", false);
+                        intent.putExtra("CHECK_LOCK", MainActivity.SKIP_LOCK);
                         getActivity().finish();
                         startActivity(intent);
                     }

@@ -16,11 +16,14 @@ import android.widget.TextView;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.DeviceHelper;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.MainActivity;
+import com.otherlibrary.tiplibrary.AppPref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -67,6 +70,15 @@ public class LockActivityTest {
         type(pin, "2580");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedLockScreenShowsOnePinPage() {
+        AppPref.getPref(RuntimeEnvironment.getApplication()).putInt("TYPE_LOCK", 1);
+        ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class).setup();
+        lock.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, lock.get().getSupportFragmentManager().getFragments().size());
     }
 
     private static MainActivity startMain() {

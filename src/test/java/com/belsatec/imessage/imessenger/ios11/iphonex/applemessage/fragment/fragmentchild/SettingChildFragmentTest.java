@@ -2,11 +2,13 @@ package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.fra
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -14,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Telephony;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,7 @@ public class SettingChildFragmentTest {
 
     @Test
     public void pickedThemeIsAppliedAfterTheRestart() {
+        AppPref.getPref(main.get()).putInt("TYPE_LOCK", 1);
         settings().layoutTheme.performClick();
         DeviceHelper.waitUntil(() -> theme() != null && theme().ryDefault.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
@@ -75,6 +80,9 @@ public class SettingChildFragmentTest {
 
         assertTrue(main.get().isFinishing());
         MainActivity restarted = start(shadowOf(main.get()).getNextStartedActivity()).get();
+        // The app's own restart does not ask for the lock again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(restarted).getNextStartedActivity());
         TextView title = restarted.findViewById(R.id.tvTabTitle);
         assertEquals(Color.parseColor("#FFFFFF"), title.getCurrentTextColor());
         assertEquals(View.VISIBLE, restarted.findViewById(R.id.imTabSettingImage).getVisibility());
@@ -108,6 +116,9 @@ public class SettingChildFragmentTest {
         gallery.performClick();
         shadowOf(background).receiveResult(shadowOf(background).getNextStartedActivity(),
                 Activity.RESULT_OK, new Intent().setData(picture));
+        // A camera shot cancelled keeps the picked picture.
+        background.findViewById(R.id.image_camera).performClick();
+        shadowOf(background).receiveResult(shadowOf(background).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         blurTo(background, 5);
         background.findViewById(R.id.tv_save).performClick();
         answer(background, "bg2", true);
@@ -119,9 +130,28 @@ public class SettingChildFragmentTest {
 
         returnResult(background);
         assertEquals(5, AppPref.getPref(background).getInt(Constant.LEVEL_NLUR, 0));
+        assertEquals("beach.png", new File(AppPref.getPref(background).getString(Constant.URI_BACKGROUND, "")).getName());
         ImageView home = main.get().findViewById(R.id.image_bg);
         assertNotNull(main.get().bitmapBG);
         assertSame(main.get().bitmapBG, ((BitmapDrawable) home.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void galleryPicturesWithoutAFileLeaveTheBackgroundAsItWas() throws Exception {
+        BackgroundActivity background = Robolectric.buildActivity(BackgroundActivity.class, startedBy(settings().ripplBackground, BackgroundActivity.class)).setup().get();
+        // A picture deleted since, and one the gallery holds without a file.
+        Uri gone = DeviceHelper.putPicture("gone.png", 1000L);
+        background.getContentResolver().delete(gone, null, null);
+        ContentValues noFile = new ContentValues();
+        noFile.put(MediaStore.Images.Media.DISPLAY_NAME, "cloud.png");
+        Uri cloud = background.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, noFile);
+        for (Uri picked : new Uri[]{gone, cloud}) {
+            background.findViewById(R.id.image_gallery).performClick();
+            shadowOf(background).receiveResult(shadowOf(background).getNextStartedActivity(),
+                    Activity.RESULT_OK, new Intent().setData(picked));
+            blurTo(background, 5);
+        }
+        assertEquals(View.GONE, background.findViewById(R.id.tv_save).getVisibility());
     }
 
     @Test
