@@ -565,7 +565,9 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ControlCenter.startSDK(this);
-        super.onCreate(savedInstanceState);
+        // The screen builds its fragments itself once the theme and the store are ready (syncMessage,
+        // then initViews), so the ones the system saved are not restored ahead of them.
+        super.onCreate(null);
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.activity_main);

@@ -97,7 +97,9 @@ public class ReplyActivity extends AppCompatActivity implements FragmentSticker.
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // initViews builds the reply page anew from the intent, so the one the system saved is not
+        // restored ahead of it.
+        super.onCreate(null);
         // The theme is applied before setContentView so the layout inflates with its attributes.
         UIHelpers.setTheme(AppPref.getPref(this),getTheme());
         setContentView(R.layout.activity_reply);

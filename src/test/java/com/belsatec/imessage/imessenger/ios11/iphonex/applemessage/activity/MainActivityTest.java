@@ -54,6 +54,10 @@ public class MainActivityTest {
         assertEquals(2, first.get().realmController.getAllMessageWithThreadIdFindAll(annaThread).size());
         assertEquals("+1", SharePreManager.getInstance(context).getCountryCodeWithPlus());
         assertEquals(1, AppPref.getPref(context).getInt("KEY_GET_THREAD_MESSAGE_FIRST", -1));
+        // Turning the screen builds home anew, once, from the store.
+        first.recreate();
+        assertEquals(Arrays.asList("Anna: Sure", BOB + ": Bob here"), homeRows(first.get()));
+        assertEquals(1, first.get().getSupportFragmentManager().getFragments().size());
         first.pause().stop().destroy();
 
         // A later start shows the store as it is: a text the phone got meanwhile is not imported.

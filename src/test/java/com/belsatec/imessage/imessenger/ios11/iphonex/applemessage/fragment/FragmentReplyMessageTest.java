@@ -104,6 +104,8 @@ public class FragmentReplyMessageTest {
         DeviceHelper.receiveSms(ANNA, "Lunch?");
         long anna = Telephony.Threads.getOrCreateThreadId(app, ANNA);
         ActivityController<ReplyActivity> screen = open(anna);
+        // a turned screen shows the thread again
+        screen.recreate();
         FragmentReplyMessage reply = reply(screen);
         DeviceHelper.waitUntil(() -> reply.lvContent.getChildCount() == 1);
 
