@@ -513,12 +513,13 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                 fragmentNewMessage.updateMms(Uri.fromFile(new File(data_string)), true);
             }
         }
-        try {
-            List<Fragment> fragments = getSupportFragmentManager().getFragments();
-            for (Fragment fragment : fragments) {
+        // A fragment that throws is passed over, so the ones after it still get the result.
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        for (Fragment fragment : fragments) {
+            try {
                 fragment.onActivityResult(requestCode, resultCode, data);
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
         }
     }
 
