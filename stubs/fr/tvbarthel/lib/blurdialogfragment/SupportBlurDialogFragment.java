@@ -2,7 +2,7 @@
  * Stand-in for fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment (a blur-behind dialog
  * library that is not served): a support DialogFragment that, while shown, lays a blurred,
  * down-scaled copy of the activity's window behind the dialog. Subclasses tune it with the
- * library's hooks v() (blur radius) and w() (down-scale factor).
+ * library's hooks getBlurRadius() and getDownScaleFactor().
  */
 package fr.tvbarthel.lib.blurdialogfragment;
 
@@ -18,12 +18,12 @@ public class SupportBlurDialogFragment extends DialogFragment {
     private ImageView blurView;
 
     // Blur radius, in pixels of the down-scaled copy
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 
     // Down-scale factor applied before blurring
-    protected int w() {
+    protected float getDownScaleFactor() {
         return 4;
     }
 
@@ -32,8 +32,8 @@ public class SupportBlurDialogFragment extends DialogFragment {
         super.onStart();
         if (blurView != null || getActivity() == null) return;
         View decor = getActivity().getWindow().getDecorView();
-        int scale = Math.max(1, w());
-        int width = decor.getWidth() / scale, height = decor.getHeight() / scale;
+        float scale = Math.max(1f, getDownScaleFactor());
+        int width = (int) (decor.getWidth() / scale), height = (int) (decor.getHeight() / scale);
         if (width == 0 || height == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -41,7 +41,7 @@ public class SupportBlurDialogFragment extends DialogFragment {
         decor.draw(canvas);
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        int radius = Math.round(v());
+        int radius = getBlurRadius();
         if (radius > 0) {
             int[] tmp = new int[pixels.length];
             boxBlur(pixels, tmp, width, height, radius, 1, width);

@@ -116,13 +116,13 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
 
     // Blur radius used by the blur dialog library
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 
     // Down-scale factor used by the blur dialog library
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 

@@ -50,13 +50,13 @@ public class InforDialogBlur extends SupportBlurDialogFragment {
 
     // Blur radius used by the blur dialog library
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 
     // Down-scale factor used by the blur dialog library
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 

@@ -62,13 +62,13 @@ public class LoadDialogBlur extends SupportBlurDialogFragment {
     }
 
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         // Returns the same value, 8, as the other blur dialogs in this package.
         return 8;
     }
 
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 }

@@ -88,12 +88,12 @@ public class MMSDialogBlur extends SupportBlurDialogFragment {
     }
 
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 

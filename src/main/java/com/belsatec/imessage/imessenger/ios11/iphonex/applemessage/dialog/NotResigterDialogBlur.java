@@ -68,12 +68,12 @@ public class NotResigterDialogBlur extends SupportBlurDialogFragment {
     }
 
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 

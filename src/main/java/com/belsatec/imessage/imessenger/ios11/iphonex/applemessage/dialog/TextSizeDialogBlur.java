@@ -137,12 +137,12 @@ public class TextSizeDialogBlur extends SupportBlurDialogFragment {
     }
 
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 

@@ -80,12 +80,12 @@ public class VersionDialogBlur extends SupportBlurDialogFragment {
 
 
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 

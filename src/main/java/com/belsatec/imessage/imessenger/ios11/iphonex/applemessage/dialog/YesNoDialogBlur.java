@@ -89,12 +89,12 @@ public class YesNoDialogBlur extends SupportBlurDialogFragment {
 
 
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 
