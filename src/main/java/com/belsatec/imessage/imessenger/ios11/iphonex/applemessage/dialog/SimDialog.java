@@ -65,7 +65,7 @@ public class SimDialog extends Dialog {
         ButterKnife.bind(SimDialog.this);
         // SubscriptionInfo exists only from API 22, so older devices get no texts, no highlight
         // and no click handlers.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             initViews();
             initListener();
         } else {
