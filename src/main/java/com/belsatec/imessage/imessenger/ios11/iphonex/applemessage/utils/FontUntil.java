@@ -23,7 +23,7 @@ public class FontUntil {
      * A non-empty FONT_STYLE overrides every asset path, so all four fonts become the same face.
      */
     private static Typeface getTypeface(String assetPath) {
-        String fontApply = AppPref.getPref(App.getContext()).getString("FONT_STYLE", "");
+        String fontApply = AppPref.getPref(App.getContext()).getString(Constant.FONT_STYLE, "");
         if (fontApply.equals("")) {
             return Typeface.createFromAsset(App.getContext().getAssets(), assetPath);
         } else {
@@ -64,7 +64,7 @@ public class FontUntil {
      * THEME_FONT can end up null.
      */
     public static void loadFont() {
-        String fontApply = AppPref.getPref(App.getContext()).getString("FONT_STYLE", "");
+        String fontApply = AppPref.getPref(App.getContext()).getString(Constant.FONT_STYLE, "");
         if (fontApply.equals("")) {
             THEME_FONT = getTypefaceByFile(ThemeControler.getInstance().getNameFont());
         } else {
