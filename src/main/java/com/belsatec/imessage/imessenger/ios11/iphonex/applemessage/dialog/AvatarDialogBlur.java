@@ -235,8 +235,7 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
                     imageView.setVisibility(View.INVISIBLE);
                     // name is non-empty on this branch, so index 0 exists. For example, "Anna"
                     // shows "A".
-                    String str = name.substring(0, 1);
-                    txtNameFirst.setText(str);
+                    txtNameFirst.setText(name.substring(0, 1));
                 }
             } else {
                 imageView.setImageURI(Uri.parse(uriPhoto));

@@ -36,8 +36,7 @@ public class InviteFriendDialogBlur extends SupportBlurDialogFragment implements
 
 
     public static InviteFriendDialogBlur newInstance() {
-        InviteFriendDialogBlur dialogFragmentUpdateVersion = new InviteFriendDialogBlur();
-        return dialogFragmentUpdateVersion;
+        return new InviteFriendDialogBlur();
     }
 
     public void onAttach(Activity activity) {

@@ -24,8 +24,7 @@ import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
  */
 public class LoadDialogBlur extends SupportBlurDialogFragment {
     public static LoadDialogBlur newInstance() {
-        LoadDialogBlur blurDialog = new LoadDialogBlur();
-        return blurDialog;
+        return new LoadDialogBlur();
     }
 
     @Override

@@ -115,8 +115,7 @@ public class HelpUtils {
     public static int getImageId(String name, Context c) {
         String packageName = c.getPackageName();
         // Returns 0 when no drawable has that name.
-        int i = c.getResources().getIdentifier(name, "drawable", packageName);
-        return i;
+        return c.getResources().getIdentifier(name, "drawable", packageName);
     }
 
     /**
