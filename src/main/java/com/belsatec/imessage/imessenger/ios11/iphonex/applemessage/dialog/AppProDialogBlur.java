@@ -21,7 +21,7 @@ import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
  * ClickSetTheme listener.
  */
 public class AppProDialogBlur extends SupportBlurDialogFragment {
-    private String ver;
+    private String content;
 
     private ClickSetTheme mClickSetTheme;
 
@@ -34,10 +34,10 @@ public class AppProDialogBlur extends SupportBlurDialogFragment {
     }
 
 
-    public static AppProDialogBlur newInstance(String ver) {
-        AppProDialogBlur dialogFragmentUpdateVersion = new AppProDialogBlur();
-        dialogFragmentUpdateVersion.setVer(ver);
-        return dialogFragmentUpdateVersion;
+    public static AppProDialogBlur newInstance(String content) {
+        AppProDialogBlur appProDialog = new AppProDialogBlur();
+        appProDialog.setContent(content);
+        return appProDialog;
     }
 
     public void onAttach(Activity activity) {
@@ -93,13 +93,13 @@ public class AppProDialogBlur extends SupportBlurDialogFragment {
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView textView = (TextView) view.findViewById(R.id.txt_content);
-        textView.setText(ver);
+        textView.setText(content);
 
         return dialog;
     }
 
-    public void setVer(String ver) {
-        this.ver = ver;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public void setmClickSetTheme(ClickSetTheme mClickSetTheme) {

@@ -36,9 +36,9 @@ import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
  */
 public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.OnClickListener {
     @BindView(R.id.view_blur)
-    View view1;
+    View viewBlur;
     @BindView(R.id.view_blur1)
-    View view2;
+    View viewBlur1;
     @BindView(R.id.image_bg)
     ImageView imageBg;
     @BindView(R.id.img_avatar)
@@ -93,12 +93,12 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
      * strings are allowed and select the fallbacks.
      */
     public static AvatarDialogBlur newInstance(String name, String uriPhoto, String number, long idThread, boolean noti) {
-        AvatarDialogBlur dialogFragmentUpdateVersion = new AvatarDialogBlur();
-        dialogFragmentUpdateVersion.setName(name);
-        dialogFragmentUpdateVersion.setUriPhoto(uriPhoto);
-        dialogFragmentUpdateVersion.setNumber(number);
-        dialogFragmentUpdateVersion.setIdThread(idThread);
-        dialogFragmentUpdateVersion.setNoti(noti);
+        AvatarDialogBlur avatarDialog = new AvatarDialogBlur();
+        avatarDialog.setName(name);
+        avatarDialog.setUriPhoto(uriPhoto);
+        avatarDialog.setNumber(number);
+        avatarDialog.setIdThread(idThread);
+        avatarDialog.setNoti(noti);
         // The values are kept in the arguments too, so a dialog re-created after a rotation or a
         // process restore gets them back in onCreate.
         Bundle bundle = new Bundle();
@@ -107,8 +107,8 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
         bundle.putString("NUMBER", number);
         bundle.putLong("ID_THREAD", idThread);
         bundle.putBoolean("NOTI", noti);
-        dialogFragmentUpdateVersion.setArguments(bundle);
-        return dialogFragmentUpdateVersion;
+        avatarDialog.setArguments(bundle);
+        return avatarDialog;
     }
 
     public void onAttach(Activity activity) {
@@ -209,8 +209,8 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
         // Image themes hide both blur overlays, show the themed background, and clear the row
         // colours so the background shows through.
         if (themeControler.getCato().equals(Constant.CATO_IMAGE)) {
-            view1.setVisibility(View.GONE);
-            view2.setVisibility(View.GONE);
+            viewBlur.setVisibility(View.GONE);
+            viewBlur1.setVisibility(View.GONE);
             imageBg.setVisibility(View.VISIBLE);
             ThemeControler.loadImageToImageView(getContext(), imageBg, Constant.BACKGROUD_TOUCH_THEME);
             relativeName.setBackgroundColor(Color.parseColor("#00000000"));

@@ -27,8 +27,8 @@ public class AvatarDialogBlur_ViewBinding implements Unbinder {
 
     // findRequiredView throws when the id is absent from the layout, and the quoted field name
     // goes into that error. Every id below must exist in the inflated layout.
-    target.view1 = Utils.findRequiredView(source, R.id.view_blur, "field 'view1'");
-    target.view2 = Utils.findRequiredView(source, R.id.view_blur1, "field 'view2'");
+    target.viewBlur = Utils.findRequiredView(source, R.id.view_blur, "field 'viewBlur'");
+    target.viewBlur1 = Utils.findRequiredView(source, R.id.view_blur1, "field 'viewBlur1'");
     // The AsType variant also casts the view and fails if the view is of another class.
     target.imageView = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imageView'", SelectableRoundedImageView.class);
     target.imageBg = Utils.findRequiredViewAsType(source, R.id.image_bg, "field 'imageBg'", ImageView.class);
@@ -57,8 +57,8 @@ public class AvatarDialogBlur_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling every field drops the dialog's references to the views after unbind.
-    target.view1 = null;
-    target.view2 = null;
+    target.viewBlur = null;
+    target.viewBlur1 = null;
     target.imageView = null;
     target.imageBg = null;
     target.txtNameFirst = null;

@@ -37,12 +37,12 @@ public class InforDialogBlur extends SupportBlurDialogFragment {
      * number must be non-null.
      */
     public static InforDialogBlur newInstance(int type, long date, String number, String name) {
-        InforDialogBlur dialogFragmentUpdateVersion = new InforDialogBlur();
-        dialogFragmentUpdateVersion.setDate(date);
-        dialogFragmentUpdateVersion.setName(name);
-        dialogFragmentUpdateVersion.setType(type);
-        dialogFragmentUpdateVersion.setNumber(number);
-        return dialogFragmentUpdateVersion;
+        InforDialogBlur infoDialog = new InforDialogBlur();
+        infoDialog.setDate(date);
+        infoDialog.setName(name);
+        infoDialog.setType(type);
+        infoDialog.setNumber(number);
+        return infoDialog;
     }
 
     public void onAttach(Activity activity) {
@@ -75,28 +75,27 @@ public class InforDialogBlur extends SupportBlurDialogFragment {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(false);
         TextView textNumber = (TextView) view.findViewById(R.id.txt_number);
-        // This local shadows the field, which is therefore read as this.name below.
-        String name = "";
+        String label = "";
         if (type == 1) {
-            name = getString(R.string.from) + " ";
+            label = getString(R.string.from) + " ";
         } else {
-            name = getString(R.string.to_info) + " ";
+            label = getString(R.string.to_info) + " ";
         }
         if (this.name.length() > 0) {
             // For example, name "Ann" with number "123" gives "<from> Ann (123)". An empty name
             // gives "<from> 123".
-            name = name + this.name + " (" + number + ")";
+            label = label + this.name + " (" + number + ")";
         } else {
-            name = name + number;
+            label = label + number;
         }
-        textNumber.setText(name);
+        textNumber.setText(label);
 
         // date is in milliseconds since the epoch and is formatted in the default time zone and
         // locale. The pattern is a 12-hour clock with an AM/PM marker, then day/month/year.
         SimpleDateFormat dateformat = new SimpleDateFormat("hh:mm a, dd/MM/yyyy");
-        String date1 = dateformat.format(date);
+        String formattedDate = dateformat.format(date);
         TextView txtDateTime = (TextView) view.findViewById(R.id.txt_date_time);
-        txtDateTime.setText(getString(R.string.date) + " " + date1);
+        txtDateTime.setText(getString(R.string.date) + " " + formattedDate);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return dialog;

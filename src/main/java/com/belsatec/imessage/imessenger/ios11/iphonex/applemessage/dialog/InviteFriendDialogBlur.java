@@ -60,10 +60,10 @@ public class InviteFriendDialogBlur extends SupportBlurDialogFragment implements
     }
 
     /**
-     * type is the package name of the target app. appName is used only in the not-installed
+     * packageName names the target app. appName is used only in the not-installed
      * message.
      */
-    private void shareText(String type, String appName) {
+    private void shareText(String packageName, String appName) {
         // Dismissed first, so the dialog is gone whether the share starts or fails.
         dismiss();
         Intent shareIntent = new Intent();
@@ -74,7 +74,7 @@ public class InviteFriendDialogBlur extends SupportBlurDialogFragment implements
         shareIntent.setType("text/plain");
         // setPackage limits resolution to that one app. If the app is not installed, startActivity
         // throws ActivityNotFoundException instead of showing a chooser.
-        shareIntent.setPackage(type);
+        shareIntent.setPackage(packageName);
 
         try {
             startActivity(shareIntent);

@@ -21,7 +21,7 @@ import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
 public class NotResigterDialogBlur extends SupportBlurDialogFragment {
     public static NotResigterDialogBlur newInstance(String text) {
         NotResigterDialogBlur blurDialog = new NotResigterDialogBlur();
-        blurDialog.setStr(text);
+        blurDialog.setText(text);
         // Kept in the arguments too, so a dialog re-created after a rotation shows the same text.
         Bundle bundle = new Bundle();
         bundle.putString("TEXT", text);
@@ -29,7 +29,7 @@ public class NotResigterDialogBlur extends SupportBlurDialogFragment {
         return blurDialog;
     }
 
-    private String str;
+    private String text;
 
     @Override
     public void onAttach(Activity activity) {
@@ -39,7 +39,7 @@ public class NotResigterDialogBlur extends SupportBlurDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStr(getArguments().getString("TEXT"));
+        setText(getArguments().getString("TEXT"));
     }
 
     @NonNull
@@ -54,9 +54,9 @@ public class NotResigterDialogBlur extends SupportBlurDialogFragment {
         // Both cancel flags are off, so back and outside touches do nothing. The dialog is closed
         // through OK.
         dialog.setCancelable(false);
-        TextView txt_loading = (TextView) subView.findViewById(R.id.txt_not);
-        // str is set by newInstance through setStr, and again from the arguments in onCreate.
-        txt_loading.setText(str);
+        TextView txtMessage = (TextView) subView.findViewById(R.id.txt_not);
+        // text is set by newInstance through setText, and again from the arguments in onCreate.
+        txtMessage.setText(text);
         subView.findViewById(R.id.txt_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -77,7 +77,7 @@ public class NotResigterDialogBlur extends SupportBlurDialogFragment {
         return 8;
     }
 
-    public void setStr(String str) {
-        this.str = str;
+    public void setText(String text) {
+        this.text = text;
     }
 }

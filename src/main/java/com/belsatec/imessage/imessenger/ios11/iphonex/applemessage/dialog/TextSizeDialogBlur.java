@@ -155,6 +155,6 @@ public class TextSizeDialogBlur extends SupportBlurDialogFragment {
     }
 
     public interface ClickSetTheme {
-        void onClickYes(int id);
+        void onClickYes(int size);
     }
 }
