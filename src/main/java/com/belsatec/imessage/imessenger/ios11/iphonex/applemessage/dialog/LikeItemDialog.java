@@ -142,26 +142,26 @@ public class LikeItemDialog extends Dialog implements
     private void initViews() {
         AppPref pref = AppPref.getPref(getContext());
         int idTheme = pref.getInt(Constant.ID_BUBBLE, 0);
-        int color_type_1 = pref.getInt(Constant.TEXT_COLOR_INBOX, Color.BLACK);
-        int color_type_2 = pref.getInt(Constant.TEXT_COLOR_SENT, Color.WHITE);
+        int colorInbox = pref.getInt(Constant.TEXT_COLOR_INBOX, Color.BLACK);
+        int colorSent = pref.getInt(Constant.TEXT_COLOR_SENT, Color.WHITE);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         // Screen height of the activity's display, used later to keep the bubble copy above the
         // bottom menu.
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         height = displayMetrics.heightPixels;
         txtItemMessageDialog.setText(likeModel.getContentMessage());
-        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        final RelativeLayout.LayoutParams paramReaction = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The reaction bar starts at the message's y plus height_below_reaction. The layout pass
         // below may shift it.
-        params.topMargin = (int) (likeModel.getyItem() + getContext().getResources().getDimension(R.dimen.height_below_reaction));
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        paramReaction.topMargin = (int) (likeModel.getyItem() + getContext().getResources().getDimension(R.dimen.height_below_reaction));
+        paramReaction.addRule(RelativeLayout.CENTER_HORIZONTAL);
         final RelativeLayout.LayoutParams paramTextView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramTextView.leftMargin = likeModel.getxItem();
         // Type 1 takes the inbox colour and bubble 1. Every other type takes the sent colour, with
         // bubble 3 when typeMMS is 4 and bubble 2 otherwise.
         if (likeModel.getType() == 1) {
             txtItemMessageDialog.setBackground(MessageDetailAdapter.getImageBubble(getContext(), 1, idTheme));
-            txtItemMessageDialog.setTextColor(color_type_1);
+            txtItemMessageDialog.setTextColor(colorInbox);
             paramTextView.rightMargin = (int) getContext().getResources().getDimension(R.dimen.height_popup);
         } else {
             if (typeMMS == 4) {
@@ -169,7 +169,7 @@ public class LikeItemDialog extends Dialog implements
             } else {
                 txtItemMessageDialog.setBackground(MessageDetailAdapter.getImageBubble(getContext(), 2, idTheme));
             }
-            txtItemMessageDialog.setTextColor(color_type_2);
+            txtItemMessageDialog.setTextColor(colorSent);
             paramTextView.rightMargin = (int) getContext().getResources().getDimension(R.dimen.margin_10_dp);
         }
         // The final margins depend on the bubble's measured height, which is only known after
@@ -191,20 +191,20 @@ public class LikeItemDialog extends Dialog implements
                         // A wanted margin of 1350 gives heightDiff 150, so the bubble goes to 1200
                         // and the reaction bar rises by 150.
                         int heightDiff = paramTextView.topMargin - topMarginRelative;
-                        params.topMargin = params.topMargin - heightDiff;
+                        paramReaction.topMargin = paramReaction.topMargin - heightDiff;
                         paramTextView.topMargin = topMarginRelative;
                     } else {
                         // When the bubble fits, both margins grow by heighaaaa. The subtraction
                         // below takes it back from the bubble only, so the bubble stays put and
                         // the reaction bar moves down by heighaaaa.
                         paramTextView.topMargin = (int) (paramTextView.topMargin + getContext().getResources().getDimension(R.dimen.heighaaaa));
-                        params.topMargin = (int) (params.topMargin + getContext().getResources().getDimension(R.dimen.heighaaaa));
+                        paramReaction.topMargin = (int) (paramReaction.topMargin + getContext().getResources().getDimension(R.dimen.heighaaaa));
                     }
                     // This runs on both branches, so in the overflow case the bubble ends
                     // heighaaaa above topMarginRelative.
                     paramTextView.topMargin = (int) (paramTextView.topMargin - getContext().getResources().getDimension(R.dimen.heighaaaa));
                     txtItemMessageDialog.setLayoutParams(paramTextView);
-                    linearReaction.setLayoutParams(params);
+                    linearReaction.setLayoutParams(paramReaction);
                 }
             }
         });

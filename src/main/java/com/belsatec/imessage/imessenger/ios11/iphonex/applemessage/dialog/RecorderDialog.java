@@ -24,7 +24,7 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
 
     private MediaRecorder recorder;
 
-    private boolean isRecorder;
+    private boolean isRecording;
 
     private RippleBackground rippleBackground;
 
@@ -74,7 +74,7 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
      * Returns false when stop found nothing recorded, as when stop comes right after start.
      */
     private boolean resetRecorder() {
-        isRecorder = false;
+        isRecording = false;
         boolean recorded = true;
         if (recorder != null) {
             try {
@@ -101,7 +101,7 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
             recorder.start();
             // Set only after start succeeds. On IOException the flag stays false, and the next tap
             // tries to start again.
-            isRecorder = true;
+            isRecording = true;
             imVoice.setImageResource(R.drawable.ic_stop);
             rippleBackground.startRippleAnimation();
         } catch (IOException e) {
@@ -134,7 +134,7 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_dialog_cancel:
-                if (isRecorder) {
+                if (isRecording) {
                     // Cancelling stops and releases the recorder, but it never calls resultVoice.
                     resetRecorder();
                 }
@@ -143,7 +143,7 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
             default:
                 // Every clicked view except the cancel text lands here. Besides the cancel text,
                 // only centerImage has this listener.
-                if (!isRecorder) {
+                if (!isRecording) {
                     startRecorder();
                 } else {
                     stopRecorder();

@@ -21,8 +21,8 @@ import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.Emoji
  */
 public class SelectEmoijDialog extends Dialog implements View.OnClickListener {
     private OnClickItem onClickItem;
-    private GridView gvSticker;
-    private EmojiAdapter stickerAdapter;
+    private GridView gvEmoji;
+    private EmojiAdapter emojiAdapter;
 
     public void setOnClickItem(OnClickItem onClickItem) {
         this.onClickItem = onClickItem;
@@ -48,21 +48,21 @@ public class SelectEmoijDialog extends Dialog implements View.OnClickListener {
 
     private void initListener() {
         findViewById(R.id.btn_cannel_sticker).setOnClickListener(this);
-        gvSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gvEmoji.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The dialog is dismissed first, then position i is passed on unchanged as the
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The dialog is dismissed first, then position is passed on unchanged as the
                 // index.
                 dismiss();
-                onClickItem.onClick(i);
+                onClickItem.onClick(position);
             }
         });
     }
 
     private void initViews() {
-        stickerAdapter = new EmojiAdapter(getContext());
-        gvSticker = (GridView) findViewById(R.id.grvAlbum);
-        gvSticker.setAdapter(stickerAdapter);
+        emojiAdapter = new EmojiAdapter(getContext());
+        gvEmoji = (GridView) findViewById(R.id.grvAlbum);
+        gvEmoji.setAdapter(emojiAdapter);
     }
 
     @Override

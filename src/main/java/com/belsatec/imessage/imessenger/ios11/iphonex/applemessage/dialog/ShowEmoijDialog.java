@@ -19,11 +19,11 @@ import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
  * animation ends.
  */
 public class ShowEmoijDialog extends Dialog {
-    public ShowEmoijDialog(@NonNull Context context, String emoi, String content) {
+    public ShowEmoijDialog(@NonNull Context context, String emoji, String content) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog_show_emoji);
-        initViews(emoi, content);
+        initViews(emoji, content);
         initListener();
     }
 
@@ -31,11 +31,11 @@ public class ShowEmoijDialog extends Dialog {
 
     }
 
-    private void initViews(String emoi, final String content) {
+    private void initViews(String emoji, final String content) {
         LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.animation_view);
         // Every "png" in the name becomes "json", so "smile.png" becomes "smile.json", which is
         // loaded from the "bubble/" asset folder.
-        String nameJson = emoi.replace("png", "json");
+        String nameJson = emoji.replace("png", "json");
         try {
             animationView.setAnimation("bubble/" + nameJson);
         } catch (Exception e) {
