@@ -57,30 +57,30 @@ public class FileUtils {
 
     private static void copyAssets(Context context, File folder) {
         AssetManager assetManager = context.getAssets();
-        String[] after = null;
+        String[] themeNames = null;
         try {
-            after = assetManager.list("theme");
+            themeNames = assetManager.list("theme");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (after != null) {
-            for (String aListtemp : after) {
-                File file = new File(folder.getPath() + "/" + aListtemp + "");
+        if (themeNames != null) {
+            for (String themeName : themeNames) {
+                File file = new File(folder.getPath() + "/" + themeName + "");
                 file.mkdir();
-                String[] after1 = null;
+                String[] fileNames = null;
                 try {
-                    after1 = assetManager.list("theme/" + aListtemp + "");
+                    fileNames = assetManager.list("theme/" + themeName + "");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (after1 != null) {
-                    for (String anAfter1 : after1) {
+                if (fileNames != null) {
+                    for (String fileName : fileNames) {
                         InputStream myInput = null;
                         OutputStream myOutput = null;
                         File fileUsed = null;
                         try {
-                            myInput = assetManager.open("theme/" + aListtemp + "/" + anAfter1 + "");
-                            fileUsed = new File(folder.getPath() + "/" + aListtemp + "/" + anAfter1 + "");
+                            myInput = assetManager.open("theme/" + themeName + "/" + fileName + "");
+                            fileUsed = new File(folder.getPath() + "/" + themeName + "/" + fileName + "");
                             if (!fileUsed.exists()) {
                                 fileUsed.createNewFile();
                             }

@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HelpUtils {
-    public static void openAppPro(Context appPro, String namePackage) {
+    public static void openAppPro(Context context, String namePackage) {
         try {
-            appPro.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse("market://details?id=" + namePackage)));
         } catch (ActivityNotFoundException anfe) {
-            appPro.startActivity(new Intent(
+            context.startActivity(new Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id="
                             + namePackage)));
@@ -55,9 +55,9 @@ public class HelpUtils {
      * Only dates in the same month and year are compared. For example, day 05 against day 04 gives
      * 1, which is "yesterday". Across a month boundary the plain dd/MM/yyyy date is returned.
      */
-    public static String timeAgo(long timeMr) {
+    public static String timeAgo(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String date = sdf.format(timeMr);
+        String date = sdf.format(time);
         String now = sdf.format(System.currentTimeMillis());
         if (now.substring(2).equals(date.substring(2))) {
             switch (Integer.parseInt(now.substring(0, 2)) - Integer.parseInt(date.substring(0, 2))) {
@@ -75,9 +75,9 @@ public class HelpUtils {
     /**
      * 24-hour clock, default time zone.
      */
-    public static String longToHour(long timeMr) {
+    public static String longToHour(long time) {
         SimpleDateFormat sdfh = new SimpleDateFormat("HH:mm");
-        return sdfh.format(timeMr);
+        return sdfh.format(time);
     }
 
     public static byte[] bitmapToByte(Bitmap bitmapIn) {
@@ -101,21 +101,21 @@ public class HelpUtils {
         String deviceCountry = "";
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         deviceCountry = manager.getSimCountryIso().toUpperCase();
-        String[] rl = context.getResources().getStringArray(R.array.CountryCodes);
-        for (int i = 0; i < rl.length; i++) {
-            String[] g = rl[i].split(",");
-            if (g[1].trim().equals(deviceCountry.trim())) {
-                countryId = g[0];
+        String[] countryCodes = context.getResources().getStringArray(R.array.CountryCodes);
+        for (int i = 0; i < countryCodes.length; i++) {
+            String[] parts = countryCodes[i].split(",");
+            if (parts[1].trim().equals(deviceCountry.trim())) {
+                countryId = parts[0];
                 break;
             }
         }
         return countryId;
     }
 
-    public static int getImageId(String name, Context c) {
-        String packageName = c.getPackageName();
+    public static int getImageId(String name, Context context) {
+        String packageName = context.getPackageName();
         // Returns 0 when no drawable has that name.
-        return c.getResources().getIdentifier(name, "drawable", packageName);
+        return context.getResources().getIdentifier(name, "drawable", packageName);
     }
 
     /**
@@ -156,9 +156,9 @@ public class HelpUtils {
         AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
         try {
-            InputStream istr = assetManager.open(fileName);
-            bitmap = BitmapFactory.decodeStream(istr);
-            istr.close();
+            InputStream inputStream = assetManager.open(fileName);
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
         }
         return bitmap;
