@@ -52,7 +52,7 @@ public class DownloadManager {
     /**
      * Returns true only when there is an active network and it reports itself connected.
      */
-    private boolean checkNetword(Context context) {
+    private boolean checkNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
@@ -69,7 +69,7 @@ public class DownloadManager {
      * called.
      */
     public void downloadFileid(String url, final String nameFile) {
-        if (checkNetword(context)) {
+        if (checkNetwork(context)) {
             loadDialog.show(fragmentManager, "blur");
             Ion.with(context)
                     .load(url)
@@ -114,9 +114,9 @@ public class DownloadManager {
         }
 
         @Override
-        protected Boolean doInBackground(String... sUrl) {
+        protected Boolean doInBackground(String... zipPaths) {
             // The single argument is the local zip file path, not the download URL.
-            final String ZipFileLocation = sUrl[0];
+            final String zipFileLocation = zipPaths[0];
             UnzipUtility unzipUtility = new UnzipUtility();
             File file = new File(path);
             // mkdirs creates the whole .theme/<nameTheme> chain, because UnzipUtility.unzip
@@ -125,7 +125,7 @@ public class DownloadManager {
                 file.mkdirs();
             }
             try {
-                unzipUtility.unzip(ZipFileLocation, path);
+                unzipUtility.unzip(zipFileLocation, path);
 
                 return true;
             } catch (Exception ex) {
