@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -20,7 +21,7 @@ import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
  * ClickSetTheme listener.
  */
 public class AppProDialogBlur extends SupportBlurDialogFragment {
-    private String ver;
+    private String content;
 
     private ClickSetTheme mClickSetTheme;
 
@@ -33,10 +34,10 @@ public class AppProDialogBlur extends SupportBlurDialogFragment {
     }
 
 
-    public static AppProDialogBlur newInstance(String ver) {
-        AppProDialogBlur dialogFragmentUpdateVersion = new AppProDialogBlur();
-        dialogFragmentUpdateVersion.setVer(ver);
-        return dialogFragmentUpdateVersion;
+    public static AppProDialogBlur newInstance(String content) {
+        AppProDialogBlur appProDialog = new AppProDialogBlur();
+        appProDialog.setContent(content);
+        return appProDialog;
     }
 
     public void onAttach(Activity activity) {
@@ -45,13 +46,13 @@ public class AppProDialogBlur extends SupportBlurDialogFragment {
 
     // Blur radius used by the blur dialog library
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 
     // Down-scale factor used by the blur dialog library
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 
@@ -65,9 +66,8 @@ public class AppProDialogBlur extends SupportBlurDialogFragment {
         Dialog dialog = new Dialog(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_app_pro, null);
         ButterKnife.bind(this, view);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // window rejects it.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the window rejects it.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(false);
@@ -93,13 +93,13 @@ public class AppProDialogBlur extends SupportBlurDialogFragment {
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView textView = (TextView) view.findViewById(R.id.txt_content);
-        textView.setText(ver);
+        textView.setText(content);
 
         return dialog;
     }
 
-    public void setVer(String ver) {
-        this.ver = ver;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public void setmClickSetTheme(ClickSetTheme mClickSetTheme) {

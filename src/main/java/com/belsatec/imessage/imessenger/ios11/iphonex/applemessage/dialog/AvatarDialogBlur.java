@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,9 +36,9 @@ import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
  */
 public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.OnClickListener {
     @BindView(R.id.view_blur)
-    View view1;
+    View viewBlur;
     @BindView(R.id.view_blur1)
-    View view2;
+    View viewBlur1;
     @BindView(R.id.image_bg)
     ImageView imageBg;
     @BindView(R.id.img_avatar)
@@ -92,12 +93,12 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
      * strings are allowed and select the fallbacks.
      */
     public static AvatarDialogBlur newInstance(String name, String uriPhoto, String number, long idThread, boolean noti) {
-        AvatarDialogBlur dialogFragmentUpdateVersion = new AvatarDialogBlur();
-        dialogFragmentUpdateVersion.setName(name);
-        dialogFragmentUpdateVersion.setUriPhoto(uriPhoto);
-        dialogFragmentUpdateVersion.setNumber(number);
-        dialogFragmentUpdateVersion.setIdThread(idThread);
-        dialogFragmentUpdateVersion.setNoti(noti);
+        AvatarDialogBlur avatarDialog = new AvatarDialogBlur();
+        avatarDialog.setName(name);
+        avatarDialog.setUriPhoto(uriPhoto);
+        avatarDialog.setNumber(number);
+        avatarDialog.setIdThread(idThread);
+        avatarDialog.setNoti(noti);
         // The values are kept in the arguments too, so a dialog re-created after a rotation or a
         // process restore gets them back in onCreate.
         Bundle bundle = new Bundle();
@@ -106,8 +107,8 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
         bundle.putString("NUMBER", number);
         bundle.putLong("ID_THREAD", idThread);
         bundle.putBoolean("NOTI", noti);
-        dialogFragmentUpdateVersion.setArguments(bundle);
-        return dialogFragmentUpdateVersion;
+        avatarDialog.setArguments(bundle);
+        return avatarDialog;
     }
 
     public void onAttach(Activity activity) {
@@ -116,13 +117,13 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
 
     // Blur radius used by the blur dialog library
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 
     // Down-scale factor used by the blur dialog library
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 
@@ -190,7 +191,7 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
         ButterKnife.bind(this, view);
         setUpView();
         // FEATURE_NO_TITLE must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -208,8 +209,8 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
         // Image themes hide both blur overlays, show the themed background, and clear the row
         // colours so the background shows through.
         if (themeControler.getCato().equals(Constant.CATO_IMAGE)) {
-            view1.setVisibility(View.GONE);
-            view2.setVisibility(View.GONE);
+            viewBlur.setVisibility(View.GONE);
+            viewBlur1.setVisibility(View.GONE);
             imageBg.setVisibility(View.VISIBLE);
             ThemeControler.loadImageToImageView(getContext(), imageBg, Constant.BACKGROUD_TOUCH_THEME);
             relativeName.setBackgroundColor(Color.parseColor("#00000000"));
@@ -234,8 +235,7 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
                     imageView.setVisibility(View.INVISIBLE);
                     // name is non-empty on this branch, so index 0 exists. For example, "Anna"
                     // shows "A".
-                    String str = name.substring(0, 1);
-                    txtNameFirst.setText(str);
+                    txtNameFirst.setText(name.substring(0, 1));
                 }
             } else {
                 imageView.setImageURI(Uri.parse(uriPhoto));

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
@@ -35,8 +36,7 @@ public class InviteFriendDialogBlur extends SupportBlurDialogFragment implements
 
 
     public static InviteFriendDialogBlur newInstance() {
-        InviteFriendDialogBlur dialogFragmentUpdateVersion = new InviteFriendDialogBlur();
-        return dialogFragmentUpdateVersion;
+        return new InviteFriendDialogBlur();
     }
 
     public void onAttach(Activity activity) {
@@ -45,13 +45,13 @@ public class InviteFriendDialogBlur extends SupportBlurDialogFragment implements
 
     // Blur radius used by the blur dialog library
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 
     // Down-scale factor used by the blur dialog library
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 
@@ -60,10 +60,10 @@ public class InviteFriendDialogBlur extends SupportBlurDialogFragment implements
     }
 
     /**
-     * type is the package name of the target app. appName is used only in the not-installed
+     * packageName names the target app. appName is used only in the not-installed
      * message.
      */
-    private void shareText(String type, String appName) {
+    private void shareText(String packageName, String appName) {
         // Dismissed first, so the dialog is gone whether the share starts or fails.
         dismiss();
         Intent shareIntent = new Intent();
@@ -74,7 +74,7 @@ public class InviteFriendDialogBlur extends SupportBlurDialogFragment implements
         shareIntent.setType("text/plain");
         // setPackage limits resolution to that one app. If the app is not installed, startActivity
         // throws ActivityNotFoundException instead of showing a chooser.
-        shareIntent.setPackage(type);
+        shareIntent.setPackage(packageName);
 
         try {
             startActivity(shareIntent);
@@ -89,7 +89,7 @@ public class InviteFriendDialogBlur extends SupportBlurDialogFragment implements
         Dialog dialog = new Dialog(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_invite_friend, null);
         ButterKnife.bind(this, view);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(false);

@@ -24,8 +24,7 @@ import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
  */
 public class LoadDialogBlur extends SupportBlurDialogFragment {
     public static LoadDialogBlur newInstance() {
-        LoadDialogBlur blurDialog = new LoadDialogBlur();
-        return blurDialog;
+        return new LoadDialogBlur();
     }
 
     @Override
@@ -50,8 +49,8 @@ public class LoadDialogBlur extends SupportBlurDialogFragment {
         // Back cancels it, but a touch outside does not.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
-        TextView txt_loading = (TextView) subView.findViewById(R.id.txt_loading);
-        txt_loading.setText(R.string.please_wait);
+        TextView txtLoading = (TextView) subView.findViewById(R.id.txt_loading);
+        txtLoading.setText(R.string.please_wait);
         ImageView imageLoading = (ImageView) subView.findViewById(R.id.image_loading);
         // The cast requires image_loading's background to be an AnimationDrawable. Any other
         // drawable throws ClassCastException.
@@ -62,13 +61,13 @@ public class LoadDialogBlur extends SupportBlurDialogFragment {
     }
 
     @Override
-    protected int w() {
+    protected float getDownScaleFactor() {
         // Returns the same value, 8, as the other blur dialogs in this package.
         return 8;
     }
 
     @Override
-    protected float v() {
+    protected int getBlurRadius() {
         return 8;
     }
 }
