@@ -117,13 +117,13 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
 
     // Blur radius used by the blur dialog library
     @Override
-    protected int getBlurRadius() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 
     // Down-scale factor used by the blur dialog library
     @Override
-    protected float getDownScaleFactor() {
+    protected int getBlurRadius() {
         return 8;
     }
 

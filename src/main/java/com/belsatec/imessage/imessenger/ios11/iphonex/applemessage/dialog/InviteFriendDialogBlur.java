@@ -45,13 +45,13 @@ public class InviteFriendDialogBlur extends SupportBlurDialogFragment implements
 
     // Blur radius used by the blur dialog library
     @Override
-    protected int getBlurRadius() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 
     // Down-scale factor used by the blur dialog library
     @Override
-    protected float getDownScaleFactor() {
+    protected int getBlurRadius() {
         return 8;
     }
 

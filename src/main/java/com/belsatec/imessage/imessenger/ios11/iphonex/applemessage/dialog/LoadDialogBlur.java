@@ -61,13 +61,13 @@ public class LoadDialogBlur extends SupportBlurDialogFragment {
     }
 
     @Override
-    protected float getDownScaleFactor() {
+    protected int getBlurRadius() {
         // Returns the same value, 8, as the other blur dialogs in this package.
         return 8;
     }
 
     @Override
-    protected int getBlurRadius() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 }

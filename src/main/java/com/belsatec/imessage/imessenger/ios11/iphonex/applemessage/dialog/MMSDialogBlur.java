@@ -88,12 +88,12 @@ public class MMSDialogBlur extends SupportBlurDialogFragment {
     }
 
     @Override
-    protected float getDownScaleFactor() {
+    protected int getBlurRadius() {
         return 8;
     }
 
     @Override
-    protected int getBlurRadius() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 

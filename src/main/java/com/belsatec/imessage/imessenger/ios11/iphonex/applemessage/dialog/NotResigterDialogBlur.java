@@ -68,12 +68,12 @@ public class NotResigterDialogBlur extends SupportBlurDialogFragment {
     }
 
     @Override
-    protected float getDownScaleFactor() {
+    protected int getBlurRadius() {
         return 8;
     }
 
     @Override
-    protected int getBlurRadius() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 

@@ -137,12 +137,12 @@ public class TextSizeDialogBlur extends SupportBlurDialogFragment {
     }
 
     @Override
-    protected int getBlurRadius() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 
     @Override
-    protected float getDownScaleFactor() {
+    protected int getBlurRadius() {
         return 8;
     }
 

@@ -80,12 +80,12 @@ public class VersionDialogBlur extends SupportBlurDialogFragment {
 
 
     @Override
-    protected int getBlurRadius() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 
     @Override
-    protected float getDownScaleFactor() {
+    protected int getBlurRadius() {
         return 8;
     }
 

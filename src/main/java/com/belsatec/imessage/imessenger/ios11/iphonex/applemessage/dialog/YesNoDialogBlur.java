@@ -89,12 +89,12 @@ public class YesNoDialogBlur extends SupportBlurDialogFragment {
 
 
     @Override
-    protected int getBlurRadius() {
+    protected float getDownScaleFactor() {
         return 8;
     }
 
     @Override
-    protected float getDownScaleFactor() {
+    protected int getBlurRadius() {
         return 8;
     }
 
