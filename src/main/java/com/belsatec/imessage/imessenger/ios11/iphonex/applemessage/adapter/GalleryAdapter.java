@@ -24,14 +24,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Context mContext;
     private ArrayList<ItemGallery> arrRowRecycleView;
     /**
-     * Despite its name, this field holds the click callback passed to both holder types.
+     * The click callback passed to both holder types.
      */
-    private ClickItem position;
+    private ClickItem clickItem;
 
     public GalleryAdapter(Context mContext, ArrayList<ItemGallery> arrRowRecycleView, ClickItem clickItem) {
         this.mContext = mContext;
         this.arrRowRecycleView = arrRowRecycleView;
-        this.position = clickItem;
+        this.clickItem = clickItem;
     }
 
     @Override
@@ -48,15 +48,15 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GalleryViewHolder) {
-            GalleryViewHolder holder1 = (GalleryViewHolder) holder;
+            GalleryViewHolder galleryHolder = (GalleryViewHolder) holder;
             // uriTop must be a non-null file path, because every image row loads it.
-            Glide.with(mContext).load(Uri.fromFile(new File(arrRowRecycleView.get(position).uriTop))).placeholder(-1).into(holder1.getImTop());
+            Glide.with(mContext).load(Uri.fromFile(new File(arrRowRecycleView.get(position).uriTop))).placeholder(-1).into(galleryHolder.getImTop());
             // The bottom image is optional. Its visibility is set on every bind so a recycled
             // holder never keeps a previous row's image showing.
             if (arrRowRecycleView.get(position).uriBottom != null) {
-                holder1.getImBottom().setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(Uri.fromFile(new File(arrRowRecycleView.get(position).uriBottom))).placeholder(-1).into(holder1.getImBottom());
-            } else holder1.getImBottom().setVisibility(View.GONE);
+                galleryHolder.getImBottom().setVisibility(View.VISIBLE);
+                Glide.with(mContext).load(Uri.fromFile(new File(arrRowRecycleView.get(position).uriBottom))).placeholder(-1).into(galleryHolder.getImBottom());
+            } else galleryHolder.getImBottom().setVisibility(View.GONE);
         }
     }
 
@@ -67,12 +67,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // View type 1 comes from a non-null list entry, as set in getItemViewType.
         if (viewType == 1) {
             View v = inflater.inflate(R.layout.item_girdview_gallery, parent, false);
-            holder = new GalleryViewHolder(v, position, mContext);
+            holder = new GalleryViewHolder(v, clickItem, mContext);
 
         } else {
             View v = inflater.inflate(R.layout.header_girdview, parent, false);
             // The header holder gets the click callback but not the context.
-            holder = new HeaderViewHolder(v, position);
+            holder = new HeaderViewHolder(v, clickItem);
         }
         return holder;
     }

@@ -24,14 +24,14 @@ public class GalleryReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context mContext;
     private ArrayList<ItemGallery> arrRowRecycleView;
     /**
-     * Despite its name, this field holds the click callback passed to both holder types.
+     * The click callback passed to both holder types.
      */
-    private GalleryReplyAdapter.ClickItem position;
+    private GalleryReplyAdapter.ClickItem clickItem;
 
     public GalleryReplyAdapter(Context mContext, ArrayList<ItemGallery> arrRowRecycleView, GalleryReplyAdapter.ClickItem clickItem) {
         this.mContext = mContext;
         this.arrRowRecycleView = arrRowRecycleView;
-        this.position = clickItem;
+        this.clickItem = clickItem;
     }
 
     @Override
@@ -48,15 +48,15 @@ public class GalleryReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GalleryReplyViewHolder) {
-            GalleryReplyViewHolder holder1 = (GalleryReplyViewHolder) holder;
+            GalleryReplyViewHolder galleryHolder = (GalleryReplyViewHolder) holder;
             // uriTop must be a non-null file path, because every image row loads it.
-            Glide.with(mContext).load(Uri.fromFile(new File(arrRowRecycleView.get(position).uriTop))).placeholder(-1).into(holder1.getImTop());
+            Glide.with(mContext).load(Uri.fromFile(new File(arrRowRecycleView.get(position).uriTop))).placeholder(-1).into(galleryHolder.getImTop());
             // The bottom image is optional. Its visibility is set on every bind so a recycled
             // holder never shows a previous row's image.
             if (arrRowRecycleView.get(position).uriBottom != null) {
-                holder1.getImBottom().setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(Uri.fromFile(new File(arrRowRecycleView.get(position).uriBottom))).placeholder(-1).into(holder1.getImBottom());
-            } else holder1.getImBottom().setVisibility(View.GONE);
+                galleryHolder.getImBottom().setVisibility(View.VISIBLE);
+                Glide.with(mContext).load(Uri.fromFile(new File(arrRowRecycleView.get(position).uriBottom))).placeholder(-1).into(galleryHolder.getImBottom());
+            } else galleryHolder.getImBottom().setVisibility(View.GONE);
         }
     }
 
@@ -67,13 +67,13 @@ public class GalleryReplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // View type 1 comes from a non-null list entry, as set in getItemViewType.
         if (viewType == 1) {
             View v = inflater.inflate(R.layout.item_girdview_gallery, parent, false);
-            holder = new GalleryReplyViewHolder(v, position, mContext);
+            holder = new GalleryReplyViewHolder(v, clickItem, mContext);
 
         } else {
             // Headers use the reply header layout and holder. Image rows share the gallery item
             // layout.
             View v = inflater.inflate(R.layout.header_reply_girdview, parent, false);
-            holder = new HeaderReplyViewHolder(v, position);
+            holder = new HeaderReplyViewHolder(v, clickItem);
         }
         return holder;
     }

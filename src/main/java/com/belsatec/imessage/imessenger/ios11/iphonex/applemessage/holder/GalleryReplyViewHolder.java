@@ -14,14 +14,14 @@ import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.Galle
  */
 public class GalleryReplyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
     private ImageView imTop, imBottom;
-    private GalleryReplyAdapter.ClickItem position;
-    public GalleryReplyViewHolder(View itemView, GalleryReplyAdapter.ClickItem position, Context context) {
+    private GalleryReplyAdapter.ClickItem clickItem;
+    public GalleryReplyViewHolder(View itemView, GalleryReplyAdapter.ClickItem clickItem, Context context) {
         super(itemView);
         imTop = (ImageView) itemView.findViewById(R.id.im_item_gallery_top);
         imTop.setOnClickListener(this);
         imBottom = (ImageView) itemView.findViewById(R.id.im_item_gallery_bottom);
         imBottom.setOnClickListener(this);
-        this.position = position;
+        this.clickItem = clickItem;
     }
 
     public ImageView getImBottom() {
@@ -37,10 +37,10 @@ public class GalleryReplyViewHolder extends RecyclerView.ViewHolder implements V
         switch (view.getId()) {
             case R.id.im_item_gallery_top:
                 // true marks the top image, false the bottom one.
-                position.clickImage(getPosition(), true);
+                clickItem.clickImage(getPosition(), true);
                 break;
             case R.id.im_item_gallery_bottom:
-                position.clickImage(getPosition(), false);
+                clickItem.clickImage(getPosition(), false);
                 break;
         }
     }

@@ -13,14 +13,14 @@ import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.Galle
  */
 public class GalleryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
     private ImageView imTop, imBottom;
-    private GalleryAdapter.ClickItem position;
-    public GalleryViewHolder(View itemView, GalleryAdapter.ClickItem position, Context context) {
+    private GalleryAdapter.ClickItem clickItem;
+    public GalleryViewHolder(View itemView, GalleryAdapter.ClickItem clickItem, Context context) {
         super(itemView);
         imTop = (ImageView) itemView.findViewById(R.id.im_item_gallery_top);
         imTop.setOnClickListener(this);
         imBottom = (ImageView) itemView.findViewById(R.id.im_item_gallery_bottom);
         imBottom.setOnClickListener(this);
-        this.position = position;
+        this.clickItem = clickItem;
     }
 
     public ImageView getImBottom() {
@@ -36,10 +36,10 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder implements View.O
         switch (view.getId()) {
             case R.id.im_item_gallery_top:
                 // true marks the top image, false the bottom one.
-                position.clickImage(getPosition(), true);
+                clickItem.clickImage(getPosition(), true);
                 break;
             case R.id.im_item_gallery_bottom:
-                position.clickImage(getPosition(), false);
+                clickItem.clickImage(getPosition(), false);
                 break;
         }
     }

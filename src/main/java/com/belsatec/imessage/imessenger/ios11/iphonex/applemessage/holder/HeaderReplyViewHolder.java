@@ -12,10 +12,10 @@ import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.Galle
  * image rows.
  */
 public class HeaderReplyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-    private GalleryReplyAdapter.ClickItem position;
-    public HeaderReplyViewHolder(View itemView, GalleryReplyAdapter.ClickItem position) {
+    private GalleryReplyAdapter.ClickItem clickItem;
+    public HeaderReplyViewHolder(View itemView, GalleryReplyAdapter.ClickItem clickItem) {
         super(itemView);
-        this.position = position;
+        this.clickItem = clickItem;
         RelativeLayout rl_camera = (RelativeLayout) itemView.findViewById(R.id.rl_header_camera);
         rl_camera.setOnClickListener(this);
         RelativeLayout rl_gallery = (RelativeLayout) itemView.findViewById(R.id.rl_header_gallery);
@@ -26,12 +26,12 @@ public class HeaderReplyViewHolder extends RecyclerView.ViewHolder implements Vi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_header_camera:
-                position.clickImage(getPosition(), true);
+                clickItem.clickImage(getPosition(), true);
                 break;
             // Only the camera and gallery entries have this listener, so this branch is the
             // gallery entry and reports false.
             default:
-                position.clickImage(getPosition(), false);
+                clickItem.clickImage(getPosition(), false);
                 break;
         }
     }
