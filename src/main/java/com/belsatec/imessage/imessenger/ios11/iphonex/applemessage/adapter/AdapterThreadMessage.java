@@ -63,17 +63,17 @@ public class AdapterThreadMessage extends BaseAdapter {
      * Prefix search on number or name. An empty query restores every thread. Fields are lowercased
      * but the query is not, so it must arrive in lower case: "an" matches "Anna", "An" does not.
      */
-    public void filterMessage(String s) {
+    public void filterMessage(String query) {
         this.arrFilter.clear();
-        if (s.isEmpty())
+        if (query.isEmpty())
             arrFilter.addAll(arrThreadMessage);
         else {
             for (int i = 0; i < arrThreadMessage.size(); i++) {
                 // Threads whose number or name is null never appear in a non-empty search.
                 if (arrThreadMessage.get(i).realmGet$number() != null && arrThreadMessage.get(i).realmGet$name() != null) {
-                    // regionMatches from offset 0 for s.length() characters is a case-sensitive
+                    // regionMatches from offset 0 for query.length() characters is a case-sensitive
                     // prefix test, so a query longer than the field never matches.
-                    if (arrThreadMessage.get(i).realmGet$number().toLowerCase().regionMatches(0, s, 0, s.length()) || arrThreadMessage.get(i).realmGet$name().toLowerCase().regionMatches(0, s, 0, s.length()))
+                    if (arrThreadMessage.get(i).realmGet$number().toLowerCase().regionMatches(0, query, 0, query.length()) || arrThreadMessage.get(i).realmGet$name().toLowerCase().regionMatches(0, query, 0, query.length()))
                         arrFilter.add(arrThreadMessage.get(i));
                 }
             }
@@ -160,9 +160,9 @@ public class AdapterThreadMessage extends BaseAdapter {
         holder.avatarImage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String unknow = context.getResources().getString(R.string.unknown);
+                String unknown = context.getResources().getString(R.string.unknown);
                 // A null number is passed to the callback as the localized "unknown" string.
-                String numberPhone = item.realmGet$number() != null ? item.realmGet$number() : unknow;
+                String numberPhone = item.realmGet$number() != null ? item.realmGet$number() : unknown;
                 onListenerLongClickImage.onLongClickImage(item.realmGet$name(), item.realmGet$uriPhoto(), numberPhone, position, item.realmGet$threadId(), item.realmGet$isNotification());
                 // Returning false leaves the long click unconsumed.
                 return false;
@@ -172,8 +172,8 @@ public class AdapterThreadMessage extends BaseAdapter {
         holder.firstLetterText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String unknow = context.getResources().getString(R.string.unknown);
-                String numberPhone = item.realmGet$number() != null ? item.realmGet$number() : unknow;
+                String unknown = context.getResources().getString(R.string.unknown);
+                String numberPhone = item.realmGet$number() != null ? item.realmGet$number() : unknown;
                 onListenerLongClickImage.onLongClickImage(item.realmGet$name(), item.realmGet$uriPhoto(), numberPhone, position, item.realmGet$threadId(), item.realmGet$isNotification());
                 return false;
             }

@@ -44,15 +44,15 @@ public class ContactAdapter extends ArrayAdapter<ItemContact> {
      * Case-insensitive substring search on number or name, for example "ann" matches "Joanna". An
      * empty query restores every contact.
      */
-    public void filterContact(String s) {
+    public void filterContact(String query) {
         arrContact.clear();
-        if (!s.isEmpty()) {
-            for (ItemContact j : arrFilter) {
+        if (!query.isEmpty()) {
+            for (ItemContact contact : arrFilter) {
                 // Contacts with a null number or name are left out of any non-empty search.
-                if (j.getNumber() != null && j.getName() != null) {
+                if (contact.getNumber() != null && contact.getName() != null) {
                     try {
-                        if (j.getNumber().toLowerCase(Locale.getDefault()).contains(s.toLowerCase()) || j.getName().toLowerCase(Locale.getDefault()).contains(s.toLowerCase())) {
-                            arrContact.add(j);
+                        if (contact.getNumber().toLowerCase(Locale.getDefault()).contains(query.toLowerCase()) || contact.getName().toLowerCase(Locale.getDefault()).contains(query.toLowerCase())) {
+                            arrContact.add(contact);
                         }
                     } catch (Exception e) {
                         // Any exception ends the scan, keeping only the matches found up to that
@@ -78,13 +78,13 @@ public class ContactAdapter extends ArrayAdapter<ItemContact> {
     }
 
     @Override
-    public ItemContact getItem(int i) {
-        return arrContact.get(i);
+    public ItemContact getItem(int position) {
+        return arrContact.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

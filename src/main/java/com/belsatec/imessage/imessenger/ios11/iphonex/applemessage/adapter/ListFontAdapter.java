@@ -37,13 +37,13 @@ public class ListFontAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return listFont.get(i);
+    public Object getItem(int position) {
+        return listFont.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -77,18 +77,18 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         } else {
             // A non-zero id indexes the bubble list directly, and those images are not tinted.
             // Sent SMS and sent Firebase share the same sent image.
-            ArrayList<ItemBubble> lisItemBubbles = BubbleManager.getInstance().getListBubble();
+            ArrayList<ItemBubble> listBubble = BubbleManager.getInstance().getListBubble();
             switch (type) {
                 case TYPE_IMAGE_INBOX: {
-                    view.setImageResource(lisItemBubbles.get(id).getImageInBox());
+                    view.setImageResource(listBubble.get(id).getImageInBox());
                     break;
                 }
                 case TYPE_IMAGE_SENT_SMS: {
-                    view.setImageResource(lisItemBubbles.get(id).getImageSent());
+                    view.setImageResource(listBubble.get(id).getImageSent());
                     break;
                 }
                 case TYPE_IMAGE_SENT_FIREBASE: {
-                    view.setImageResource(lisItemBubbles.get(id).getImageSent());
+                    view.setImageResource(listBubble.get(id).getImageSent());
                     break;
                 }
             }
@@ -302,12 +302,12 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         } else if (item.realmGet$typeMMS() == 8) {
             holder.bodyText.setVisibility(View.GONE);
             holder.mmsImage.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
+            RelativeLayout.LayoutParams paramsImageMMS = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
             // Stickers get a square box of with_height_sticker. Glide decodes them at 100 by 100
             // and falls back to sticker_one on error.
-            layoutParams2.width = (int) mContext.getResources().getDimension(R.dimen.with_height_sticker);
-            layoutParams2.height = (int) mContext.getResources().getDimension(R.dimen.with_height_sticker);
-            holder.mmsImage.setLayoutParams(layoutParams2);
+            paramsImageMMS.width = (int) mContext.getResources().getDimension(R.dimen.with_height_sticker);
+            paramsImageMMS.height = (int) mContext.getResources().getDimension(R.dimen.with_height_sticker);
+            holder.mmsImage.setLayoutParams(paramsImageMMS);
             Glide.with(mContext).load(item.realmGet$body()).asBitmap().error(R.drawable.sticker_one)
                     .override(100, 100).into(holder.mmsImage);
 
@@ -343,23 +343,23 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             if (bitmap != null) {
                 int height = bitmap.getHeight();
                 int width = bitmap.getWidth();
-                final int SIZE = (int) mContext.getResources().getDimension(R.dimen.width_mms);
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
-                layoutParams1.width = SIZE;
+                final int mmsWidth = (int) mContext.getResources().getDimension(R.dimen.width_mms);
+                RelativeLayout.LayoutParams paramsImageMMS = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
+                paramsImageMMS.width = mmsWidth;
                 // Fixed width, height kept in proportion. With width_mms of 200 px, a 400 by 300
                 // bitmap is shown at 200 by 150.
-                layoutParams1.height = (SIZE * height) / width;
-                holder.mmsImage.setLayoutParams(layoutParams1);
+                paramsImageMMS.height = (mmsWidth * height) / width;
+                holder.mmsImage.setLayoutParams(paramsImageMMS);
                 holder.mmsImage.setImageBitmap(bitmap);
                 holder.mmsImage.setVisibility(View.VISIBLE);
             }
         }
         if (itemViewType != TYPE_YOU) {
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
+            RelativeLayout.LayoutParams paramsContent = (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
             // Sent content is shifted left by changeLayout: minus on the left margin, plus on the
             // right. This moves it without changing its width.
-            layoutParams1.setMargins(-changeLayout, 0, changeLayout, 0);
-            holder.contentLayout.setLayoutParams(layoutParams1);
+            paramsContent.setMargins(-changeLayout, 0, changeLayout, 0);
+            holder.contentLayout.setLayoutParams(paramsContent);
             // Type 5 shows the failed icon and hides the sending label. Type 4 shows the sending
             // label.
             if (item.realmGet$type() == 5) {
@@ -385,8 +385,8 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
     /**
      * The offset is in pixels and is used by every row's margins, so all rows are rebound.
      */
-    public void setChangeLayout(int normalLayoutParamsLeft) {
-        this.changeLayout = normalLayoutParamsLeft;
+    public void setChangeLayout(int changeLayout) {
+        this.changeLayout = changeLayout;
         notifyDataSetChanged();
     }
 

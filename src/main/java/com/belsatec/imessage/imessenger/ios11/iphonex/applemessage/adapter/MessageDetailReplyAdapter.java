@@ -205,10 +205,10 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                     holder.sendingText.setVisibility(View.GONE);
                 }
                 holder.messageText.setTextColor(Color.WHITE);
-                ImageView drawableBubbleYou = new ImageView(mContext);
-                drawableBubbleYou.setImageResource(R.drawable.bubble_me);
-                drawableBubbleYou.setColorFilter(Color.parseColor("#1181FF"));
-                holder.messageText.setBackground(drawableBubbleYou.getDrawable());
+                ImageView drawableBubbleMe = new ImageView(mContext);
+                drawableBubbleMe.setImageResource(R.drawable.bubble_me);
+                drawableBubbleMe.setColorFilter(Color.parseColor("#1181FF"));
+                holder.messageText.setBackground(drawableBubbleMe.getDrawable());
             }
         } else if (item.realmGet$typeMMS() == 8) {
             holder.messageText.setVisibility(View.GONE);
@@ -243,10 +243,10 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                 holder.sendingText.setVisibility(View.GONE);
                 holder.sendFailedIcon.setVisibility(View.GONE);
                 holder.messageText.setTextColor(Color.WHITE);
-                ImageView drawableBubbleYou = new ImageView(mContext);
-                drawableBubbleYou.setImageResource(R.drawable.bubble_me);
-                drawableBubbleYou.setColorFilter(Color.parseColor("#7EC965"));
-                holder.messageText.setBackground(drawableBubbleYou.getDrawable());
+                ImageView drawableBubbleMe = new ImageView(mContext);
+                drawableBubbleMe.setImageResource(R.drawable.bubble_me);
+                drawableBubbleMe.setColorFilter(Color.parseColor("#7EC965"));
+                holder.messageText.setBackground(drawableBubbleMe.getDrawable());
 
                 if (item.realmGet$type() == 5) {
                     holder.sendFailedIcon.setVisibility(View.VISIBLE);
@@ -288,10 +288,10 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
             if (bitmap != null) {
                 int height = bitmap.getHeight();
                 int width = bitmap.getWidth();
-                int len = (int) mContext.getResources().getDimension(R.dimen.width_mms);
+                int mmsWidth = (int) mContext.getResources().getDimension(R.dimen.width_mms);
                 RelativeLayout.LayoutParams paramsImageMMS = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
-                paramsImageMMS.width = len;
-                paramsImageMMS.height = (height * len) / width;
+                paramsImageMMS.width = mmsWidth;
+                paramsImageMMS.height = (height * mmsWidth) / width;
                 holder.mmsImage.setLayoutParams(paramsImageMMS);
                 holder.mmsImage.setImageBitmap(bitmap);
                 holder.mmsImage.setVisibility(View.VISIBLE);

@@ -47,17 +47,17 @@ public class ThemeApiAdapter extends RecyclerView.Adapter<ThemeApiAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The downloads value is turned into text by concatenation so it is never taken as a
         // resource id.
-        ThemeApi themeFile = fileArrayList.get(position);
-        holder.txt_theme_name.setText(themeFile.getName().replace("_", " "));
-        holder.txt_downloads.setText(themeFile.getDownloads()+"");
+        ThemeApi themeApi = fileArrayList.get(position);
+        holder.txt_theme_name.setText(themeApi.getName().replace("_", " "));
+        holder.txt_downloads.setText(themeApi.getDownloads()+"");
         // State "1" shows the new badge and "2" shows the hot badge; other values hide both. Each
         // badge is set in both branches so recycled rows reset. getState must not be null.
-        if (themeFile.getState().equals("1")){
+        if (themeApi.getState().equals("1")){
             holder.image_state_new.setVisibility(View.VISIBLE);
         } else {
             holder.image_state_new.setVisibility(View.GONE);
         }
-        if (themeFile.getState().equals("2")){
+        if (themeApi.getState().equals("2")){
             holder.image_state_hot.setVisibility(View.VISIBLE);
         } else {
             holder.image_state_hot.setVisibility(View.GONE);
