@@ -153,10 +153,10 @@ public class MyPaint extends View implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     isMultiTouch = true;
-                    final Handler h = new Handler();
+                    final Handler handler = new Handler();
                     // After 500 ms a second finger wipes the drawing and its recording and shows
                     // the heart image instead.
-                    h.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -167,7 +167,7 @@ public class MyPaint extends View implements View.OnTouchListener {
                             invalidate();
                             idImage = R.drawable.ic_heart;
                             setBackgroundResource(R.drawable.ic_heart);
-                            h.removeCallbacks(this);
+                            handler.removeCallbacks(this);
                         }
                     }, 500);
                     break;
@@ -192,8 +192,8 @@ public class MyPaint extends View implements View.OnTouchListener {
         // Clears only the paths and paints; the recorded points are kept for the replay.
         clearPaint();
         count = 0;
-        final Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -215,9 +215,9 @@ public class MyPaint extends View implements View.OnTouchListener {
                     }
                     invalidate();
                     count = count + 1;
-                    h.postDelayed(this, 20);
+                    handler.postDelayed(this, 20);
                 } else {
-                    h.removeCallbacks(this);
+                    handler.removeCallbacks(this);
                     endAnimationPaint.endPaint();
                 }
             }
@@ -230,8 +230,8 @@ public class MyPaint extends View implements View.OnTouchListener {
      * drawing vanishes from its first point onward.
      */
     public void removeImage() {
-        final Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -244,9 +244,9 @@ public class MyPaint extends View implements View.OnTouchListener {
                     }
                     for (int i = 0; i < arrPointPaint.size(); i++) {
                         if (i == 0 || arrPointPaint.get(i).startsStroke) {
-                            Path p = new Path();
-                            p.moveTo(arrPointPaint.get(i).pointX, arrPointPaint.get(i).pointY);
-                            arrPath.add(p);
+                            Path path = new Path();
+                            path.moveTo(arrPointPaint.get(i).pointX, arrPointPaint.get(i).pointY);
+                            arrPath.add(path);
                         } else {
                             if (arrPointPaint.get(i).isMoveTo) {
                                 arrPath.get(arrPath.size() - 1).moveTo(arrPointPaint.get(i).pointX,
@@ -260,14 +260,14 @@ public class MyPaint extends View implements View.OnTouchListener {
                     }
                     invalidate();
                     arrPointPaint.remove(0);
-                    h.postDelayed(this, 20);
+                    handler.postDelayed(this, 20);
                 } else {
                     arrPaint.clear();
                     arrPath.clear();
                     invalidate();
                     // Once every point is gone, the background goes back to plain black.
                     setBackground(0);
-                    h.removeCallbacks(this);
+                    handler.removeCallbacks(this);
                 }
             }
         }, 20);

@@ -14,11 +14,11 @@ import java.util.Random;
  * Fifteen snowflake images drifting across the screen, moved through their margins.
  */
 public class MyView extends RelativeLayout {
-    private ImageView[] imageView;
+    private ImageView[] imageViews;
     private int[] x;
     private int[] y;
-    private int w;
-    private int h;
+    private int screenWidth;
+    private int screenHeight;
     private Handler handler;
     private float[] alpha;
     // One fade direction per flake: true while it fades back in.
@@ -42,20 +42,20 @@ public class MyView extends RelativeLayout {
         initView(context);
     }
 
-    private void initView(Context c) {
-        imageView = new ImageView[15];
+    private void initView(Context context) {
+        imageViews = new ImageView[15];
 
         y = new int[15];
         x = new int[15];
         alpha = new float[15];
         flagAlpha = new boolean[15];
         params = new LayoutParams[15];
-        w = getResources().getDisplayMetrics().widthPixels;
-        h = getResources().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         handler = new Handler();
         random = new Random();
 
-        for (int i = 0; i < imageView.length; i++) {
+        for (int i = 0; i < imageViews.length; i++) {
             alpha[i] = 1f;
             params[i] = new LayoutParams((int) getResources().getDimension(R.dimen.size_image),
                     (int) getResources().getDimension(R.dimen.size_image));
@@ -63,15 +63,15 @@ public class MyView extends RelativeLayout {
             rotate = random.nextInt(30) - 15;
             // nextInt needs a positive bound, so the screen must be larger than size_image on both
             // axes.
-            x[i] = random.nextInt((int) (w - getResources().getDimension(R.dimen.size_image)));
-            y[i] = random.nextInt((int) (h - getResources().getDimension(R.dimen.size_image)));
-            imageView[i] = new ImageView(c);
-            imageView[i].setImageResource(R.drawable.icon_snowflake);
+            x[i] = random.nextInt((int) (screenWidth - getResources().getDimension(R.dimen.size_image)));
+            y[i] = random.nextInt((int) (screenHeight - getResources().getDimension(R.dimen.size_image)));
+            imageViews[i] = new ImageView(context);
+            imageViews[i].setImageResource(R.drawable.icon_snowflake);
 
             params[i].setMargins(x[i], y[i], 0, 0);
-            imageView[i].setLayoutParams(params[i]);
-            imageView[i].setRotation(rotate);
-            addView(imageView[i]);
+            imageViews[i].setLayoutParams(params[i]);
+            imageViews[i].setRotation(rotate);
+            addView(imageViews[i]);
 
         }
 
@@ -87,7 +87,7 @@ public class MyView extends RelativeLayout {
 
             // Every 50 ms each flake moves 6 px right and 5 px down, and its alpha changes by
             // 0.02, so a full fade takes 50 ticks, about 2.5 s.
-            for (int i = 0; i < imageView.length; i++) {
+            for (int i = 0; i < imageViews.length; i++) {
 
                 y[i] += 5;
                 x[i] += 6;
@@ -104,19 +104,19 @@ public class MyView extends RelativeLayout {
                 }
                 // A flake past the right or bottom edge reappears at a random spot, fully opaque
                 // and with a new tilt from -20 to 19 degrees.
-                if (y[i] >= h || x[i] >= w) {
+                if (y[i] >= screenHeight || x[i] >= screenWidth) {
 
-                    y[i] = random.nextInt((int) (h - getResources().getDimension(R.dimen.size_image)));
+                    y[i] = random.nextInt((int) (screenHeight - getResources().getDimension(R.dimen.size_image)));
                     alpha[i] = 1;
-                    x[i] = random.nextInt((int) (w - getResources().getDimension(R.dimen.size_image)));
+                    x[i] = random.nextInt((int) (screenWidth - getResources().getDimension(R.dimen.size_image)));
                     rotate = random.nextInt(40) - 20;
-                    imageView[i].setRotation(rotate);
+                    imageViews[i].setRotation(rotate);
 
                 }
                 params[i].setMargins(x[i], y[i], 0, 0);
-                imageView[i].setAlpha(alpha[i]);
+                imageViews[i].setAlpha(alpha[i]);
 
-                imageView[i].setLayoutParams(params[i]);
+                imageViews[i].setLayoutParams(params[i]);
             }
             handler.postDelayed(this, 50);
         }

@@ -10,11 +10,11 @@ public class PointPaint {
     public int color;
     boolean startsStroke, isMoveTo;
 
-    PointPaint(float x, float y, int color, boolean newPath, boolean isMoveTo) {
-        this.pointX = x;
-        this.pointY = y;
+    PointPaint(float pointX, float pointY, int color, boolean startsStroke, boolean isMoveTo) {
+        this.pointX = pointX;
+        this.pointY = pointY;
         this.color = color;
-        this.startsStroke = newPath;
+        this.startsStroke = startsStroke;
         this.isMoveTo = isMoveTo;
     }
 }

@@ -23,7 +23,7 @@ import com.joooonho.SelectableRoundedImageView;
 
 public class CustomLayoutReply extends LinearLayout {
     private Context context;
-    private SelectableRoundedImageView imageView;
+    private SelectableRoundedImageView backgroundImage;
     private Bitmap bitmapWallpaper;
     private int scrollOffset;
     private OnClickCloseListener onClickCloseListener;
@@ -57,10 +57,10 @@ public class CustomLayoutReply extends LinearLayout {
             bitmapWallpaper = HelpUtils.getWallpaperBlur(context);
             scrollOffset = 90;
             if (bitmapWallpaper != null)
-                imageView.setImageBitmap(HelpUtils.getBitmapToPopup(context, bitmapWallpaper, (int) (getResources().getDimension(R.dimen.height_view_scroll) - scrollOffset + getResources().getDimension(R.dimen.margin_popup))));
+                backgroundImage.setImageBitmap(HelpUtils.getBitmapToPopup(context, bitmapWallpaper, (int) (getResources().getDimension(R.dimen.height_view_scroll) - scrollOffset + getResources().getDimension(R.dimen.margin_popup))));
 
         } catch (Exception e) {
-            imageView.setBackgroundColor(Color.parseColor("#00000000"));
+            backgroundImage.setBackgroundColor(Color.parseColor("#00000000"));
         }
 
         rlPopup.setOnClickListener(new OnClickListener() {
@@ -97,7 +97,7 @@ public class CustomLayoutReply extends LinearLayout {
         imClose = mView.findViewById(R.id.imLayoutClose);
         tvName = mView.findViewById(R.id.tvLayoutName);
         tvContent = mView.findViewById(R.id.tvLayoutContent);
-        imageView = mView.findViewById(R.id.im_background);
+        backgroundImage = mView.findViewById(R.id.im_background);
         // setUpView runs first because it reads the children found above and sets threadId, which
         // the popup click listener sends.
         setUpView();
