@@ -54,7 +54,7 @@ public class ListFontAdapter extends BaseAdapter {
         inflater = (LayoutInflater) parent.getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
-            convertView = (View) inflater.inflate(
+            convertView = inflater.inflate(
                     R.layout.item_list_font, parent, false);
             holder.nameLeft = (TextView) convertView.findViewById(R.id.tv_nameLeft);
             convertView.setTag(holder);

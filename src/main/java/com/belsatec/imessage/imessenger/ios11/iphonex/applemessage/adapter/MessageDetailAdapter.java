@@ -162,7 +162,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         final int itemViewType = getItemViewType(position);
         final ItemMessage item = getItem(position);
         // get the view holder
-        ViewHolder holder;
+        final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
 
@@ -216,8 +216,6 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             holder.likeIcon.setVisibility(View.GONE);
         }
 
-        final ViewHolder viewHolder = holder;
-
         holder.bodyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,7 +246,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             public void onClick(View view) {
                 // Stickers (typeMMS 8) do not open the image callback.
                 if (item.realmGet$typeMMS() != 8) {
-                    onListenerItemCallback.onClickItemContentImage(position, viewHolder.mmsImage);
+                    onListenerItemCallback.onClickItemContentImage(position, holder.mmsImage);
                 }
             }
         });

@@ -270,7 +270,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
             Glide.clear(holder.mmsImage);
             Bitmap bitmap;
             if (item.realmGet$typeMMS() == 1 || item.realmGet$typeMMS() == 5) {
-                holder.mmsImage.setVisibility((View.VISIBLE));
+                holder.mmsImage.setVisibility(View.VISIBLE);
                 if (holder.sendingText != null) {
                     holder.sendingText.setVisibility(View.GONE);
                 }

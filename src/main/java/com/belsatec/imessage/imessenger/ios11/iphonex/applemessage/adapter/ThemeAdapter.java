@@ -41,8 +41,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_theme_file, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -76,7 +75,6 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
             imgTick = (ImageView) itemView.findViewById(R.id.tick);
             txt_theme_name = (TextView) itemView.findViewById(R.id.txt_theme_name);
             image_thumb = (ImageView) itemView.findViewById(R.id.image_thumb);
-            itemView.findViewById(R.id.ad_view);
 
             // The text colour is fixed once per holder when it is created, not on each bind.
             txt_theme_name.setTextColor(ThemeControler.getInstance().getColorContentSms());

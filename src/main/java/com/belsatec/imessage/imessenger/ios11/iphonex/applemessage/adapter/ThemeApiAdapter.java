@@ -38,8 +38,7 @@ public class ThemeApiAdapter extends RecyclerView.Adapter<ThemeApiAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_theme_api, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     // binds the data to the TextView in each row

@@ -36,8 +36,7 @@ public class ThemeProAdapter extends RecyclerView.Adapter<ThemeProAdapter.ViewHo
         // This reuses the item_theme_api layout. Only image_thumb is bound, so the other views
         // keep their layout defaults.
         View view = mInflater.inflate(R.layout.item_theme_api, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     // binds the thumbnail to the ImageView in each row

@@ -130,7 +130,7 @@ public class MyPaint extends View implements View.OnTouchListener {
                         flagChangeColor = false;
                         startsStroke = true;
                         arrPath.add(new Path());
-                        arrPaint.add((paint(color)));
+                        arrPaint.add(paint(color));
                     }
                     arrPath.get(arrPath.size() - 1).moveTo(pointX, pointY);
                     // Recorded with isMoveTo true so a replay lifts the pen here instead of

@@ -128,9 +128,9 @@ public class CustomLayoutReply extends LinearLayout {
             if (itemMessage.realmGet$typeMMS() == 0 || itemMessage.realmGet$typeMMS() == 4) {
                 tvContent.setText(itemMessage.realmGet$body());
             } else if (itemMessage.realmGet$typeMMS() == 8) {
-                tvContent.setText("<sticker>".trim());
+                tvContent.setText("<sticker>");
             } else {
-                tvContent.setText("<this is mms message>".trim());
+                tvContent.setText("<this is mms message>");
             }
         }
 
