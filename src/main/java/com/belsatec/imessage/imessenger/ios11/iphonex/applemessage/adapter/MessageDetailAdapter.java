@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.provider.Telephony;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,7 +147,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         ItemMessage item = getItem(position);
         // Message types 4 (sending) and 5 (failed) fall under view type 0, so they use the sent
         // layout.
-        return item.realmGet$type() == 1 ? TYPE_YOU : 0;
+        return item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_INBOX ? TYPE_YOU : 0;
     }
 
     @Override
@@ -360,14 +361,14 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             holder.contentLayout.setLayoutParams(paramsContent);
             // Type 5 shows the failed icon and hides the sending label. Type 4 shows the sending
             // label.
-            if (item.realmGet$type() == 5) {
+            if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
                 holder.sendFailedIcon.setVisibility(View.VISIBLE);
                 holder.sendingText.setVisibility(View.GONE);
             } else {
                 if (holder.sendFailedIcon != null) {
                     holder.sendFailedIcon.setVisibility(View.GONE);
                 }
-                if (item.realmGet$type() == 4) {
+                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
                     holder.sendingText.setVisibility(View.VISIBLE);
                 } else {
                     if (holder.sendingText != null) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.provider.Telephony;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +56,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
         // Only type 1 gets the inbox layout. Any other value, including unknown ones, falls
         // through to the sent layout.
         final ItemMessage item = getItem(position);
-        return item.realmGet$type() == 1 ? TYPE_YOU : 0;
+        return item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_INBOX ? TYPE_YOU : 0;
     }
 
     @NonNull
@@ -201,7 +202,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                 drawableBubbleYou.setColorFilter(Color.parseColor("#E5E4E9"));
                 holder.messageText.setBackground(drawableBubbleYou.getDrawable());
             } else {
-                if (item.realmGet$type() == 2) {
+                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_SENT) {
                     holder.sendingText.setVisibility(View.GONE);
                 }
                 holder.messageText.setTextColor(Color.WHITE);
@@ -248,7 +249,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                 drawableBubbleMe.setColorFilter(Color.parseColor("#7EC965"));
                 holder.messageText.setBackground(drawableBubbleMe.getDrawable());
 
-                if (item.realmGet$type() == 5) {
+                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
                     holder.sendFailedIcon.setVisibility(View.VISIBLE);
                     holder.sendFailedIcon.setImageResource(R.drawable.ic_error);
                     holder.sendingText.setVisibility(View.GONE);
@@ -256,7 +257,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                     if (holder.sendFailedIcon != null) {
                         holder.sendFailedIcon.setVisibility(View.GONE);
                     }
-                    if (item.realmGet$type() == 4) {
+                    if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
                         holder.sendingText.setVisibility(View.GONE);
                     } else {
                         holder.sendingText.setVisibility(View.GONE);
@@ -302,14 +303,14 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
         // Type 5 shows the failure icon, type 4 shows the sending text, and anything else hides
         // both.
         if (itemViewType != TYPE_YOU) {
-            if (item.realmGet$type() == 5) {
+            if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
                 holder.sendFailedIcon.setVisibility(View.VISIBLE);
                 holder.sendingText.setVisibility(View.GONE);
             } else {
                 if (holder.sendFailedIcon != null) {
                     holder.sendFailedIcon.setVisibility(View.GONE);
                 }
-                if (item.realmGet$type() == 4) {
+                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
                     holder.sendingText.setVisibility(View.VISIBLE);
                 } else {
                     if (holder.sendingText != null) {

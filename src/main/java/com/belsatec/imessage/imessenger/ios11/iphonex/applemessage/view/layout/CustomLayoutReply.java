@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.ReplyActivity;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.RealmController;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemMessage;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemThreadMessage;
@@ -60,7 +61,7 @@ public class CustomLayoutReply extends LinearLayout {
                 backgroundImage.setImageBitmap(HelpUtils.getBitmapToPopup(context, bitmapWallpaper, (int) (getResources().getDimension(R.dimen.height_view_scroll) - scrollOffset + getResources().getDimension(R.dimen.margin_popup))));
 
         } catch (Exception e) {
-            backgroundImage.setBackgroundColor(Color.parseColor("#00000000"));
+            backgroundImage.setBackgroundColor(Color.TRANSPARENT);
         }
 
         rlPopup.setOnClickListener(new OnClickListener() {
@@ -70,7 +71,7 @@ public class CustomLayoutReply extends LinearLayout {
                 onClickCloseListener.onClickClose();
 
                 Intent intent = new Intent(context, ReplyActivity.class);
-                intent.putExtra("THREAD_ID", threadId);
+                intent.putExtra(Constant.THREAD_ID, threadId);
                 // NEW_TASK is needed because the context may not be an Activity, and Android
                 // rejects startActivity from such a context without it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
