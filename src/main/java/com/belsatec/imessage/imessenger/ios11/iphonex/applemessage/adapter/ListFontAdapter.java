@@ -37,13 +37,13 @@ public class ListFontAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return listFont.get(i);
+    public Object getItem(int position) {
+        return listFont.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ListFontAdapter extends BaseAdapter {
         inflater = (LayoutInflater) parent.getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
-            convertView = (View) inflater.inflate(
+            convertView = inflater.inflate(
                     R.layout.item_list_font, parent, false);
             holder.nameLeft = (TextView) convertView.findViewById(R.id.tv_nameLeft);
             convertView.setTag(holder);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.provider.Telephony;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,18 +78,18 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         } else {
             // A non-zero id indexes the bubble list directly, and those images are not tinted.
             // Sent SMS and sent Firebase share the same sent image.
-            ArrayList<ItemBubble> lisItemBubbles = BubbleManager.getInstance().getListBubble();
+            ArrayList<ItemBubble> listBubble = BubbleManager.getInstance().getListBubble();
             switch (type) {
                 case TYPE_IMAGE_INBOX: {
-                    view.setImageResource(lisItemBubbles.get(id).getImageInBox());
+                    view.setImageResource(listBubble.get(id).getImageInBox());
                     break;
                 }
                 case TYPE_IMAGE_SENT_SMS: {
-                    view.setImageResource(lisItemBubbles.get(id).getImageSent());
+                    view.setImageResource(listBubble.get(id).getImageSent());
                     break;
                 }
                 case TYPE_IMAGE_SENT_FIREBASE: {
-                    view.setImageResource(lisItemBubbles.get(id).getImageSent());
+                    view.setImageResource(listBubble.get(id).getImageSent());
                     break;
                 }
             }
@@ -146,7 +147,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         ItemMessage item = getItem(position);
         // Message types 4 (sending) and 5 (failed) fall under view type 0, so they use the sent
         // layout.
-        return item.realmGet$type() == 1 ? TYPE_YOU : 0;
+        return item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_INBOX ? TYPE_YOU : 0;
     }
 
     @Override
@@ -162,7 +163,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         final int itemViewType = getItemViewType(position);
         final ItemMessage item = getItem(position);
         // get the view holder
-        ViewHolder holder;
+        final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
 
@@ -216,8 +217,6 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             holder.likeIcon.setVisibility(View.GONE);
         }
 
-        final ViewHolder viewHolder = holder;
-
         holder.bodyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,7 +247,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             public void onClick(View view) {
                 // Stickers (typeMMS 8) do not open the image callback.
                 if (item.realmGet$typeMMS() != 8) {
-                    onListenerItemCallback.onClickItemContentImage(position, viewHolder.mmsImage);
+                    onListenerItemCallback.onClickItemContentImage(position, holder.mmsImage);
                 }
             }
         });
@@ -302,12 +301,12 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         } else if (item.realmGet$typeMMS() == 8) {
             holder.bodyText.setVisibility(View.GONE);
             holder.mmsImage.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
+            RelativeLayout.LayoutParams paramsImageMMS = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
             // Stickers get a square box of with_height_sticker. Glide decodes them at 100 by 100
             // and falls back to sticker_one on error.
-            layoutParams2.width = (int) mContext.getResources().getDimension(R.dimen.with_height_sticker);
-            layoutParams2.height = (int) mContext.getResources().getDimension(R.dimen.with_height_sticker);
-            holder.mmsImage.setLayoutParams(layoutParams2);
+            paramsImageMMS.width = (int) mContext.getResources().getDimension(R.dimen.with_height_sticker);
+            paramsImageMMS.height = (int) mContext.getResources().getDimension(R.dimen.with_height_sticker);
+            holder.mmsImage.setLayoutParams(paramsImageMMS);
             Glide.with(mContext).load(item.realmGet$body()).asBitmap().error(R.drawable.sticker_one)
                     .override(100, 100).into(holder.mmsImage);
 
@@ -343,33 +342,33 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             if (bitmap != null) {
                 int height = bitmap.getHeight();
                 int width = bitmap.getWidth();
-                final int SIZE = (int) mContext.getResources().getDimension(R.dimen.width_mms);
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
-                layoutParams1.width = SIZE;
+                final int mmsWidth = (int) mContext.getResources().getDimension(R.dimen.width_mms);
+                RelativeLayout.LayoutParams paramsImageMMS = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
+                paramsImageMMS.width = mmsWidth;
                 // Fixed width, height kept in proportion. With width_mms of 200 px, a 400 by 300
                 // bitmap is shown at 200 by 150.
-                layoutParams1.height = (SIZE * height) / width;
-                holder.mmsImage.setLayoutParams(layoutParams1);
+                paramsImageMMS.height = (mmsWidth * height) / width;
+                holder.mmsImage.setLayoutParams(paramsImageMMS);
                 holder.mmsImage.setImageBitmap(bitmap);
                 holder.mmsImage.setVisibility(View.VISIBLE);
             }
         }
         if (itemViewType != TYPE_YOU) {
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
+            RelativeLayout.LayoutParams paramsContent = (RelativeLayout.LayoutParams) holder.contentLayout.getLayoutParams();
             // Sent content is shifted left by changeLayout: minus on the left margin, plus on the
             // right. This moves it without changing its width.
-            layoutParams1.setMargins(-changeLayout, 0, changeLayout, 0);
-            holder.contentLayout.setLayoutParams(layoutParams1);
+            paramsContent.setMargins(-changeLayout, 0, changeLayout, 0);
+            holder.contentLayout.setLayoutParams(paramsContent);
             // Type 5 shows the failed icon and hides the sending label. Type 4 shows the sending
             // label.
-            if (item.realmGet$type() == 5) {
+            if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
                 holder.sendFailedIcon.setVisibility(View.VISIBLE);
                 holder.sendingText.setVisibility(View.GONE);
             } else {
                 if (holder.sendFailedIcon != null) {
                     holder.sendFailedIcon.setVisibility(View.GONE);
                 }
-                if (item.realmGet$type() == 4) {
+                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
                     holder.sendingText.setVisibility(View.VISIBLE);
                 } else {
                     if (holder.sendingText != null) {
@@ -385,8 +384,8 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
     /**
      * The offset is in pixels and is used by every row's margins, so all rows are rebound.
      */
-    public void setChangeLayout(int normalLayoutParamsLeft) {
-        this.changeLayout = normalLayoutParamsLeft;
+    public void setChangeLayout(int changeLayout) {
+        this.changeLayout = changeLayout;
         notifyDataSetChanged();
     }
 

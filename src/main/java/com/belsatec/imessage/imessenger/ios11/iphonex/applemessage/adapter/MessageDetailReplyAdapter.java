@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.provider.Telephony;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +56,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
         // Only type 1 gets the inbox layout. Any other value, including unknown ones, falls
         // through to the sent layout.
         final ItemMessage item = getItem(position);
-        return item.realmGet$type() == 1 ? TYPE_YOU : 0;
+        return item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_INBOX ? TYPE_YOU : 0;
     }
 
     @NonNull
@@ -201,14 +202,14 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                 drawableBubbleYou.setColorFilter(Color.parseColor("#E5E4E9"));
                 holder.messageText.setBackground(drawableBubbleYou.getDrawable());
             } else {
-                if (item.realmGet$type() == 2) {
+                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_SENT) {
                     holder.sendingText.setVisibility(View.GONE);
                 }
                 holder.messageText.setTextColor(Color.WHITE);
-                ImageView drawableBubbleYou = new ImageView(mContext);
-                drawableBubbleYou.setImageResource(R.drawable.bubble_me);
-                drawableBubbleYou.setColorFilter(Color.parseColor("#1181FF"));
-                holder.messageText.setBackground(drawableBubbleYou.getDrawable());
+                ImageView drawableBubbleMe = new ImageView(mContext);
+                drawableBubbleMe.setImageResource(R.drawable.bubble_me);
+                drawableBubbleMe.setColorFilter(Color.parseColor("#1181FF"));
+                holder.messageText.setBackground(drawableBubbleMe.getDrawable());
             }
         } else if (item.realmGet$typeMMS() == 8) {
             holder.messageText.setVisibility(View.GONE);
@@ -243,12 +244,12 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                 holder.sendingText.setVisibility(View.GONE);
                 holder.sendFailedIcon.setVisibility(View.GONE);
                 holder.messageText.setTextColor(Color.WHITE);
-                ImageView drawableBubbleYou = new ImageView(mContext);
-                drawableBubbleYou.setImageResource(R.drawable.bubble_me);
-                drawableBubbleYou.setColorFilter(Color.parseColor("#7EC965"));
-                holder.messageText.setBackground(drawableBubbleYou.getDrawable());
+                ImageView drawableBubbleMe = new ImageView(mContext);
+                drawableBubbleMe.setImageResource(R.drawable.bubble_me);
+                drawableBubbleMe.setColorFilter(Color.parseColor("#7EC965"));
+                holder.messageText.setBackground(drawableBubbleMe.getDrawable());
 
-                if (item.realmGet$type() == 5) {
+                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
                     holder.sendFailedIcon.setVisibility(View.VISIBLE);
                     holder.sendFailedIcon.setImageResource(R.drawable.ic_error);
                     holder.sendingText.setVisibility(View.GONE);
@@ -256,7 +257,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                     if (holder.sendFailedIcon != null) {
                         holder.sendFailedIcon.setVisibility(View.GONE);
                     }
-                    if (item.realmGet$type() == 4) {
+                    if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
                         holder.sendingText.setVisibility(View.GONE);
                     } else {
                         holder.sendingText.setVisibility(View.GONE);
@@ -270,7 +271,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
             Glide.clear(holder.mmsImage);
             Bitmap bitmap;
             if (item.realmGet$typeMMS() == 1 || item.realmGet$typeMMS() == 5) {
-                holder.mmsImage.setVisibility((View.VISIBLE));
+                holder.mmsImage.setVisibility(View.VISIBLE);
                 if (holder.sendingText != null) {
                     holder.sendingText.setVisibility(View.GONE);
                 }
@@ -288,10 +289,10 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
             if (bitmap != null) {
                 int height = bitmap.getHeight();
                 int width = bitmap.getWidth();
-                int len = (int) mContext.getResources().getDimension(R.dimen.width_mms);
+                int mmsWidth = (int) mContext.getResources().getDimension(R.dimen.width_mms);
                 RelativeLayout.LayoutParams paramsImageMMS = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
-                paramsImageMMS.width = len;
-                paramsImageMMS.height = (height * len) / width;
+                paramsImageMMS.width = mmsWidth;
+                paramsImageMMS.height = (height * mmsWidth) / width;
                 holder.mmsImage.setLayoutParams(paramsImageMMS);
                 holder.mmsImage.setImageBitmap(bitmap);
                 holder.mmsImage.setVisibility(View.VISIBLE);
@@ -302,14 +303,14 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
         // Type 5 shows the failure icon, type 4 shows the sending text, and anything else hides
         // both.
         if (itemViewType != TYPE_YOU) {
-            if (item.realmGet$type() == 5) {
+            if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
                 holder.sendFailedIcon.setVisibility(View.VISIBLE);
                 holder.sendingText.setVisibility(View.GONE);
             } else {
                 if (holder.sendFailedIcon != null) {
                     holder.sendFailedIcon.setVisibility(View.GONE);
                 }
-                if (item.realmGet$type() == 4) {
+                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
                     holder.sendingText.setVisibility(View.VISIBLE);
                 } else {
                     if (holder.sendingText != null) {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.ReplyActivity;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.RealmController;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemMessage;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemThreadMessage;
@@ -23,7 +24,7 @@ import com.joooonho.SelectableRoundedImageView;
 
 public class CustomLayoutReply extends LinearLayout {
     private Context context;
-    private SelectableRoundedImageView imageView;
+    private SelectableRoundedImageView backgroundImage;
     private Bitmap bitmapWallpaper;
     private int scrollOffset;
     private OnClickCloseListener onClickCloseListener;
@@ -57,10 +58,10 @@ public class CustomLayoutReply extends LinearLayout {
             bitmapWallpaper = HelpUtils.getWallpaperBlur(context);
             scrollOffset = 90;
             if (bitmapWallpaper != null)
-                imageView.setImageBitmap(HelpUtils.getBitmapToPopup(context, bitmapWallpaper, (int) (getResources().getDimension(R.dimen.height_view_scroll) - scrollOffset + getResources().getDimension(R.dimen.margin_popup))));
+                backgroundImage.setImageBitmap(HelpUtils.getBitmapToPopup(context, bitmapWallpaper, (int) (getResources().getDimension(R.dimen.height_view_scroll) - scrollOffset + getResources().getDimension(R.dimen.margin_popup))));
 
         } catch (Exception e) {
-            imageView.setBackgroundColor(Color.parseColor("#00000000"));
+            backgroundImage.setBackgroundColor(Color.TRANSPARENT);
         }
 
         rlPopup.setOnClickListener(new OnClickListener() {
@@ -70,7 +71,7 @@ public class CustomLayoutReply extends LinearLayout {
                 onClickCloseListener.onClickClose();
 
                 Intent intent = new Intent(context, ReplyActivity.class);
-                intent.putExtra("THREAD_ID", threadId);
+                intent.putExtra(Constant.THREAD_ID, threadId);
                 // NEW_TASK is needed because the context may not be an Activity, and Android
                 // rejects startActivity from such a context without it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -97,7 +98,7 @@ public class CustomLayoutReply extends LinearLayout {
         imClose = mView.findViewById(R.id.imLayoutClose);
         tvName = mView.findViewById(R.id.tvLayoutName);
         tvContent = mView.findViewById(R.id.tvLayoutContent);
-        imageView = mView.findViewById(R.id.im_background);
+        backgroundImage = mView.findViewById(R.id.im_background);
         // setUpView runs first because it reads the children found above and sets threadId, which
         // the popup click listener sends.
         setUpView();
@@ -128,9 +129,9 @@ public class CustomLayoutReply extends LinearLayout {
             if (itemMessage.realmGet$typeMMS() == 0 || itemMessage.realmGet$typeMMS() == 4) {
                 tvContent.setText(itemMessage.realmGet$body());
             } else if (itemMessage.realmGet$typeMMS() == 8) {
-                tvContent.setText("<sticker>".trim());
+                tvContent.setText("<sticker>");
             } else {
-                tvContent.setText("<this is mms message>".trim());
+                tvContent.setText("<this is mms message>");
             }
         }
 
