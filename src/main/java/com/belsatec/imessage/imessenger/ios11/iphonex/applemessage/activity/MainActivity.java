@@ -106,11 +106,11 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                     (NotificationManager) getApplicationContext().getSystemService(
                             Context.NOTIFICATION_SERVICE);
             if (noti != null) {
-                noti.cancel(220595);
+                noti.cancel(Constant.ID_NOTIFICATION);
             }
             if (ThemeControler.getInstance().getCato().equals(Constant.CATO_COLOR)) {
                 OtherUtils.setColorNotibar(MainActivity.this);
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     String newThemw = mAppPref.getString(Constant.NEW_THEME, Constant.DEFAULT_THEME);
                     if (newThemw.equals(Constant.DEFAULT_THEME)) {
                         findViewById(R.id.view_default).setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
     }
 
     public void checkDrawOverlaysPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.myDialog))
                         .setTitle(R.string.notification)
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_DRAW_OVERLAY_PERMISSIONS) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                 }
             }
         }
-        if (resultCode == RESULT_OK && requestCode == 1212) {
+        if (resultCode == RESULT_OK && requestCode == Constant.RESULT_BACKGOUBND) {
             String mUriBackGround = mAppPref.getString(Constant.URI_BACKGROUND, "");
             if (!mUriBackGround.equals("")) {
                 bitmapBG = SoundAndImageUtils.getBackgroundMessage(MainActivity.this,

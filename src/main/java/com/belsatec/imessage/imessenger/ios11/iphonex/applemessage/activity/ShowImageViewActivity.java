@@ -146,7 +146,7 @@ public class ShowImageViewActivity extends AppCompatActivity implements View.OnC
             case R.id.txt_done:
                 // From API 21, finishAfterTransition lets a shared-element exit transition run
                 // before closing.
-                if (Build.VERSION.SDK_INT >= 21) finishAfterTransition();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) finishAfterTransition();
                 else finish();
                 break;
             case R.id.img_share:
