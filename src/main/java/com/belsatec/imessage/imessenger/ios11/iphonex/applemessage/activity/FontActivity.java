@@ -154,7 +154,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         themeControler = ThemeControler.getInstance();
         // Blur level handed to the background loader together with the stored URI.
         int leverNlur = mAppPref.getInt(Constant.LEVEL_NLUR, 0);
-        level = mAppPref.getInt("FONT_SIZE", 3);
+        level = mAppPref.getInt(Constant.FONT_SIZE, 3);
         setTextSixe(level);
         String url = mAppPref.getString(Constant.URI_BACKGROUND, "");
         // A stored background URI takes precedence over the theme's own background.
@@ -330,10 +330,10 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                                 mAppPref.putString(Constant.COLOR_ICON, colorString);
                             }
                             if (level != 0) {
-                                mAppPref.putInt("FONT_SIZE", level);
+                                mAppPref.putInt(Constant.FONT_SIZE, level);
                             }
                             if(!nameFont.equals("")){
-                                mAppPref.putString("FONT_STYLE", nameFont);
+                                mAppPref.putString(Constant.FONT_STYLE, nameFont);
                             }
                             // The result is set before the repeated onBackPressed finishes the
                             // screen, so the caller receives RESULT_OK.
@@ -375,10 +375,10 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                                     mAppPref.putString(Constant.COLOR_ICON, colorString);
                                 }
                                 if (level != 0) {
-                                    mAppPref.putInt("FONT_SIZE", level);
+                                    mAppPref.putInt(Constant.FONT_SIZE, level);
                                 }
                                 if(!nameFont.equals("")){
-                                    mAppPref.putString("FONT_STYLE", nameFont);
+                                    mAppPref.putString(Constant.FONT_STYLE, nameFont);
                                 }
                                 Toast.makeText(FontActivity.this, getResources()
                                         .getString(R.string.save_successfully), Toast.LENGTH_SHORT).show();

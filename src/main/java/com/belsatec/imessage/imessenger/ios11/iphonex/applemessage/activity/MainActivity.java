@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
             boolean check_lock = true;
             if (intent != null) {
                 String action = intent.getAction();
-                check_lock = !SKIP_LOCK.equals(intent.getStringExtra("CHECK_LOCK"));
+                check_lock = !SKIP_LOCK.equals(intent.getStringExtra(Constant.CHECK_LOCK));
                 if (action != null && Intent.ACTION_SENDTO.equals(action)) {
                     final String smsBody = intent.getStringExtra("sms_body");
                     new Handler().postDelayed(new Runnable() {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                     }, 300);
                 }
             }
-            if (check_lock && mAppPref.getInt("TYPE_LOCK", 0) > 0) {
+            if (check_lock && mAppPref.getInt(Constant.TYPE_LOCK, 0) > 0) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.RealmController;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentReplyMessage;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentSticker;
@@ -33,7 +34,7 @@ public class ReplyActivity extends AppCompatActivity implements FragmentSticker.
     private void initViews() {
         // Defaults to -1 when the extra is absent. The lookup below then returns null and the
         // activity finishes.
-        threadId = getIntent().getLongExtra("THREAD_ID", -1);
+        threadId = getIntent().getLongExtra(Constant.THREAD_ID, -1);
         realmController = new RealmController(this);
         ItemThreadMessage itemThreadMessage;
         // With no stored thread, the activity finishes without adding a fragment or marking

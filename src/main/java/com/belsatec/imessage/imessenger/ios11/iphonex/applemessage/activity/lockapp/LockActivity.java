@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.framentlock.FragmentFingerPrint;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.framentlock.FragmentPattern;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.framentlock.FragmentPincode;
@@ -67,7 +68,7 @@ public class LockActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         //pref
-        switch (mAppPref.getInt("TYPE_LOCK", 0)) {
+        switch (mAppPref.getInt(Constant.TYPE_LOCK, 0)) {
             case 0://none
                 break;
             case 1://pincode

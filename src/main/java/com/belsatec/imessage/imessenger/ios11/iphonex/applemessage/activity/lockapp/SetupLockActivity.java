@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.framentlock.FragmentSetupFingerPrint;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.framentlock.FragmentSetupPattern;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.framentlock.FragmentSetupPincode;
@@ -61,7 +62,7 @@ public class SetupLockActivity extends AppCompatActivity implements View.OnClick
         // A value of 0, a missing extra, or any value outside 1..3 finishes the screen at once.
         // finish() only schedules closing, so initEvents still runs afterwards and layoutBack must
         // be bound.
-        switch (intent.getIntExtra("TYPE_LOCK", 0)) {
+        switch (intent.getIntExtra(Constant.TYPE_LOCK, 0)) {
             case 0://none
             default:
                 finish();

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.UIHelpers;
 import com.otherlibrary.tiplibrary.AppPref;
 import com.sdkistore2018.goodle.ControlCenter;
@@ -88,7 +89,7 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
         //var
         this.indexOpen = -1;
         // A saved value of 3 shows no tick, because setType handles only 0..2.
-        this.type = mAppPref.getInt("TYPE_LOCK", 0);
+        this.type = mAppPref.getInt(Constant.TYPE_LOCK, 0);
 
         //set type
         setType(type);
@@ -199,7 +200,7 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
 
     private void openActivitySetupLock(int status) {
         Intent intent = new Intent(TypeLockActivity.this, SetupLockActivity.class);
-        intent.putExtra("TYPE_LOCK", status);
+        intent.putExtra(Constant.TYPE_LOCK, status);
         startActivityForResult(intent, RESULT_SETUP);
         overridePendingTransition(R.anim.right1, R.anim.right2);
     }
@@ -218,7 +219,7 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
             } else {
 
                 setTypeGone(type);
-                mAppPref.putInt("TYPE_LOCK", 0);
+                mAppPref.putInt(Constant.TYPE_LOCK, 0);
                 Toast.makeText(TypeLockActivity.this, R.string.successfully, Toast.LENGTH_SHORT).show();
                 type = 0;
                 setType(type);
@@ -230,7 +231,7 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
             // The new type is read back from the preference, not taken from indexOpen, so the tick
             // matches what was saved.
             setTypeGone(type);
-            type = mAppPref.getInt("TYPE_LOCK", 0);
+            type = mAppPref.getInt(Constant.TYPE_LOCK, 0);
             setType(type);
         }
     }
