@@ -102,30 +102,30 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
             initService();
             initViews();
 
-            NotificationManager noti =
+            NotificationManager notificationManager =
                     (NotificationManager) getApplicationContext().getSystemService(
                             Context.NOTIFICATION_SERVICE);
-            if (noti != null) {
-                noti.cancel(Constant.ID_NOTIFICATION);
+            if (notificationManager != null) {
+                notificationManager.cancel(Constant.ID_NOTIFICATION);
             }
             if (ThemeControler.getInstance().getCato().equals(Constant.CATO_COLOR)) {
                 OtherUtils.setColorNotibar(MainActivity.this);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                    String newThemw = mAppPref.getString(Constant.NEW_THEME, Constant.DEFAULT_THEME);
-                    if (newThemw.equals(Constant.DEFAULT_THEME)) {
+                    String newTheme = mAppPref.getString(Constant.NEW_THEME, Constant.DEFAULT_THEME);
+                    if (newTheme.equals(Constant.DEFAULT_THEME)) {
                         findViewById(R.id.view_default).setVisibility(View.VISIBLE);
                     }
                 }
             }
-            String mUriBackGround = mAppPref.getString(Constant.URI_BACKGROUND, "");
-            if (!mUriBackGround.equals("")) {
-                if (!new File(mUriBackGround).exists()) {
+            String uriBackground = mAppPref.getString(Constant.URI_BACKGROUND, "");
+            if (!uriBackground.equals("")) {
+                if (!new File(uriBackground).exists()) {
                     mAppPref.putString(Constant.URI_BACKGROUND, "");
-                    mUriBackGround = "";
+                    uriBackground = "";
                 }
-                int mLevelNlur = mAppPref.getInt(Constant.LEVEL_NLUR, 0);
+                int blurLevel = mAppPref.getInt(Constant.LEVEL_NLUR, 0);
                 bitmapBG = SoundAndImageUtils.getBackgroundMessage(MainActivity.this,
-                        mLevelNlur, mUriBackGround);
+                        blurLevel, uriBackground);
                 if (bitmapBG != null) {
                     imageBg.setImageBitmap(bitmapBG);
                 } else {
@@ -150,16 +150,16 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
 
             Bundle bundleData = getIntent().getExtras();
             if (bundleData != null) {
-                long threadid = bundleData.getLong("TD_THREAD_NOTI", -1);
-                if (threadid != -1) {
+                long threadId = bundleData.getLong("TD_THREAD_NOTI", -1);
+                if (threadId != -1) {
                     final ItemThreadMessage itemThreadMessage =
-                            realmController.itemThreadMessage(threadid);
+                            realmController.itemThreadMessage(threadId);
                     if (fragmentThreadMessage != null) {
                         FragmentContentMessage fragmentContentMessage =
                                 FragmentContentMessage.newInstance(itemThreadMessage);
                         addFragmentAnimation12(fragmentContentMessage,
                                 MainActivity.TAG_FRAGMENT_CONTENT_MESSAGE);
-                        if (realmController.getThreadIdRead(threadid) == 0) {
+                        if (realmController.getThreadIdRead(threadId) == 0) {
                             int count = AppPref.getPref(App.getContext()).
                                     getInt(Constant.COUNT_NOT_READ, 0);
                             if (count > 0) {
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                                     ShortcutBadger.applyCount(App.getContext(), count);
                                 }
                             }
-                            SmsPhoneManager.readAllThreadMessage(App.getContext(), threadid);
+                            SmsPhoneManager.readAllThreadMessage(App.getContext(), threadId);
                         }
                     }
                 }
@@ -180,10 +180,10 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
             checkDrawOverlaysPermission();
 
             Intent intent = getIntent();
-            boolean check_lock = true;
+            boolean checkLock = true;
             if (intent != null) {
                 String action = intent.getAction();
-                check_lock = !SKIP_LOCK.equals(intent.getStringExtra(Constant.CHECK_LOCK));
+                checkLock = !SKIP_LOCK.equals(intent.getStringExtra(Constant.CHECK_LOCK));
                 if (action != null && Intent.ACTION_SENDTO.equals(action)) {
                     final String smsBody = intent.getStringExtra("sms_body");
                     new Handler().postDelayed(new Runnable() {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                     }, 300);
                 }
             }
-            if (check_lock && mAppPref.getInt(Constant.TYPE_LOCK, 0) > 0) {
+            if (checkLock && mAppPref.getInt(Constant.TYPE_LOCK, 0) > 0) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -233,8 +233,8 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
 
     private void syncMessage() {
         mAppPref.putInt(Constant.ID_THEME, Constant.ID_NOW_THEME);
-        int getallmessage = mAppPref.getInt("KEY_GET_THREAD_MESSAGE_FIRST", -1);
-        if (getallmessage == -1) {
+        int importState = mAppPref.getInt("KEY_GET_THREAD_MESSAGE_FIRST", -1);
+        if (importState == -1) {
             String countryCode = HelpUtils.getCountryZipCode(App.context);
             dialogLoading = ProgressDialog.show(this, "", getString(R.string.loading_sync), true);
             if (countryCode.length() != 0) {
@@ -252,15 +252,15 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                                 OtherUtils.loadThemeFromJson(App.getContext(), loadThemeCallback);
                             }
                         });
-                getAllMessageAsyncTask.execute(new Void[]{});
+                getAllMessageAsyncTask.execute();
             } else {
                 GetCountryCodeAsyscTask getCountryCodeAsyscTask =
                         new GetCountryCodeAsyscTask(new GetCountryCodeAsyscTask.LoadCountryCodeCallback() {
                             @Override
                             public void callBack(String countryISO) {
                                 if (countryISO != null) {
-                                    String countrycode = Country.getCountryCode(countryISO);
-                                    SharePreManager.getInstance(MainActivity.this).putCountryCodeWithPlus("+" + countrycode);
+                                    String callingCode = Country.getCountryCode(countryISO);
+                                    SharePreManager.getInstance(MainActivity.this).putCountryCodeWithPlus("+" + callingCode);
                                     GetAllMessageAsyncTask getAllMessageAsyncTask = new GetAllMessageAsyncTask(MainActivity.this,
                                             new GetAllMessageAsyncTask.OnFGetThreadMessageCallBack() {
                                                 @Override
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                                                     }
                                                     mAppPref.putInt("KEY_GET_THREAD_MESSAGE_FIRST", 1);
                                                     OtherUtils.loadThemeFromJson(App.getContext(), loadThemeCallback);}});
-                                    getAllMessageAsyncTask.execute(new Void[]{});
+                                    getAllMessageAsyncTask.execute();
                                 } else {
                                     if (!MainActivity.this.isFinishing()) {
                                         dialogLoading.dismiss();
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                                             getString(R.string.not_connect_logback));
                                 }
                             }});
-                getCountryCodeAsyscTask.execute(new Void[]{});
+                getCountryCodeAsyscTask.execute();
             }
         } else {
             OtherUtils.loadThemeFromJson(App.getContext(), loadThemeCallback);
@@ -287,14 +287,14 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
     }
 
 
-    public void addFragment(Fragment fragment, String TAG_FRAGMENT) {
+    public void addFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.view_list, fragment, TAG_FRAGMENT);
+        transaction.add(R.id.view_list, fragment, tag);
         transaction.commitAllowingStateLoss();
     }
 
-    public void addFragmentAnimation(Fragment fragment, String TAG_FRAGMENT) {
-        if (getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT) == null) {
+    public void addFragmentAnimation(Fragment fragment, String tag) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
             if (getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_THREAD_MESSAGE)
                     != null) {
                 FragmentThreadMessage fragmentThreadMessage =
@@ -305,14 +305,14 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
                     R.anim.slide_in, R.anim.slide_out);
-            transaction.add(R.id.view_list, fragment, TAG_FRAGMENT);
-            transaction.addToBackStack(TAG_FRAGMENT);
+            transaction.add(R.id.view_list, fragment, tag);
+            transaction.addToBackStack(tag);
             transaction.commitAllowingStateLoss();
         }
     }
 
-    public void addFragmentAnimation11(Fragment fragment, String TAG_FRAGMENT) {
-        if (getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT) == null) {
+    public void addFragmentAnimation11(Fragment fragment, String tag) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
             FragmentThreadMessage fragmentThreadMessage =
                     (FragmentThreadMessage) getSupportFragmentManager().
                             findFragmentByTag(TAG_FRAGMENT_THREAD_MESSAGE);
@@ -320,18 +320,18 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
                     R.anim.slide_in, R.anim.slide_out);
-            transaction.add(R.id.view_list, fragment, TAG_FRAGMENT);
-            transaction.addToBackStack(TAG_FRAGMENT);
+            transaction.add(R.id.view_list, fragment, tag);
+            transaction.addToBackStack(tag);
             transaction.commitAllowingStateLoss();
         }
     }
 
-    public void addFragmentAnimation12(Fragment fragment, String TAG_FRAGMENT) {
+    public void addFragmentAnimation12(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
                 R.anim.slide_in, R.anim.slide_out);
-        transaction.add(R.id.view_list, fragment, TAG_FRAGMENT);
-        transaction.addToBackStack(TAG_FRAGMENT);
+        transaction.add(R.id.view_list, fragment, tag);
+        transaction.addToBackStack(tag);
         transaction.commitAllowingStateLoss();
     }
 
@@ -463,10 +463,10 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
             }
         }
         if (resultCode == RESULT_OK && requestCode == Constant.RESULT_BACKGOUBND) {
-            String mUriBackGround = mAppPref.getString(Constant.URI_BACKGROUND, "");
-            if (!mUriBackGround.equals("")) {
+            String uriBackground = mAppPref.getString(Constant.URI_BACKGROUND, "");
+            if (!uriBackground.equals("")) {
                 bitmapBG = SoundAndImageUtils.getBackgroundMessage(MainActivity.this,
-                        mAppPref.getInt(Constant.LEVEL_NLUR, 0), mUriBackGround);
+                        mAppPref.getInt(Constant.LEVEL_NLUR, 0), uriBackground);
                 if (bitmapBG != null) {
                     imageBg.setImageBitmap(bitmapBG);
                 } else {
@@ -492,25 +492,25 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
             }
         }
         if (resultCode == RESULT_OK && data != null && requestCode == 1111) {
-            String data_string = data.getStringExtra("data");
+            String path = data.getStringExtra("data");
             if (getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_CONTENT_MESSAGE)
                     != null) {
                 FragmentContentMessage fragmentContentMessage =
                         (FragmentContentMessage) getSupportFragmentManager()
                                 .findFragmentByTag(TAG_FRAGMENT_CONTENT_MESSAGE);
-                fragmentContentMessage.updateMms(Uri.fromFile(new File(data_string)),
+                fragmentContentMessage.updateMms(Uri.fromFile(new File(path)),
                         true);
             }
         }
         if (resultCode == RESULT_OK && data != null
                 && requestCode == 2222) {
-            String data_string = data.getStringExtra("data");
+            String path = data.getStringExtra("data");
             if (getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_NEW_MESSAGE)
                     != null) {
                 FragmentNewMessage fragmentNewMessage =
                         (FragmentNewMessage) getSupportFragmentManager()
                                 .findFragmentByTag(TAG_FRAGMENT_NEW_MESSAGE);
-                fragmentNewMessage.updateMms(Uri.fromFile(new File(data_string)), true);
+                fragmentNewMessage.updateMms(Uri.fromFile(new File(path)), true);
             }
         }
         // A fragment that throws is passed over, so the ones after it still get the result.
