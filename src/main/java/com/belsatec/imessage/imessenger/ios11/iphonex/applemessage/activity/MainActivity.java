@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
                     if (fragmentThreadMessage != null) {
                         FragmentContentMessage fragmentContentMessage =
                                 FragmentContentMessage.newInstance(itemThreadMessage);
-                        addFragmentAnimation12(fragmentContentMessage,
+                        addFragmentAnimationAlways(fragmentContentMessage,
                                 MainActivity.TAG_FRAGMENT_CONTENT_MESSAGE);
                         if (realmController.getThreadIdRead(threadId) == 0) {
                             int count = AppPref.getPref(App.getContext()).
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
         }
     }
 
-    public void addFragmentAnimation11(Fragment fragment, String tag) {
+    public void addFragmentAnimationFromHome(Fragment fragment, String tag) {
         if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
             FragmentThreadMessage fragmentThreadMessage =
                     (FragmentThreadMessage) getSupportFragmentManager().
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
         }
     }
 
-    public void addFragmentAnimation12(Fragment fragment, String tag) {
+    public void addFragmentAnimationAlways(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out,
                 R.anim.slide_in, R.anim.slide_out);

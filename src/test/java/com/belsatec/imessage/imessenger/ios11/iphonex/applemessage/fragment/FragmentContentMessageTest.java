@@ -144,8 +144,8 @@ public class FragmentContentMessageTest {
                 FragmentContentMessage.class.getName(), conversation.getArguments());
         FragmentDetailContact cardAgain = (FragmentDetailContact) Fragment.instantiate(activity,
                 FragmentDetailContact.class.getName(), card.getArguments());
-        activity.addFragmentAnimation12(conversationAgain, "again");
-        activity.addFragmentAnimation12(cardAgain, "card again");
+        activity.addFragmentAnimationAlways(conversationAgain, "again");
+        activity.addFragmentAnimationAlways(cardAgain, "card again");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(activity.isFinishing());
