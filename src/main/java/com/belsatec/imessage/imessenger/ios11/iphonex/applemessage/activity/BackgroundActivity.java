@@ -62,7 +62,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
     /**
      * Blur level from the seek bar, stored under LEVEL_NLUR and passed to getBackgroundMessage.
      */
-    private int value;
+    private int blurLevel;
     private Uri uriCamera;
     /**
      * File path of the chosen background. An empty string means the theme's default background.
@@ -92,15 +92,15 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         isSave = false;
         mAppPref = AppPref.getPref(this);
         // Defaults to blur 0 when nothing has been saved yet.
-        value = mAppPref.getInt(Constant.LEVEL_NLUR, 0) ;
-        seekBlur.setProgress(value);
+        blurLevel = mAppPref.getInt(Constant.LEVEL_NLUR, 0) ;
+        seekBlur.setProgress(blurLevel);
         txtSave.setVisibility(View.GONE);
         themeControler = ThemeControler.getInstance();
         UIHelpers.setTheme(mAppPref, getTheme());
         String uriPath = mAppPref.getString(Constant.URI_BACKGROUND,"");
         if (!uriPath.equals("")){
             path = uriPath;
-            Bitmap bitmap = SoundAndImageUtils.getBackgroundMessage(this,value,uriPath);
+            Bitmap bitmap = SoundAndImageUtils.getBackgroundMessage(this,blurLevel,uriPath);
             // If the stored image cannot be loaded, the saved value is cleared so later opens fall
             // back to the theme background.
             if (bitmap != null){
@@ -144,7 +144,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
         seekBlur.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                value = progress;
+                blurLevel = progress;
             }
 
             @Override
@@ -155,7 +155,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (!path.equals("")){
-                    Bitmap bitmap = SoundAndImageUtils.getBackgroundMessage(BackgroundActivity.this,value,path);
+                    Bitmap bitmap = SoundAndImageUtils.getBackgroundMessage(BackgroundActivity.this,blurLevel,path);
                     imageBg.setImageBitmap(bitmap);
                     // The Save button appears on the first unsaved change. isSave also makes
                     // onBackPressed ask before leaving.
@@ -187,7 +187,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                         }else {
                             mAppPref.putString(Constant.URI_BACKGROUND,"");
                         }
-                        mAppPref.putInt(Constant.LEVEL_NLUR,value);
+                        mAppPref.putInt(Constant.LEVEL_NLUR,blurLevel);
                         Toast.makeText(BackgroundActivity.this,getResources().getString(R.string.save_successfully), Toast.LENGTH_SHORT).show();
                         setResult(RESULT_OK);
                     }
@@ -211,8 +211,8 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes straight into a file under external storage in the "message"
                 // folder. The directory is created on first use.
-                String str = Environment.getExternalStorageDirectory().toString() + "/message";
-                File dir = new File(str);
+                String folderPath = Environment.getExternalStorageDirectory().toString() + "/message";
+                File dir = new File(folderPath);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
@@ -220,7 +220,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 // Message_1700000000000.jpg. uriCamera is set before launching so the result
                 // handler knows where the photo was written; path takes it only once a photo is
                 // taken.
-                File file = new File(str + "/Message_" + System.currentTimeMillis() + ".jpg");
+                File file = new File(folderPath + "/Message_" + System.currentTimeMillis() + ".jpg");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                 uriCamera = Uri.fromFile(file);
                 // Request code 4343 is matched in onActivityResult as the camera result.
@@ -275,7 +275,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                     if (txtDefault.getVisibility() == View.GONE) {
                         txtDefault.setVisibility(View.VISIBLE);
                     }
-                    Bitmap bitmap = SoundAndImageUtils.getBackgroundMessage(this,value,path);
+                    Bitmap bitmap = SoundAndImageUtils.getBackgroundMessage(this,blurLevel,path);
                     imageBg.setImageBitmap(bitmap);
                     // A non-empty URI_BACKGROUND_NEW takes precedence over path. It is cleared
                     // right away so it is used only once.
@@ -299,21 +299,21 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                 if (txtDefault.getVisibility() == View.GONE) {
                     txtDefault.setVisibility(View.VISIBLE);
                 }
-                String[] strings = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(uriCamera,strings,null,null,null);
+                String[] projection = {MediaStore.Images.Media.DATA};
+                Cursor cursor = getContentResolver().query(uriCamera,projection,null,null,null);
                 // This stays empty if the resolver returns no cursor, no row or no DATA column.
                 String urlBg = "";
                 if (cursor != null){
-                    int idx = cursor.getColumnIndex(strings[0]);
-                    if (cursor.moveToFirst() && idx != -1) {
-                        urlBg = cursor.getString(idx);
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    if (cursor.moveToFirst() && columnIndex != -1) {
+                        urlBg = cursor.getString(columnIndex);
                     }
                     cursor.close();
                 }
                 // A picture without a file path leaves path and the image as they were.
                 if (urlBg != null && !urlBg.equals("")){
                     path = urlBg;
-                    Bitmap bitmap = SoundAndImageUtils.getBackgroundMessage(this,value,path);
+                    Bitmap bitmap = SoundAndImageUtils.getBackgroundMessage(this,blurLevel,path);
                     imageBg.setImageBitmap(bitmap);
                     String uriPath = mAppPref.getString(Constant.URI_BACKGROUND_NEW,"");
                     if (!uriPath.equals("")){
@@ -345,7 +345,7 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
                     }else {
                         mAppPref.putString(Constant.URI_BACKGROUND,"");
                     }
-                    mAppPref.putInt(Constant.LEVEL_NLUR,value);
+                    mAppPref.putInt(Constant.LEVEL_NLUR,blurLevel);
                     Toast.makeText(BackgroundActivity.this,getResources().getString(R.string.save_successfully), Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
                     onBackPressed();
