@@ -70,7 +70,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
      */
     private int color = 0;
     /**
-     * Size level 1..5 as handled by setTextSixe. initViews loads it from "FONT_SIZE" with default
+     * Size level 1..5 as handled by setTextSize. initViews loads it from "FONT_SIZE" with default
      * 3.
      */
     private int level = 0;
@@ -86,7 +86,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
      * Stays empty until a font row is tapped; saving writes "FONT_STYLE" only when it is
      * non-empty.
      */
-    private String nameFont = "";
+    private String fontPath = "";
 
     /**
      * Must run after initViews, because both listeners use listAdapter and listFont, which
@@ -99,24 +99,24 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         txtSave.setOnClickListener(this);
         pickerColor.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void onColorChanged(int c) {
+            public void onColorChanged(int newColor) {
                 // The first change of any kind marks the screen dirty and shows Save; later
                 // changes only update the preview.
                 if (!isSave) {
                     isSave = true;
                     txtSave.setVisibility(View.VISIBLE);
                 }
-                color = c;
-                imgBack.setColorFilter(c);
-                txtContentSize.setTextColor(c);
-                txtTitleColor.setTextColor(c);
-                txtTitleSize.setTextColor(c);
-                txtBack.setTextColor(c);
-                txtSave.setTextColor(c);
-                txtTest.setTextColor(c);
-                txtTitleFont.setTextColor(c);
+                color = newColor;
+                imgBack.setColorFilter(newColor);
+                txtContentSize.setTextColor(newColor);
+                txtTitleColor.setTextColor(newColor);
+                txtTitleSize.setTextColor(newColor);
+                txtBack.setTextColor(newColor);
+                txtSave.setTextColor(newColor);
+                txtTest.setTextColor(newColor);
+                txtTitleFont.setTextColor(newColor);
                 // The list rows are recolored too, so they match the preview texts.
-                listAdapter.setColor(c);
+                listAdapter.setColor(newColor);
             }
         });
         lvFont.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -129,11 +129,11 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                 // The path is the "font_stt" asset folder plus the item's file name. This same
                 // string is stored under "FONT_STYLE" on save, so readers of that key get an
                 // asset-relative path.
-                nameFont = "font_stt/" + listFont.get(position).getNameTypeLeft();
+                fontPath = "font_stt/" + listFont.get(position).getNameTypeLeft();
                 // Typeface.createFromAsset throws a RuntimeException when the asset cannot be
                 // loaded, and nothing catches it here. The name must therefore match a file under
                 // font_stt.
-                Typeface font = Typeface.createFromAsset(getAssets(), nameFont);
+                Typeface font = Typeface.createFromAsset(getAssets(), fontPath);
                 txtContentSize.setTypeface(font);
                 txtTitleColor.setTypeface(font);
                 txtTitleSize.setTypeface(font);
@@ -153,13 +153,13 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         isSave = false;
         themeControler = ThemeControler.getInstance();
         // Blur level handed to the background loader together with the stored URI.
-        int leverNlur = mAppPref.getInt(Constant.LEVEL_NLUR, 0);
+        int blurLevel = mAppPref.getInt(Constant.LEVEL_NLUR, 0);
         level = mAppPref.getInt(Constant.FONT_SIZE, 3);
-        setTextSixe(level);
+        setTextSize(level);
         String url = mAppPref.getString(Constant.URI_BACKGROUND, "");
         // A stored background URI takes precedence over the theme's own background.
         if (!url.equals("")) {
-            Bitmap bitmap = SoundAndImageUtils.getBackgroundMessage(this, leverNlur, url);
+            Bitmap bitmap = SoundAndImageUtils.getBackgroundMessage(this, blurLevel, url);
             if (bitmap != null) imageBg.setImageBitmap(bitmap);
             else {
                 mAppPref.putString(Constant.URI_BACKGROUND, "");
@@ -205,8 +205,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
      * the titles to 18 but keeps Back and Save at level 4's 14 and 15. Any value outside 1..5
      * changes nothing.
      */
-    private void setTextSixe(int lever) {
-        switch (lever) {
+    private void setTextSize(int level) {
+        switch (level) {
             case 1:
                 txtContentSize.setText(getResources().getString(R.string.small));
                 // COMPLEX_UNIT_PX is used because getDimension already returns pixels; an sp unit
@@ -304,7 +304,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         if (isSave) {
-            YesNoDialogBlur mDiaLog = YesNoDialogBlur.newInstance(getResources().getString(R.string.do_you_want_to_save),
+            YesNoDialogBlur saveDialog = YesNoDialogBlur.newInstance(getResources().getString(R.string.do_you_want_to_save),
                     new YesNoDialogBlur.ClickSetTheme() {
                         @Override
                         public void onClickNo() {
@@ -332,8 +332,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                             if (level != 0) {
                                 mAppPref.putInt(Constant.FONT_SIZE, level);
                             }
-                            if(!nameFont.equals("")){
-                                mAppPref.putString(Constant.FONT_STYLE, nameFont);
+                            if(!fontPath.equals("")){
+                                mAppPref.putString(Constant.FONT_STYLE, fontPath);
                             }
                             // The result is set before the repeated onBackPressed finishes the
                             // screen, so the caller receives RESULT_OK.
@@ -341,7 +341,7 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                             onBackPressed();
                         }
                     });
-            mDiaLog.show(getSupportFragmentManager(), "font");
+            saveDialog.show(getSupportFragmentManager(), "font");
         } else {
             super.onBackPressed();
             overridePendingTransition(R.anim.left1, R.anim.left2);
@@ -377,8 +377,8 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
                                 if (level != 0) {
                                     mAppPref.putInt(Constant.FONT_SIZE, level);
                                 }
-                                if(!nameFont.equals("")){
-                                    mAppPref.putString(Constant.FONT_STYLE, nameFont);
+                                if(!fontPath.equals("")){
+                                    mAppPref.putString(Constant.FONT_STYLE, fontPath);
                                 }
                                 Toast.makeText(FontActivity.this, getResources()
                                         .getString(R.string.save_successfully), Toast.LENGTH_SHORT).show();
@@ -391,20 +391,20 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.txt_content_size:
                 // The dialog opens on the current level. Picking the same level changes nothing
                 // and does not mark the screen dirty.
-                TextSizeDialogBlur mDialog = TextSizeDialogBlur.newInstance(level, new TextSizeDialogBlur.ClickSetTheme() {
+                TextSizeDialogBlur textSizeDialog = TextSizeDialogBlur.newInstance(level, new TextSizeDialogBlur.ClickSetTheme() {
                     @Override
-                    public void onClickYes(int lv) {
-                        if (level != lv) {
+                    public void onClickYes(int newLevel) {
+                        if (level != newLevel) {
                             if (!isSave) {
                                 isSave = true;
                                 txtSave.setVisibility(View.VISIBLE);
                             }
-                            level = lv;
-                            setTextSixe(level);
+                            level = newLevel;
+                            setTextSize(level);
                         }
                     }
                 });
-                mDialog.show(getSupportFragmentManager(), "text_size");
+                textSizeDialog.show(getSupportFragmentManager(), "text_size");
                 break;
         }
     }
