@@ -30,7 +30,6 @@ import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.UIHelpe
 import com.otherlibrary.tiplibrary.AppPref;
 import com.sdkistore2018.goodle.ControlCenter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import uz.shift.colorpicker.LineColorPicker;
@@ -190,7 +189,6 @@ public class FontActivity extends AppCompatActivity implements View.OnClickListe
         txtTitleSize.setTextColor(themeControler.getColorTitleSms());
         txtTitleFont.setTextColor(themeControler.getColorTitleSms());
         txtTest.setTextColor(themeControler.getColorTitleSms());
-        listFont = new ArrayList<>();
         // Items come from the "font_stt" asset folder. onItemClick builds its path from the same
         // folder name, so the two must stay in step.
         listFont = HelpUtils.prepareFont(this, "font_stt");
