@@ -126,10 +126,10 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
         // Index 0 is the default bubble, tinted with the stock colours
         if (indexBubble == 0) {
             imageView.setImageResource(R.drawable.bubble_you);
-            imageView.setColorFilter((Color.parseColor("#E5E4E9")));
+            imageView.setColorFilter(Color.parseColor("#E5E4E9"));
             txtInbox.setBackground(imageView.getDrawable());
             imageView.setImageResource(R.drawable.bubble_me);
-            imageView.setColorFilter((Color.parseColor("#1181FF")));
+            imageView.setColorFilter(Color.parseColor("#1181FF"));
             txtSent.setBackground(imageView.getDrawable());
         } else {
             imageView.setImageResource(listBubble.get(indexBubble).getImageInBox());
@@ -166,22 +166,22 @@ public class BubbleActivity extends AppCompatActivity implements View.OnClickLis
                     if (position == 0) {
                         ImageView imageView = new ImageView(BubbleActivity.this);
                         imageView.setImageResource(R.drawable.bubble_you);
-                        imageView.setColorFilter((Color.parseColor("#E5E4E9")));
+                        imageView.setColorFilter(Color.parseColor("#E5E4E9"));
                         txtInbox.setBackground(imageView.getDrawable());
                         // The pickers move to the stock colours. colorInbox and colorSent change
                         // here only if setSelectedColor fires the change listener.
                         pickerColorInbox.setSelectedColor(Color.BLACK);
                         imageView.setImageResource(R.drawable.bubble_me);
-                        imageView.setColorFilter((Color.parseColor("#1181FF")));
+                        imageView.setColorFilter(Color.parseColor("#1181FF"));
                         txtSent.setBackground(imageView.getDrawable());
                         pickerColorSent.setSelectedColor(Color.WHITE);
                     } else {
-                        ImageView imageView1 = new ImageView(BubbleActivity.this);
-                        imageView1.setImageResource(listBubble.get(position).getImageInBox());
-                        txtInbox.setBackground(imageView1.getDrawable());
-                        ImageView imageView2 = new ImageView(BubbleActivity.this);
-                        imageView2.setImageResource(listBubble.get(position).getImageSent());
-                        txtSent.setBackground(imageView2.getDrawable());
+                        ImageView inboxImageView = new ImageView(BubbleActivity.this);
+                        inboxImageView.setImageResource(listBubble.get(position).getImageInBox());
+                        txtInbox.setBackground(inboxImageView.getDrawable());
+                        ImageView sentImageView = new ImageView(BubbleActivity.this);
+                        sentImageView.setImageResource(listBubble.get(position).getImageSent());
+                        txtSent.setBackground(sentImageView.getDrawable());
                     }
                 }
             }
