@@ -86,24 +86,24 @@ public class LoginAppActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.btn_sign_in:
                 String phone = edtNumber.getText().toString();
-                String pass = edtPassword.getText().toString();
+                String password = edtPassword.getText().toString();
                 // The checks run in order and only the first failure is shown. Empty fields are
                 // reported before format errors.
                 if (phone.length() == 0) {
-                    NotResigterDialogBlur mDialog = NotResigterDialogBlur.newInstance(getString(R.string.phone_number_not_null));
-                    mDialog.show(getSupportFragmentManager(), "Null");
-                } else if (pass.length() == 0) {
-                    NotResigterDialogBlur mDialog = NotResigterDialogBlur.newInstance(getString(R.string.pass_not_null));
-                    mDialog.show(getSupportFragmentManager(), "Null");
+                    NotResigterDialogBlur dialog = NotResigterDialogBlur.newInstance(getString(R.string.phone_number_not_null));
+                    dialog.show(getSupportFragmentManager(), "Null");
+                } else if (password.length() == 0) {
+                    NotResigterDialogBlur dialog = NotResigterDialogBlur.newInstance(getString(R.string.pass_not_null));
+                    dialog.show(getSupportFragmentManager(), "Null");
                 } else if (phone.length() < 9 || phone.length() > 13 || !phone.matches("[0-9]{9,13}$")) {
-                    NotResigterDialogBlur mDialog = NotResigterDialogBlur.newInstance(getString(R.string.number_not_avaliable));
-                    mDialog.show(getSupportFragmentManager(), "Null");
-                } else if (pass.length() < 6 || pass.length() > 12) {
-                    NotResigterDialogBlur mDialog = NotResigterDialogBlur.newInstance(getString(R.string.your_setpass_must));
-                    mDialog.show(getSupportFragmentManager(), "Null");
+                    NotResigterDialogBlur dialog = NotResigterDialogBlur.newInstance(getString(R.string.number_not_avaliable));
+                    dialog.show(getSupportFragmentManager(), "Null");
+                } else if (password.length() < 6 || password.length() > 12) {
+                    NotResigterDialogBlur dialog = NotResigterDialogBlur.newInstance(getString(R.string.your_setpass_must));
+                    dialog.show(getSupportFragmentManager(), "Null");
                 } else if (!NetworkUtils.isNetworkAvailable(this)) {
-                    NotResigterDialogBlur mDialog = NotResigterDialogBlur.newInstance(getResources().getString(R.string.not_connect));
-                    mDialog.show(getSupportFragmentManager(), "Null");
+                    NotResigterDialogBlur dialog = NotResigterDialogBlur.newInstance(getResources().getString(R.string.not_connect));
+                    dialog.show(getSupportFragmentManager(), "Null");
                 } else {
                     HelpUtils.convertNumberToNothing(phone, this);
                 }

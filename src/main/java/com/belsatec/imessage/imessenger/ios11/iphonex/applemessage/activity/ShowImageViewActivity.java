@@ -64,12 +64,12 @@ public class ShowImageViewActivity extends AppCompatActivity implements View.OnC
             public void onShareImage(BasicShare basicShare) {
                 String path = null;
                 try {
-                    File fileWallFolder = new File(SHARE_PATH);
-                    if (!fileWallFolder.exists()) {
-                        fileWallFolder.mkdirs();
+                    File shareFolder = new File(SHARE_PATH);
+                    if (!shareFolder.exists()) {
+                        shareFolder.mkdirs();
                     } else {
                         // Remove previously shared images
-                        File[] files = fileWallFolder.listFiles();
+                        File[] files = shareFolder.listFiles();
                         if (files != null) {
                             for (int i = 0; i < files.length; i++) {
                                 files[i].delete();
@@ -79,8 +79,8 @@ public class ShowImageViewActivity extends AppCompatActivity implements View.OnC
 
                     // Random suffix from 0 to 9999, e.g. "Image_42.png". Because the folder was
                     // just emptied, only the new file remains in it.
-                    String nameFile = "Image_" + new Random().nextInt(10000) + ".png";
-                    path = SHARE_PATH + nameFile;
+                    String fileName = "Image_" + new Random().nextInt(10000) + ".png";
+                    path = SHARE_PATH + fileName;
 
                     FileOutputStream out = new FileOutputStream(path);
                     // PNG is lossless, so Bitmap.compress ignores the quality value of 90.
@@ -97,14 +97,14 @@ public class ShowImageViewActivity extends AppCompatActivity implements View.OnC
                 // an activity resolves. Other targets are addressed by the explicit class name
                 // from BasicShare.
                 if (basicShare.getPackageName().contains("com.facebook.katana")) {
-                    Intent shareIntentA = new Intent(Intent.ACTION_SEND);
-                    shareIntentA.setType("image/*");
-                    shareIntentA.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    shareIntentA.putExtra(Intent.EXTRA_STREAM, photoURI);
-                    shareIntentA.setPackage("com.facebook.katana");
-                    ComponentName fbAppName = shareIntentA.resolveActivity(getPackageManager());
-                    if (fbAppName != null) {
-                        startActivity(shareIntentA);
+                    Intent facebookIntent = new Intent(Intent.ACTION_SEND);
+                    facebookIntent.setType("image/*");
+                    facebookIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    facebookIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+                    facebookIntent.setPackage("com.facebook.katana");
+                    ComponentName facebookActivity = facebookIntent.resolveActivity(getPackageManager());
+                    if (facebookActivity != null) {
+                        startActivity(facebookIntent);
                     }
                 } else {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
