@@ -28,8 +28,8 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
      * Both values are passed as request codes to startActivityForResult and compared with
      * requestCode, not resultCode.
      */
-    public static int RESULT_UNLOCK = 1919;
-    public static int RESULT_SETUP = 1818;
+    public static int REQUEST_UNLOCK = 1919;
+    public static int REQUEST_SETUP = 1818;
 
     //variable
     private AppPref mAppPref;
@@ -194,14 +194,14 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
     private void openActivityLock() {
         Intent intent = new Intent(TypeLockActivity.this, LockActivity.class);
         intent.putExtra("CHECK", true);
-        startActivityForResult(intent, RESULT_UNLOCK);
+        startActivityForResult(intent, REQUEST_UNLOCK);
         overridePendingTransition(R.anim.right1, R.anim.right2);
     }
 
-    private void openActivitySetupLock(int status) {
+    private void openActivitySetupLock(int lockType) {
         Intent intent = new Intent(TypeLockActivity.this, SetupLockActivity.class);
-        intent.putExtra(Constant.TYPE_LOCK, status);
-        startActivityForResult(intent, RESULT_SETUP);
+        intent.putExtra(Constant.TYPE_LOCK, lockType);
+        startActivityForResult(intent, REQUEST_SETUP);
         overridePendingTransition(R.anim.right1, R.anim.right2);
     }
 
@@ -210,7 +210,7 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled unlock leaves the type and the ticks unchanged.
-        if (resultCode == RESULT_OK && requestCode == RESULT_UNLOCK) {//unlock
+        if (resultCode == RESULT_OK && requestCode == REQUEST_UNLOCK) {//unlock
 
             // After unlocking for PIN or pattern, the setup screen opens and the type is left as
             // is for now. Choosing none clears the saved lock right here.
@@ -226,7 +226,7 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        if (resultCode == RESULT_OK && requestCode == RESULT_SETUP) {//setup
+        if (resultCode == RESULT_OK && requestCode == REQUEST_SETUP) {//setup
 
             // The new type is read back from the preference, not taken from indexOpen, so the tick
             // matches what was saved.
