@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
     @BindView(R.id.layout_main) RelativeLayout layoutMain;
     @BindView(R.id.image_bg) ImageView imageBg;
     public Bitmap bitmapBG;
-    public boolean isCheck = false;
+    public boolean isSettingPageOpen = false;
     public RealmController realmController;
     private ProgressDialog dialogLoading;
     private FragmentThreadMessage fragmentThreadMessage;
@@ -527,13 +527,13 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
     @Override
     public void onBackPressed() {
         if (SettingChildFragment.IS_BACK) {
-            if (isCheck && getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_SETTING) != null) {
+            if (isSettingPageOpen && getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT_SETTING) != null) {
                 FragmentSetting fragmentSetting =
                         (FragmentSetting) getSupportFragmentManager()
                                 .findFragmentByTag(TAG_FRAGMENT_SETTING);
                 fragmentSetting.changeFragment(new SettingChildFragment(),
                         "SETTING");
-                isCheck = false;
+                isSettingPageOpen = false;
             } else {
                 FragmentThreadMessage fragmentThreadMessage =
                         (FragmentThreadMessage) getSupportFragmentManager()
@@ -612,8 +612,8 @@ public class MainActivity extends AppCompatActivity implements FragmentSticker.O
         addFragmentAnimation(fragmentNewMessage, TAG_FRAGMENT_NEW_MESSAGE);
     }
 
-    public void setCheck(boolean check) {
-        isCheck = check;
+    public void setSettingPageOpen(boolean open) {
+        isSettingPageOpen = open;
     }
 
     public void setOnListenerStickerActivity(OnListenerStickerActivity onListenerStickerActivity) {

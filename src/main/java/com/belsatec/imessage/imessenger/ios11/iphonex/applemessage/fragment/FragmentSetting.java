@@ -134,7 +134,7 @@ public class FragmentSetting extends SwipeBackFragment {
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.slide_in, R.anim.slide_out);
         fragmentTransaction.replace(R.id.layout_fragment, fragment, tag).commit();
-        ((MainActivity) getActivity()).setCheck(true);
+        ((MainActivity) getActivity()).setSettingPageOpen(true);
     }
 
     @SuppressLint("RestrictedApi")
