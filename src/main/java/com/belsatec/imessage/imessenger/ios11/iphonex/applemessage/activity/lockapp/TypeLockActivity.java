@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.UIHelpers;
 import com.otherlibrary.tiplibrary.AppPref;
 import com.sdkistore2018.goodle.ControlCenter;
@@ -27,8 +28,8 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
      * Both values are passed as request codes to startActivityForResult and compared with
      * requestCode, not resultCode.
      */
-    public static int RESULT_UNLOCK = 1919;
-    public static int RESULT_SETUP = 1818;
+    public static int REQUEST_UNLOCK = 1919;
+    public static int REQUEST_SETUP = 1818;
 
     //variable
     private AppPref mAppPref;
@@ -88,7 +89,7 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
         //var
         this.indexOpen = -1;
         // A saved value of 3 shows no tick, because setType handles only 0..2.
-        this.type = mAppPref.getInt("TYPE_LOCK", 0);
+        this.type = mAppPref.getInt(Constant.TYPE_LOCK, 0);
 
         //set type
         setType(type);
@@ -193,14 +194,14 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
     private void openActivityLock() {
         Intent intent = new Intent(TypeLockActivity.this, LockActivity.class);
         intent.putExtra("CHECK", true);
-        startActivityForResult(intent, RESULT_UNLOCK);
+        startActivityForResult(intent, REQUEST_UNLOCK);
         overridePendingTransition(R.anim.right1, R.anim.right2);
     }
 
-    private void openActivitySetupLock(int status) {
+    private void openActivitySetupLock(int lockType) {
         Intent intent = new Intent(TypeLockActivity.this, SetupLockActivity.class);
-        intent.putExtra("TYPE_LOCK", status);
-        startActivityForResult(intent, RESULT_SETUP);
+        intent.putExtra(Constant.TYPE_LOCK, lockType);
+        startActivityForResult(intent, REQUEST_SETUP);
         overridePendingTransition(R.anim.right1, R.anim.right2);
     }
 
@@ -209,7 +210,7 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled unlock leaves the type and the ticks unchanged.
-        if (resultCode == RESULT_OK && requestCode == RESULT_UNLOCK) {//unlock
+        if (resultCode == RESULT_OK && requestCode == REQUEST_UNLOCK) {//unlock
 
             // After unlocking for PIN or pattern, the setup screen opens and the type is left as
             // is for now. Choosing none clears the saved lock right here.
@@ -218,19 +219,19 @@ public class TypeLockActivity extends AppCompatActivity implements View.OnClickL
             } else {
 
                 setTypeGone(type);
-                mAppPref.putInt("TYPE_LOCK", 0);
+                mAppPref.putInt(Constant.TYPE_LOCK, 0);
                 Toast.makeText(TypeLockActivity.this, R.string.successfully, Toast.LENGTH_SHORT).show();
                 type = 0;
                 setType(type);
             }
         }
 
-        if (resultCode == RESULT_OK && requestCode == RESULT_SETUP) {//setup
+        if (resultCode == RESULT_OK && requestCode == REQUEST_SETUP) {//setup
 
             // The new type is read back from the preference, not taken from indexOpen, so the tick
             // matches what was saved.
             setTypeGone(type);
-            type = mAppPref.getInt("TYPE_LOCK", 0);
+            type = mAppPref.getInt(Constant.TYPE_LOCK, 0);
             setType(type);
         }
     }
