@@ -88,33 +88,33 @@ public class SmsController {
                     AppPref sharedPreferences = AppPref.getPref(context);
                     // SELECT_SIM is an index into the subscription list, defaulting to the first
                     // entry. An index past the list end throws and drops to the catch below.
-                    int intSim = sharedPreferences.getInt(Constant.SELECT_SIM, 0);
+                    int simIndex = sharedPreferences.getInt(Constant.SELECT_SIM, 0);
                     List<SubscriptionInfo> subscriptionInfos = SimManager.getInstance().getSubscriptionInfoList();
-                    SubscriptionInfo subscriptionInfo = subscriptionInfos.get(intSim);
-                    int sub = subscriptionInfo.getSubscriptionId();
+                    SubscriptionInfo subscriptionInfo = subscriptionInfos.get(simIndex);
+                    int subscriptionId = subscriptionInfo.getSubscriptionId();
                     // Bodies that divideMessage keeps in one part (160 GSM or 70 Unicode chars) go
                     // as one part. Longer ones are split by divideMessage and sent multipart.
                     if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
-                        SmsManager smsManager1 = SmsManager.getSmsManagerForSubscriptionId(sub);
-                        smsManager1.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
+                        SmsManager subscriptionSmsManager = SmsManager.getSmsManagerForSubscriptionId(subscriptionId);
+                        subscriptionSmsManager.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
                     } else {
-                        ArrayList<String> array = smsManager.divideMessage(itemMessage.realmGet$body());
-                        ArrayList<PendingIntent> arrayPen = new ArrayList<>();
+                        ArrayList<String> parts = smsManager.divideMessage(itemMessage.realmGet$body());
+                        ArrayList<PendingIntent> sentIntents = new ArrayList<>();
                         // One sent PendingIntent is supplied no matter how many parts the body
                         // splits into.
-                        arrayPen.add(pendingIntentSent);
-                        SmsManager smsManager1 = SmsManager.getSmsManagerForSubscriptionId(sub);
-                        smsManager1.sendMultipartTextMessage(numberSend, null, array, arrayPen, null);
+                        sentIntents.add(pendingIntentSent);
+                        SmsManager subscriptionSmsManager = SmsManager.getSmsManagerForSubscriptionId(subscriptionId);
+                        subscriptionSmsManager.sendMultipartTextMessage(numberSend, null, parts, sentIntents, null);
                     }
                 } catch (Exception e) {
                     // selected SIM could not send, fall back to the default SmsManager
                     if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
                         smsManager.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
                     } else {
-                        ArrayList<String> array = smsManager.divideMessage(itemMessage.realmGet$body());
-                        ArrayList<PendingIntent> arrayPen = new ArrayList<>();
-                        arrayPen.add(pendingIntentSent);
-                        smsManager.sendMultipartTextMessage(numberSend, null, array, arrayPen, null);
+                        ArrayList<String> parts = smsManager.divideMessage(itemMessage.realmGet$body());
+                        ArrayList<PendingIntent> sentIntents = new ArrayList<>();
+                        sentIntents.add(pendingIntentSent);
+                        smsManager.sendMultipartTextMessage(numberSend, null, parts, sentIntents, null);
                     }
                 }
             } else {
@@ -122,10 +122,10 @@ public class SmsController {
                 if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
                     smsManager.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
                 } else {
-                    ArrayList<String> array = smsManager.divideMessage(itemMessage.realmGet$body());
-                    ArrayList<PendingIntent> arrayPen = new ArrayList<>();
-                    arrayPen.add(pendingIntentSent);
-                    smsManager.sendMultipartTextMessage(numberSend, null, array, arrayPen, null);
+                    ArrayList<String> parts = smsManager.divideMessage(itemMessage.realmGet$body());
+                    ArrayList<PendingIntent> sentIntents = new ArrayList<>();
+                    sentIntents.add(pendingIntentSent);
+                    smsManager.sendMultipartTextMessage(numberSend, null, parts, sentIntents, null);
                 }
             }
         } catch (Exception e) {
@@ -158,11 +158,11 @@ public class SmsController {
             // is sent.
             if (simStatusInfo.isSIM1Ready() && simStatusInfo.isSIM2Ready() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 AppPref sharedPreferences = AppPref.getPref(context);
-                int intSim = sharedPreferences.getInt(Constant.SELECT_SIM, 0);
+                int simIndex = sharedPreferences.getInt(Constant.SELECT_SIM, 0);
                 List<SubscriptionInfo> subscriptionInfos = SimManager.getInstance().getSubscriptionInfoList();
-                SubscriptionInfo subscriptionInfo = subscriptionInfos.get(intSim);
-                int sub = subscriptionInfo.getSubscriptionId();
-                sendSettings.setSubscriptionId(sub);
+                SubscriptionInfo subscriptionInfo = subscriptionInfos.get(simIndex);
+                int subscriptionId = subscriptionInfo.getSubscriptionId();
+                sendSettings.setSubscriptionId(subscriptionId);
             }
 
             Transaction sendTransaction = new Transaction(context, sendSettings);
