@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.Telephony;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.RealmController;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.SmsController;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.SmsPhoneManager;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemMessage;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemThreadMessage;
@@ -22,11 +23,11 @@ public class BroadcastMessageSent extends BroadcastReceiver {
             String action = intent.getAction();
             ItemMessage message;
             RealmController realmController = new RealmController(context);
-            if (action.equals(context.getPackageName() + ".SMS_START_SENT")) {
-                String address = intent.getStringExtra("KEY_NUMBER_YOU");
+            if (action.equals(context.getPackageName() + SmsController.SMS_START_SENT)) {
+                String address = intent.getStringExtra(SmsController.KEY_NUMBER_YOU);
 
                 // the row this send inserted: sends to several recipients run together
-                message = SmsPhoneManager.getNewSms(context, intent.getStringExtra("KEY_ITEM_MESSAGE"));
+                message = SmsPhoneManager.getNewSms(context, intent.getStringExtra(SmsController.KEY_ITEM_MESSAGE));
                 if (message != null) {
                     realmController.putMessage(message);
                     ArrayList<ItemThreadMessage> listAllThread = SmsPhoneManager.threadMessage(context, true,
@@ -39,7 +40,7 @@ public class BroadcastMessageSent extends BroadcastReceiver {
                     if (idData != -1 && message.realmGet$threadId() != idData)
                         realmController.updateWhenNotFireBase(idData, message.realmGet$threadId());
                 }
-            } else if (action.equals(context.getPackageName() + ".SMS_SENT")) {
+            } else if (action.equals(context.getPackageName() + SmsController.SMS_SENT)) {
                 message = SmsPhoneManager.getNewSms(context, "outbox");
                 if (message != null) {
                     ContentValues values = new ContentValues();
@@ -61,23 +62,23 @@ public class BroadcastMessageSent extends BroadcastReceiver {
                     realmController.updateContentMessage(message.realmGet$id(), message.realmGet$type());
 
                 }
-            } else if (action.equals(context.getPackageName() + ".MMS_START_SENT")) {
+            } else if (action.equals(context.getPackageName() + SmsController.MMS_START_SENT)) {
                 message = SmsPhoneManager.getNewMms(context, "outbox");
                 if (message != null) {
                     realmController.putMessage(message);
                     ArrayList<ItemThreadMessage> listAllThread = SmsPhoneManager.threadMessage(context, true);
                     realmController.updateThreadMessage(listAllThread.get(0));
                 }
-            } else if (action.equals(context.getPackageName() + ".MMS_SENT")) {
+            } else if (action.equals(context.getPackageName() + SmsController.MMS_SENT)) {
                 message = SmsPhoneManager.getNewMms(context, "");
                 if (message != null)
                     realmController.updateContentMessage(message);
-            } else if (action.equals(context.getPackageName() + ".FIRE_BASE_SENT")) {
-                long idData = intent.getLongExtra("key_data_fire_base", -1);
+            } else if (action.equals(context.getPackageName() + SmsController.FIRE_BASE_SENT)) {
+                long idData = intent.getLongExtra(SmsController.KEY_DATA_FIRE_BASE, -1);
                 if (idData != -1)
                     realmController.updateContentMessage(idData, Telephony.Sms.MESSAGE_TYPE_SENT);
-            } else if (action.equals(context.getPackageName() + ".FIRE_BASE_SENT_ERROR")) {
-                long idData = intent.getLongExtra("key_data_fire_base", -1);
+            } else if (action.equals(context.getPackageName() + SmsController.FIRE_BASE_SENT_ERROR)) {
+                long idData = intent.getLongExtra(SmsController.KEY_DATA_FIRE_BASE, -1);
                 if (idData != -1)
                     realmController.updateContentMessage(idData, Telephony.Sms.MESSAGE_TYPE_FAILED);
             }

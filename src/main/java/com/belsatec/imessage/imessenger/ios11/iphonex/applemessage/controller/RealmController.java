@@ -4,6 +4,7 @@ import android.content.Context;
 import android.telephony.PhoneNumberUtils;
 import android.util.Log;
 
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.SharePreManager;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.SmsPhoneManager;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemMessage;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemThreadMessage;
@@ -31,7 +32,7 @@ public class RealmController {
             } catch (Exception e) {
                 // Recreate the database when it cannot be opened and mark the threads for a fresh load
                 realm = Realm.getInstance(new RealmConfiguration.Builder().deleteRealmIfMigrationNeeded().build());
-                AppPref.getPref(context).putInt("KEY_GET_THREAD_MESSAGE_FIRST", -1);
+                AppPref.getPref(context).putInt(SharePreManager.KEY_GET_THREAD_MESSAGE_FIRST, -1);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.SubscriptionInfo;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class SmsController {
             values.put("read", 1);
             // Type 4 is the outbox type in the Telephony SMS provider. The row is marked read and
             // dated with the current millis as a string.
-            values.put("type", 4);
+            values.put("type", Telephony.Sms.MESSAGE_TYPE_OUTBOX);
 
             // The provider row is written before sending, so it exists even when the send fails.
             Uri row = context.getContentResolver().insert(Uri.parse("content://sms/"), values);

@@ -26,7 +26,7 @@ public class SimManager {
     public void loadSim() {
         // The subscription API exists from API 22; below that the list is never set and the getter
         // returns null.
-        if (Build.VERSION.SDK_INT >= 22)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
             subscriptionInfoList = SubscriptionManager.from(App.getContext()).getActiveSubscriptionInfoList();
     }
 

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.App;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.MainActivity;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.RealmController;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.manager.SharePreManager;
@@ -82,7 +83,7 @@ public class ChildEventListener extends Service {
         // The intent is null when the system restarts this START_STICKY service. An id of -1 means
         // no message to show.
         if (intent != null) {
-            long id = intent.getLongExtra("KEY_SMS_ID", -1);
+            long id = intent.getLongExtra(Constant.KEY_SMS_ID, -1);
             if (id != -1) {
                 newMessage(id, -1);
             }
