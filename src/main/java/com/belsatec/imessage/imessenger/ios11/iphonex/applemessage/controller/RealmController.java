@@ -41,13 +41,13 @@ public class RealmController {
         return realm.where(ItemThreadMessage.class).findAll();
     }
 
-    public void changeIsDel(long id, boolean isdelete) {
+    public void changeIsDel(long id, boolean isDel) {
         // The lookup runs before the transaction, and an unknown id still commits an empty
         // transaction.
         ItemThreadMessage message = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
         realm.beginTransaction();
         if (message != null) {
-            message.realmSet$isDel(isdelete);
+            message.realmSet$isDel(isDel);
         }
         realm.commitTransaction();
     }
@@ -111,15 +111,15 @@ public class RealmController {
         return realm.where(ItemMessage.class).equalTo("threadId", threadId).findAll();
     }
 
-    public RealmResults<ItemMessage> getAllMessageWithThreadId(String adress) {
+    public RealmResults<ItemMessage> getAllMessageWithThreadId(String address) {
         RealmResults<ItemThreadMessage> list = getAllThreadMessageNotSync();
         long threadId;
-        for (ItemThreadMessage i : list) {
-            if (i.realmGet$number() == null) continue;
+        for (ItemThreadMessage thread : list) {
+            if (thread.realmGet$number() == null) continue;
             // This is an exact string match, so a differently formatted number misses. Returns
             // null, not an empty result, when no thread has this number.
-            if (i.realmGet$number().equals(adress)) {
-                threadId = i.realmGet$threadId();
+            if (thread.realmGet$number().equals(address)) {
+                threadId = thread.realmGet$threadId();
                 return getAllMessageWithThreadId(threadId);
             }
         }
@@ -136,8 +136,8 @@ public class RealmController {
     public byte[] getDataMMS(long threadId, int index) {
         // The index is a position in this unsorted query and must be below its size, or get
         // throws.
-        RealmResults<ItemMessage> s = realm.where(ItemMessage.class).equalTo("threadId", threadId).findAll();
-        ItemMessage itemMessage = s.get(index);
+        RealmResults<ItemMessage> messages = realm.where(ItemMessage.class).equalTo("threadId", threadId).findAll();
+        ItemMessage itemMessage = messages.get(index);
         return itemMessage.realmGet$dataMMS();
     }
 
@@ -167,16 +167,16 @@ public class RealmController {
     }
 
 
-    public long getThreadId(String adress) {
+    public long getThreadId(String address) {
         RealmResults<ItemThreadMessage> list = getAllThreadMessageNotSync();
         long threadId;
-        for (ItemThreadMessage i : list) {
-            if (i.realmGet$number() == null) continue;
+        for (ItemThreadMessage thread : list) {
+            if (thread.realmGet$number() == null) continue;
             // Unlike the exact equals in getAllMessageWithThreadId(String), this lets numbers with
             // different formatting match. The first matching thread wins, and -1 means no thread
             // matched.
-            if (PhoneNumberUtils.compare(i.realmGet$number(), adress)) {
-                threadId = i.realmGet$threadId();
+            if (PhoneNumberUtils.compare(thread.realmGet$number(), address)) {
+                threadId = thread.realmGet$threadId();
                 return threadId;
             }
         }
@@ -199,8 +199,8 @@ public class RealmController {
     }
 
     public boolean getThreadNotification(long id) {
-        ItemThreadMessage itemMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
-        return itemMessage != null && itemMessage.realmGet$isNotification();
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
+        return itemThreadMessage != null && itemThreadMessage.realmGet$isNotification();
     }
 
     public ItemThreadMessage itemThreadMessage(long threadId) {
@@ -248,15 +248,15 @@ public class RealmController {
         }
     }
 
-    public void putMessageActive(MessageActive itemMessage) {
+    public void putMessageActive(MessageActive messageActive) {
         realm.beginTransaction();
-        realm.copyToRealm(itemMessage);
+        realm.copyToRealm(messageActive);
         realm.commitTransaction();
     }
 
-    public void putThreadMessage(ItemThreadMessage itemMessage) {
+    public void putThreadMessage(ItemThreadMessage itemThreadMessage) {
         realm.beginTransaction();
-        realm.copyToRealm(itemMessage);
+        realm.copyToRealm(itemThreadMessage);
         realm.commitTransaction();
     }
 
@@ -323,13 +323,13 @@ public class RealmController {
     public void updateContentMessage(ItemMessage itemMessage) {
         // Both id and typeMMS must match. If no stored row matches, nothing is written. The
         // argument itself may be an unmanaged object.
-        ItemMessage itemMessage1 = realm.where(ItemMessage.class).equalTo("id", itemMessage.realmGet$id()).equalTo("typeMMS", itemMessage.realmGet$typeMMS()).findFirst();
-        if (itemMessage1 != null) {
+        ItemMessage stored = realm.where(ItemMessage.class).equalTo("id", itemMessage.realmGet$id()).equalTo("typeMMS", itemMessage.realmGet$typeMMS()).findFirst();
+        if (stored != null) {
             realm.beginTransaction();
-            itemMessage1.realmSet$dataMMS(itemMessage.realmGet$dataMMS());
-            itemMessage1.realmSet$body(itemMessage.realmGet$body());
-            itemMessage1.realmSet$type(itemMessage.realmGet$type());
-            itemMessage1.realmSet$typeMMS(itemMessage.realmGet$typeMMS());
+            stored.realmSet$dataMMS(itemMessage.realmGet$dataMMS());
+            stored.realmSet$body(itemMessage.realmGet$body());
+            stored.realmSet$type(itemMessage.realmGet$type());
+            stored.realmSet$typeMMS(itemMessage.realmGet$typeMMS());
             realm.commitTransaction();
         }
     }
@@ -343,10 +343,10 @@ public class RealmController {
         realm.commitTransaction();
     }
 
-    public void updateLikeMessage(long idMessage, String like) {
+    public void updateLikeMessage(long date, String like) {
         // The value is matched against the date field, not id, so callers must pass the message
         // date.
-        ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("date", idMessage).findFirst();
+        ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("date", date).findFirst();
         realm.beginTransaction();
         if (itemMessage != null) {
             itemMessage.realmSet$isLike(like);
@@ -354,28 +354,28 @@ public class RealmController {
         realm.commitTransaction();
     }
 
-    public void updateThreadMessage(ItemThreadMessage itemMessage) {
+    public void updateThreadMessage(ItemThreadMessage threadMessage) {
         // Only body, date, read and hasAttach are copied onto an existing thread. Name, number and
         // the notification flag are kept. A missing thread is inserted whole.
-        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", itemMessage.realmGet$threadId()).findFirst();
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", threadMessage.realmGet$threadId()).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();
-            itemThreadMessage.realmSet$body(itemMessage.realmGet$body());
-            itemThreadMessage.realmSet$date(itemMessage.realmGet$date());
-            itemThreadMessage.realmSet$read(itemMessage.realmGet$read());
-            itemThreadMessage.realmSet$hasAttach(itemMessage.realmGet$hasAttach());
+            itemThreadMessage.realmSet$body(threadMessage.realmGet$body());
+            itemThreadMessage.realmSet$date(threadMessage.realmGet$date());
+            itemThreadMessage.realmSet$read(threadMessage.realmGet$read());
+            itemThreadMessage.realmSet$hasAttach(threadMessage.realmGet$hasAttach());
             realm.commitTransaction();
         } else {
-            putThreadMessage(itemMessage);
+            putThreadMessage(threadMessage);
         }
     }
 
-    public boolean updateThreadMessage(long id, String noiDung, long date, int read) {
+    public boolean updateThreadMessage(long id, String body, long date, int read) {
         // Nothing is created here. The return value tells whether a thread with this id existed.
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();
-            itemThreadMessage.realmSet$body(noiDung);
+            itemThreadMessage.realmSet$body(body);
             itemThreadMessage.realmSet$date(date);
             itemThreadMessage.realmSet$read(read);
             realm.commitTransaction();
@@ -384,11 +384,11 @@ public class RealmController {
         return false;
     }
 
-    public boolean updateThreadMessage1(long id, String noiDung, long date, int read) {
+    public boolean updateThreadMessage1(long id, String body, long date, int read) {
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();
-            itemThreadMessage.realmSet$body(noiDung);
+            itemThreadMessage.realmSet$body(body);
             itemThreadMessage.realmSet$date(date);
             itemThreadMessage.realmSet$read(read);
             realm.commitTransaction();
@@ -399,46 +399,46 @@ public class RealmController {
         return false;
     }
 
-    public boolean updateThreadMessage1(ItemThreadMessage itemMessage) {
-        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", itemMessage.realmGet$threadId()).findFirst();
+    public boolean updateThreadMessage1(ItemThreadMessage threadMessage) {
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", threadMessage.realmGet$threadId()).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();
-            itemThreadMessage.realmSet$body(itemMessage.realmGet$body());
-            itemThreadMessage.realmSet$date(itemMessage.realmGet$date());
-            itemThreadMessage.realmSet$read(itemMessage.realmGet$read());
-            itemThreadMessage.realmSet$hasAttach(itemMessage.realmGet$hasAttach());
+            itemThreadMessage.realmSet$body(threadMessage.realmGet$body());
+            itemThreadMessage.realmSet$date(threadMessage.realmGet$date());
+            itemThreadMessage.realmSet$read(threadMessage.realmGet$read());
+            itemThreadMessage.realmSet$hasAttach(threadMessage.realmGet$hasAttach());
             realm.commitTransaction();
             // This is the same as updateThreadMessage(ItemThreadMessage), but it returns the
             // notification flag. A newly inserted thread always yields false.
             return itemThreadMessage.realmGet$isNotification();
         } else {
-            putThreadMessage(itemMessage);
+            putThreadMessage(threadMessage);
             return false;
         }
     }
 
 
-    public void updateThreadNotFireBase(long id, ItemThreadMessage itemMessage) {
+    public void updateThreadNotFireBase(long id, ItemThreadMessage threadMessage) {
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();
-            itemThreadMessage.realmSet$body(itemMessage.realmGet$body());
-            itemThreadMessage.realmSet$date(itemMessage.realmGet$date());
-            itemThreadMessage.realmSet$read(itemMessage.realmGet$read());
-            itemThreadMessage.realmSet$hasAttach(itemMessage.realmGet$hasAttach());
+            itemThreadMessage.realmSet$body(threadMessage.realmGet$body());
+            itemThreadMessage.realmSet$date(threadMessage.realmGet$date());
+            itemThreadMessage.realmSet$read(threadMessage.realmGet$read());
+            itemThreadMessage.realmSet$hasAttach(threadMessage.realmGet$hasAttach());
             // The incoming object must be a managed object of this Realm. Its fields are copied
             // above before it is deleted, because a deleted object can no longer be read.
-            itemMessage.deleteFromRealm();
+            threadMessage.deleteFromRealm();
             realm.commitTransaction();
         }
     }
 
     public void updateThreadNotification(long id) {
-        ItemThreadMessage itemMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
-        if (itemMessage != null) {
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
+        if (itemThreadMessage != null) {
             realm.beginTransaction();
             // Each call flips the flag, so two calls restore the original value.
-            itemMessage.realmSet$isNotification(!itemMessage.realmGet$isNotification());
+            itemThreadMessage.realmSet$isNotification(!itemThreadMessage.realmGet$isNotification());
             realm.commitTransaction();
         }
     }
