@@ -113,14 +113,12 @@ public class RealmController {
 
     public RealmResults<ItemMessage> getAllMessageWithThreadId(String address) {
         RealmResults<ItemThreadMessage> list = getAllThreadMessageNotSync();
-        long threadId;
         for (ItemThreadMessage thread : list) {
             if (thread.realmGet$number() == null) continue;
             // This is an exact string match, so a differently formatted number misses. Returns
             // null, not an empty result, when no thread has this number.
             if (thread.realmGet$number().equals(address)) {
-                threadId = thread.realmGet$threadId();
-                return getAllMessageWithThreadId(threadId);
+                return getAllMessageWithThreadId(thread.realmGet$threadId());
             }
         }
         return null;
@@ -169,15 +167,13 @@ public class RealmController {
 
     public long getThreadId(String address) {
         RealmResults<ItemThreadMessage> list = getAllThreadMessageNotSync();
-        long threadId;
         for (ItemThreadMessage thread : list) {
             if (thread.realmGet$number() == null) continue;
             // Unlike the exact equals in getAllMessageWithThreadId(String), this lets numbers with
             // different formatting match. The first matching thread wins, and -1 means no thread
             // matched.
             if (PhoneNumberUtils.compare(thread.realmGet$number(), address)) {
-                threadId = thread.realmGet$threadId();
-                return threadId;
+                return thread.realmGet$threadId();
             }
         }
         return -1;
