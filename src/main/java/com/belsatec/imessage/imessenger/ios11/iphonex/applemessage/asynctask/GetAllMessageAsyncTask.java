@@ -43,7 +43,7 @@ public class GetAllMessageAsyncTask extends AsyncTask<Void, Void, Void> {
         // Clearing first means the cache holds only what the reads below return. Threads are
         // stored before message contents.
         realmController.clearRealm();
-        realmController.putListThreaMessage(SmsPhoneManager.threadMessage(mContext, false));
+        realmController.putListThreadMessage(SmsPhoneManager.threadMessage(mContext, false));
 
         realmController.putListMessage(SmsPhoneManager.contentMessage(mContext));
 

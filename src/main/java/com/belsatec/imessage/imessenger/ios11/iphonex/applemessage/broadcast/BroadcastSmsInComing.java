@@ -63,7 +63,7 @@ public class BroadcastSmsInComing extends BroadcastReceiver {
                     } else
                         itemThreadMessage.realmSet$read(0);
 
-                    readNotFirebase = controller.updateThreadMessage1(itemThreadMessage);
+                    readNotFirebase = controller.updateThreadMessageGetNotification(itemThreadMessage);
                 } else {
                     notReadYest = false;
                     readNotFirebase = false;

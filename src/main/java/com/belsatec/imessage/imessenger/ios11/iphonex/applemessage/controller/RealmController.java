@@ -160,7 +160,7 @@ public class RealmController {
         return realm.where(ItemThreadMessage.class).equalTo("read", 0).findAll().size();
     }
 
-    public RealmResults<ItemThreadMessage> getNotReadThreadMessageLisr() {
+    public RealmResults<ItemThreadMessage> getNotReadThreadMessageList() {
         return realm.where(ItemThreadMessage.class).equalTo("read", 0).findAll();
     }
 
@@ -203,12 +203,12 @@ public class RealmController {
         return realm.where(ItemThreadMessage.class).equalTo("threadId", threadId).findFirst();
     }
 
-    public void putListMessage(ArrayList<ItemMessage> arrayList) {
+    public void putListMessage(ArrayList<ItemMessage> messages) {
         try {
             realm.beginTransaction();
             // insert writes the rows without returning managed copies. Any failure cancels the
             // transaction, so none of the rows is kept, and is only logged, not rethrown.
-            realm.insert(arrayList);
+            realm.insert(messages);
             realm.commitTransaction();
         } catch (Exception e) {
             if (realm.isInTransaction()) {
@@ -218,10 +218,10 @@ public class RealmController {
         }
     }
 
-    public void putListThreaMessage(ArrayList<ItemThreadMessage> arrayList) {
+    public void putListThreadMessage(ArrayList<ItemThreadMessage> threads) {
         try {
             realm.beginTransaction();
-            realm.insert(arrayList);
+            realm.insert(threads);
             realm.commitTransaction();
         } catch (Exception e) {
             if (realm.isInTransaction()) {
@@ -380,7 +380,7 @@ public class RealmController {
         return false;
     }
 
-    public boolean updateThreadMessage1(long id, String body, long date, int read) {
+    public boolean updateThreadMessageGetNotification(long id, String body, long date, int read) {
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();
@@ -395,7 +395,7 @@ public class RealmController {
         return false;
     }
 
-    public boolean updateThreadMessage1(ItemThreadMessage threadMessage) {
+    public boolean updateThreadMessageGetNotification(ItemThreadMessage threadMessage) {
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", threadMessage.realmGet$threadId()).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();

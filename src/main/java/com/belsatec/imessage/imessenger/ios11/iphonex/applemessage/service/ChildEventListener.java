@@ -98,7 +98,7 @@ public class ChildEventListener extends Service {
      */
     private void createNoti() {
         RealmController realmController = new RealmController(getBaseContext());
-        RealmResults<ItemThreadMessage> realmResults = realmController.getNotReadThreadMessageLisr();
+        RealmResults<ItemThreadMessage> realmResults = realmController.getNotReadThreadMessageList();
         if (realmResults.size() > 0) {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(App.getContext());
             mBuilder.setSmallIcon(R.drawable.icon144);

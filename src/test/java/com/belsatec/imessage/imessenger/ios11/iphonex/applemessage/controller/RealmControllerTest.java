@@ -59,7 +59,7 @@ public class RealmControllerTest {
     public void aFailedWriteIsCancelled() {
         RealmController controller = new RealmController(context);
         // a null among the objects makes each write fail part way
-        controller.putListThreaMessage(new ArrayList<>(Arrays.asList(thread(7, 100), null)));
+        controller.putListThreadMessage(new ArrayList<>(Arrays.asList(thread(7, 100), null)));
         controller.putListMessage(new ArrayList<>(Arrays.asList(message(1, 7), null)));
         controller.putMessage(null);
 
