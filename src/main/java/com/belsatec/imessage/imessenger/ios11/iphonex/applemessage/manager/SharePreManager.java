@@ -54,9 +54,9 @@ public class SharePreManager {
                 .getBoolean(KEY_IMESSAGE_RUNNING, false);
     }
 
-    public void putIMessageRunning(boolean bool) {
+    public void putIMessageRunning(boolean running) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putBoolean(KEY_IMESSAGE_RUNNING, bool);
+        editor.putBoolean(KEY_IMESSAGE_RUNNING, running);
         editor.apply();
     }
 
@@ -79,9 +79,9 @@ public class SharePreManager {
                 .getInt(KEY_XIAOMI, -1);
     }
 
-    public void putShowDialogXiaomi(int i) {
+    public void putShowDialogXiaomi(int state) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putInt(KEY_XIAOMI, i);
+        editor.putInt(KEY_XIAOMI, state);
         editor.apply();
     }
 
@@ -93,9 +93,9 @@ public class SharePreManager {
                 .getInt(KEY_PRIVATE_RSA, -1);
     }
 
-    public void putPrivateKey(int i) {
+    public void putPrivateKey(int key) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putInt(KEY_PRIVATE_RSA, i);
+        editor.putInt(KEY_PRIVATE_RSA, key);
         editor.apply();
     }
 }

@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 public class ThemeManager {
 
-    private static ThemeManager intansce = null;
+    private static ThemeManager instance = null;
     private ArrayList<ThemeFile> themeFileList = new ArrayList<>();
 
-    public static ThemeManager getIntansce(){
-       if (intansce == null)
-           intansce = new ThemeManager();
-       return intansce;
+    public static ThemeManager getInstance(){
+       if (instance == null)
+           instance = new ThemeManager();
+       return instance;
     }
 
     /**
@@ -43,8 +43,8 @@ public class ThemeManager {
                 // Paths are built by plain concatenation, so PATH_THEME must end with a separator.
                 File dir = new File(Constant.PATH_THEME + list[i]);
                 if (dir.exists()) {
-                    File thumFile = new File(Constant.PATH_THEME + list[i] + "/" + Constant.THUMB_THEME);
-                    String pathThem = Constant.PATH_THEME + list[i] + "/" + Constant.THUMB_THEME;
+                    File thumbFile = new File(Constant.PATH_THEME + list[i] + "/" + Constant.THUMB_THEME);
+                    String pathThumb = Constant.PATH_THEME + list[i] + "/" + Constant.THUMB_THEME;
 
 
                     File jsonFile = new File(Constant.PATH_THEME + list[i] + "/" + Constant.JSON_THEME);
@@ -59,9 +59,9 @@ public class ThemeManager {
                     }
                     // A folder becomes a theme only if it has both the thumbnail and the JSON
                     // file.
-                    if (thumFile.exists() && jsonFile.exists()) {
+                    if (thumbFile.exists() && jsonFile.exists()) {
 
-                        ThemeFile themeFile = new ThemeFile(nameTheme, list[i], pathThem, pathJson);
+                        ThemeFile themeFile = new ThemeFile(nameTheme, list[i], pathThumb, pathJson);
                         themeFileList.add(themeFile);
                     }
                 }

@@ -114,7 +114,7 @@ public class ThemeFragment extends Fragment {
         }
 
         ryDefault.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        themeFiles = ThemeManager.getIntansce().loadThumTheme();
+        themeFiles = ThemeManager.getInstance().loadThumTheme();
 
         themeAdapter = new ThemeAdapter(getContext(), themeFiles);
 
@@ -130,7 +130,7 @@ public class ThemeFragment extends Fragment {
                         AppPref.getPref(getContext()).putString("FONT_STYLE","");
                         FontUntil.reloadFont();
                         // The theme name is looked up by the clicked grid position i.
-                        AppPref.getPref(getContext()).putString(Constant.NEW_THEME, ThemeManager.getIntansce().getNameTheme(i));
+                        AppPref.getPref(getContext()).putString(Constant.NEW_THEME, ThemeManager.getInstance().getNameTheme(i));
                        // Relaunches the activity with its own launch intent, with CHECK_LOCK set
                        // to SKIP_LOCK so the lock is not asked again.
                        Intent intent = ThemeFragment.this.getActivity().getIntent();
