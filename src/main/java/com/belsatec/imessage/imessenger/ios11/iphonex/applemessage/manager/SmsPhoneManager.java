@@ -93,9 +93,8 @@ public class SmsPhoneManager {
                 // as audio.
                 Bitmap bitmap = getMmsImg(context, messageId);
                 if (bitmap != null) {
-                    int w=600;
                     itemMessage.setTypeMMS(1);
-                    byte[] bytebitmap = HelpUtils.bitmapToByte(SoundAndImageUtils.getResizedBitmap(bitmap,w));
+                    byte[] bytebitmap = HelpUtils.bitmapToByte(SoundAndImageUtils.getResizedBitmap(bitmap, 600));
                     itemMessage.setDataMMS(bytebitmap);
                 } else {
                     itemMessage.setTypeMMS(2);
@@ -161,7 +160,6 @@ public class SmsPhoneManager {
             try {
                 is = context.getContentResolver().openInputStream(partURI);
                 if (is != null) {
-                    byte[] buffer = new byte[1024];
                     bytes = inputStreamToByteArray(is);
                 }
             } catch (IOException e) {
@@ -197,10 +195,10 @@ public class SmsPhoneManager {
     public static void delContentMessage(Context context, long id, int typeMMS) {
 
         // typeMMS 1 and 2 are rows of the MMS provider, the others of the SMS provider
-        String mSmsMessageUri = (typeMMS == 1 || typeMMS == 2 ? "content://mms/" : "content://sms/") + id;
+        String messageUri = (typeMMS == 1 || typeMMS == 2 ? "content://mms/" : "content://sms/") + id;
         // Deletes the row from the phone's provider first, then the copy kept in Realm under the
         // same id and typeMMS.
-        context.getContentResolver().delete(Uri.parse(mSmsMessageUri), null, null);
+        context.getContentResolver().delete(Uri.parse(messageUri), null, null);
         // delete contentMessage in realm
         RealmController realmControllerThreadMessage = new RealmController(App.getContext());
         realmControllerThreadMessage.delContentMessage(id, typeMMS);
@@ -267,12 +265,12 @@ public class SmsPhoneManager {
 
 
     // get thread message sms and mms
-    public static ArrayList<ItemThreadMessage> threadMessage(final Context context, boolean cond){
-        return threadMessage(context, cond, null, null);
+    public static ArrayList<ItemThreadMessage> threadMessage(final Context context, boolean onlyLatest){
+        return threadMessage(context, onlyLatest, null, null);
     }
 
     // the threads that match the selection, newest first
-    public static ArrayList<ItemThreadMessage> threadMessage(final Context context, boolean cond, String selection, String[] selectionArgs){
+    public static ArrayList<ItemThreadMessage> threadMessage(final Context context, boolean onlyLatest, String selection, String[] selectionArgs){
         ArrayList<ItemThreadMessage> itemThreadMessages = new ArrayList<>();
         Uri uriMessage = Uri.parse("content://mms-sms/conversations?simple=true");
         String[] projected = new String[]{"_id", "recipient_ids",
@@ -307,7 +305,7 @@ public class SmsPhoneManager {
                 itemThreadMessage.setUriPhoto(nameImg[1]);
 
                 itemThreadMessages.add(itemThreadMessage);
-                if (cond) {
+                if (onlyLatest) {
                     break;
                 }
             }
@@ -330,8 +328,8 @@ public class SmsPhoneManager {
                         RealmController realmControllerThreadMessage = new RealmController(App.getContext());
                         // Work is done only when Realm does not already report the thread as read,
                         // so repeated calls after the first do nothing.
-                        boolean cond = realmControllerThreadMessage.checkReadMessage(threadId);
-                        if (!cond) {
+                        boolean isRead = realmControllerThreadMessage.checkReadMessage(threadId);
+                        if (!isRead) {
 
                             realmControllerThreadMessage.readOneMessage(threadId);
                             realmControllerThreadMessage.closeRealm();
