@@ -36,9 +36,9 @@ public class BroadcastMessageSent extends BroadcastReceiver {
                     itemThreadMessage.realmSet$read(1);
                     realmController.updateThreadMessage(itemThreadMessage);
 
-                    long idData = realmController.getThreadId(address);
-                    if (idData != -1 && message.realmGet$threadId() != idData)
-                        realmController.updateWhenNotFireBase(idData, message.realmGet$threadId());
+                    long oldThreadId = realmController.getThreadId(address);
+                    if (oldThreadId != -1 && message.realmGet$threadId() != oldThreadId)
+                        realmController.updateWhenNotFireBase(oldThreadId, message.realmGet$threadId());
                 }
             } else if (action.equals(context.getPackageName() + SmsController.SMS_SENT)) {
                 message = SmsPhoneManager.getNewSms(context, "outbox");
@@ -74,13 +74,13 @@ public class BroadcastMessageSent extends BroadcastReceiver {
                 if (message != null)
                     realmController.updateContentMessage(message);
             } else if (action.equals(context.getPackageName() + SmsController.FIRE_BASE_SENT)) {
-                long idData = intent.getLongExtra(SmsController.KEY_DATA_FIRE_BASE, -1);
-                if (idData != -1)
-                    realmController.updateContentMessage(idData, Telephony.Sms.MESSAGE_TYPE_SENT);
+                long messageId = intent.getLongExtra(SmsController.KEY_DATA_FIRE_BASE, -1);
+                if (messageId != -1)
+                    realmController.updateContentMessage(messageId, Telephony.Sms.MESSAGE_TYPE_SENT);
             } else if (action.equals(context.getPackageName() + SmsController.FIRE_BASE_SENT_ERROR)) {
-                long idData = intent.getLongExtra(SmsController.KEY_DATA_FIRE_BASE, -1);
-                if (idData != -1)
-                    realmController.updateContentMessage(idData, Telephony.Sms.MESSAGE_TYPE_FAILED);
+                long messageId = intent.getLongExtra(SmsController.KEY_DATA_FIRE_BASE, -1);
+                if (messageId != -1)
+                    realmController.updateContentMessage(messageId, Telephony.Sms.MESSAGE_TYPE_FAILED);
             }
             realmController.closeRealm();
         }

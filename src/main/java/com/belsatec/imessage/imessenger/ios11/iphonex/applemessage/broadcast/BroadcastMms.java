@@ -30,9 +30,9 @@ public class BroadcastMms extends PushReceiver {
                     RealmController controller = new RealmController(context);
                     controller.putMessage(messageMms);
 
-                    ItemThreadMessage message = SmsPhoneManager.threadMessage(context, true).get(0);
-                    controller.updateThreadMessage(message);
-                    if (FragmentContentMessage.idThread == message.realmGet$threadId()
+                    ItemThreadMessage thread = SmsPhoneManager.threadMessage(context, true).get(0);
+                    controller.updateThreadMessage(thread);
+                    if (FragmentContentMessage.idThread == thread.realmGet$threadId()
                             && !("" + messageMms.realmGet$threadId()).equals("" + FragmentReplyMessage.threadId)
                             && !("" + messageMms.realmGet$threadId()).equals("" + FragmentNewMessage.idthread)) {
                     } else {

@@ -30,7 +30,7 @@ public class BroadcastSmsInComing extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent != null && intent.getExtras() != null) {
             final RealmController controller = new RealmController(context);
-            boolean isNotDefaultSms = context.getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(context));
+            boolean isDefaultSms = context.getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(context));
 
             SmsMessage[] msgs = Telephony.Sms.Intents.getMessagesFromIntent(intent);
             String address = "", body = "";
@@ -38,7 +38,7 @@ public class BroadcastSmsInComing extends BroadcastReceiver {
                 address = sms.getOriginatingAddress();
                 body = body + sms.getDisplayMessageBody();
             }
-            if (isNotDefaultSms) {
+            if (isDefaultSms) {
                 ContentValues values = new ContentValues();
                 values.put(Telephony.Sms.ADDRESS, address);
                 values.put(Telephony.Sms.BODY, body);
@@ -48,10 +48,10 @@ public class BroadcastSmsInComing extends BroadcastReceiver {
 
             ItemMessage message = SmsPhoneManager.getNewSms(context, "inbox");
             if (message != null) {
-                boolean readNotFirebase;
-                boolean notReadYest = true;
+                boolean isNotification;
+                boolean notReadYet = true;
 
-                long idData = controller.getThreadId(address);
+                long oldThreadId = controller.getThreadId(address);
                 ArrayList<ItemThreadMessage> listAllThread = SmsPhoneManager.threadMessage(context, true);
                 if (listAllThread.size() > 0) {
                     ItemThreadMessage itemThreadMessage = listAllThread.get(0);
@@ -59,31 +59,31 @@ public class BroadcastSmsInComing extends BroadcastReceiver {
                             || ("" + message.realmGet$threadId()).equals("" + FragmentReplyMessage.threadId)
                             || ("" + message.realmGet$threadId()).equals("" + FragmentNewMessage.idthread)) {
                         itemThreadMessage.realmSet$read(1);
-                        notReadYest = false;
+                        notReadYet = false;
                     } else
                         itemThreadMessage.realmSet$read(0);
 
-                    readNotFirebase = controller.updateThreadMessageGetNotification(itemThreadMessage);
+                    isNotification = controller.updateThreadMessageGetNotification(itemThreadMessage);
                 } else {
-                    notReadYest = false;
-                    readNotFirebase = false;
+                    notReadYet = false;
+                    isNotification = false;
                 }
 
-                if (idData != -1 && message.realmGet$threadId() != idData)
-                    controller.updateWhenNotFireBase(idData, message.realmGet$threadId());
+                if (oldThreadId != -1 && message.realmGet$threadId() != oldThreadId)
+                    controller.updateWhenNotFireBase(oldThreadId, message.realmGet$threadId());
                 controller.putMessage(message);
 
-                if (notReadYest) {
+                if (notReadYet) {
                     int count = controller.getNotReadThreadMessage();
                     AppPref.getPref(context).putInt(Constant.COUNT_NOT_READ, count);
                     ShortcutBadger.applyCount(context, count);
                 }
 
-                if (!readNotFirebase) {
+                if (!isNotification) {
                     UIHelpers.playSoundAndVirate(App.getContext());
-                    Intent lollipopService = new Intent(App.getContext(), ChildEventListener.class);
-                    lollipopService.putExtra(Constant.KEY_SMS_ID, message.realmGet$id());
-                    context.startService(lollipopService);
+                    Intent serviceIntent = new Intent(App.getContext(), ChildEventListener.class);
+                    serviceIntent.putExtra(Constant.KEY_SMS_ID, message.realmGet$id());
+                    context.startService(serviceIntent);
                 }
             }
             controller.closeRealm();

@@ -228,9 +228,9 @@ public class ChildEventListener extends Service {
      * Shows nothing while the SharePreManager flag getIMessageRunning is set. On M and later
      * without overlay permission it falls back to a notification.
      */
-    private void newMessage(long newId, int threadId) {
+    private void newMessage(long newId, int typeMMS) {
         RealmController realmController = new RealmController(getBaseContext());
-        ItemMessage itemMessage = realmController.getItemContentMessage(newId, threadId);
+        ItemMessage itemMessage = realmController.getItemContentMessage(newId, typeMMS);
         isRunningShowView = SharePreManager.getInstance(ChildEventListener.this).getIMessageRunning();
         if (!isRunningShowView) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
