@@ -16,11 +16,11 @@ import java.util.ArrayList;
 public class DeleteItemMessageAsyncTask extends AsyncTask<Void, Void, Void> {
 
     private Context mContext;
-    private ArrayList<Long> longs;
+    private ArrayList<Long> threadIds;
 
     public DeleteItemMessageAsyncTask(Context context, ArrayList<Long> listIdThread) {
         mContext = context;
-        this.longs = listIdThread;
+        this.threadIds = listIdThread;
     }
 
     @Override
@@ -30,12 +30,12 @@ public class DeleteItemMessageAsyncTask extends AsyncTask<Void, Void, Void> {
 
     protected Void deleteMessages(Void... params) {
         RealmController realmController = new RealmController(mContext);
-        for (long id : longs) {
+        for (long id : threadIds) {
             String uri = "content://mms-sms/conversations/" + id;
             mContext.getContentResolver().delete(Uri.parse(uri), null, null);
-            String packgenName = mContext.getPackageName();
+            String packageName = mContext.getPackageName();
             String defaultSmsApp = Telephony.Sms.getDefaultSmsPackage(mContext);
-            if (packgenName.equals(defaultSmsApp)) {
+            if (packageName.equals(defaultSmsApp)) {
                 realmController.removeThreadMessage(id);
             }
 

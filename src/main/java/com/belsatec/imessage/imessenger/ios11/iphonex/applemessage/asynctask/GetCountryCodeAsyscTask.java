@@ -17,10 +17,10 @@ public class GetCountryCodeAsyscTask extends AsyncTask<Void, Void, String> {
         void callBack(String countryCode);
     }
 
-    private LoadCountryCodeCallback loadThemeCallback;
+    private LoadCountryCodeCallback loadCountryCodeCallback;
 
-    public GetCountryCodeAsyscTask(LoadCountryCodeCallback loadThemeCallback) {
-        this.loadThemeCallback = loadThemeCallback;
+    public GetCountryCodeAsyscTask(LoadCountryCodeCallback loadCountryCodeCallback) {
+        this.loadCountryCodeCallback = loadCountryCodeCallback;
     }
 
     @Override
@@ -40,12 +40,12 @@ public class GetCountryCodeAsyscTask extends AsyncTask<Void, Void, String> {
             URL url = new URL("http://ip-api.com/json");
             // The response is decoded as UTF-8 and parsed straight from the stream into
             // CountryModel.
-            InputStreamReader isr = new InputStreamReader(url.openStream(), "UTF-8");
+            InputStreamReader reader = new InputStreamReader(url.openStream(), "UTF-8");
             Gson gson = new Gson();
             try {
-                model = gson.fromJson(isr, CountryModel.class);
+                model = gson.fromJson(reader, CountryModel.class);
             } finally {
-                isr.close();
+                reader.close();
             }
         } catch (Exception ex) {
             // Lookup failed: report no country code
@@ -58,6 +58,6 @@ public class GetCountryCodeAsyscTask extends AsyncTask<Void, Void, String> {
     protected void deliverCountryCode(String countryCode) {
         super.onPostExecute(countryCode);
         // The callback receives null when the request or the parsing throws.
-        loadThemeCallback.callBack(countryCode);
+        loadCountryCodeCallback.callBack(countryCode);
     }
 }

@@ -116,8 +116,8 @@ public class GetThemeLoadAsyscTask extends AsyncTask<String, Void, ThemeModel> {
                     AppPref.getPref(App.getContext()).putBoolean(Constant.FIX_THEME, true);
                     AppPref.getPref(App.getContext()).putString(Constant.NEW_THEME, Constant.DEFAULT_THEME);
                     fromAsset = true;
-                } catch (JSONException jsonObject) {
-                    jsonObject.printStackTrace();
+                } catch (JSONException jsonException) {
+                    jsonException.printStackTrace();
                 }
             }
         }
@@ -145,18 +145,18 @@ public class GetThemeLoadAsyscTask extends AsyncTask<String, Void, ThemeModel> {
      * Reads the bundled default theme file as UTF-8, or returns null on IOException.
      */
     public String readFile() {
-        String tContents = null;
+        String contents = null;
         try {
             InputStream stream = App.getContext().getAssets().open("theme/001$default_theme/style_theme.txt");
             int size = stream.available();
             byte[] buffer = new byte[size];
             stream.read(buffer);
             stream.close();
-            tContents = new String(buffer, "UTF-8");
+            contents = new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return tContents;
+        return contents;
     }
 
 }

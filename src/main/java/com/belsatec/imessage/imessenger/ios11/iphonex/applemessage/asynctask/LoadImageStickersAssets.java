@@ -50,12 +50,12 @@ public class LoadImageStickersAssets extends AsyncTask<Void, Void, ArrayList<Str
     }
 
     public ArrayList<String> readSticker() {
-        AssetManager mManager = context.getAssets();
+        AssetManager assetManager = context.getAssets();
         ArrayList<String> list = null;
         try {
-            List<String> rawName = Arrays.asList(mManager.list(nameFolder));
+            List<String> names = Arrays.asList(assetManager.list(nameFolder));
             list = new ArrayList<>();
-            list.addAll(rawName);
+            list.addAll(names);
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -40,21 +40,21 @@ public class ReadContactAsyncTask extends AsyncTask<Void, Void, ArrayList<ItemCo
     protected ArrayList<ItemContact> readContacts(Void... param) {
         ArrayList<ItemContact> list = new ArrayList<>();
         // The column indexes below follow this projection: 0 is the name and 1 is the number.
-        String[] PROJECTION = new String[]{
+        String[] projection = new String[]{
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER
         };
-        Cursor contacts = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION, null, null, null);
+        Cursor contacts = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, null);
         if (null != contacts) {
             while (contacts.moveToNext()) {
-                String numbers = contacts.getString(1);
+                String number = contacts.getString(1);
                 // Entries without a number are skipped.
-                if (numbers != null) {
+                if (number != null) {
                     // Only dashes and spaces are stripped, so "+1 555-0100" becomes "+15550100".
                     // Other characters, such as parentheses, stay.
-                    numbers = numbers.replace("-", "");
-                    numbers = numbers.replace(" ", "");
-                    list.add(new ItemContact(contacts.getString(0), numbers));
+                    number = number.replace("-", "");
+                    number = number.replace(" ", "");
+                    list.add(new ItemContact(contacts.getString(0), number));
 
                 }
 
