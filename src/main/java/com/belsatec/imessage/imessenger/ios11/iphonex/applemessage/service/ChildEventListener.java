@@ -178,7 +178,7 @@ public class ChildEventListener extends Service {
             NotificationManager mNotificationManager =
                     (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             assert mNotificationManager != null;
-            mNotificationManager.notify(220595, mBuilder.build());
+            mNotificationManager.notify(Constant.ID_NOTIFICATION, mBuilder.build());
         }
         // This call's Realm is closed 500 ms later, not at once.
         new Handler().postDelayed(new Runnable() {
