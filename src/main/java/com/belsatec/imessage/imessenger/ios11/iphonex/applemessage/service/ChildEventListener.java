@@ -100,9 +100,9 @@ public class ChildEventListener extends Service {
         RealmController realmController = new RealmController(getBaseContext());
         RealmResults<ItemThreadMessage> realmResults = realmController.getNotReadThreadMessageList();
         if (realmResults.size() > 0) {
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(App.getContext());
-            mBuilder.setSmallIcon(R.drawable.icon144);
-            Intent mNotificationIntent = new Intent(getBaseContext(), MainActivity.class);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(App.getContext());
+            builder.setSmallIcon(R.drawable.icon144);
+            Intent notificationIntent = new Intent(getBaseContext(), MainActivity.class);
             // With a single unread thread, the title names the sender and a tap opens that thread
             // through the TD_THREAD_NOTI extra.
             if (realmResults.size() == 1) {
@@ -119,15 +119,15 @@ public class ChildEventListener extends Service {
                 } else {
                     nameUsed = number;
                 }
-                mBuilder.setContentTitle(getString(R.string.new_mess_from) + " " + nameUsed);
-                mBuilder.setContentText(realmResults.get(0).realmGet$body());
-                mNotificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                mNotificationIntent.putExtra("TD_THREAD_NOTI", realmResults.get(0).getThreadId());
+                builder.setContentTitle(getString(R.string.new_mess_from) + " " + nameUsed);
+                builder.setContentText(realmResults.get(0).realmGet$body());
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                notificationIntent.putExtra("TD_THREAD_NOTI", realmResults.get(0).getThreadId());
                 // Overrides the text set above: an empty body is shown as an MMS placeholder.
                 if (realmResults.get(0).realmGet$body().isEmpty()) {
-                    mBuilder.setContentText(getResources().getString(R.string.this_is_mms_message));
+                    builder.setContentText(getResources().getString(R.string.this_is_mms_message));
                 } else {
-                    mBuilder.setContentText(realmResults.get(0).realmGet$body());
+                    builder.setContentText(realmResults.get(0).realmGet$body());
                 }
             } else {
                 // With several unread threads, builds display names that fall back to the number,
@@ -161,24 +161,24 @@ public class ChildEventListener extends Service {
                     }
                 }
                 if (arrayName.size() == 1) {
-                    mBuilder.setContentTitle(getString(R.string.new_message));
-                    mBuilder.setContentText(getString(R.string.new_mess_from) + " " + arrayName.get(0));
+                    builder.setContentTitle(getString(R.string.new_message));
+                    builder.setContentText(getString(R.string.new_mess_from) + " " + arrayName.get(0));
                 } else {
-                    mBuilder.setContentTitle("New message");
+                    builder.setContentTitle("New message");
                     // Joins the names with ", ", e.g. ["Ann", "Bob"] gives "Ann, Bob".
                     String display = arrayName.get(0);
                     for (int i = 1; i < arrayName.size(); i++) {
                         display = display + ", " + arrayName.get(i);
                     }
-                    mBuilder.setContentText(getString(R.string.new_mess_from) + " " + display);
+                    builder.setContentText(getString(R.string.new_mess_from) + " " + display);
                 }
             }
-            PendingIntent contentIntent = PendingIntent.getActivity(getBaseContext(), 111111, mNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.setContentIntent(contentIntent);
-            NotificationManager mNotificationManager =
+            PendingIntent contentIntent = PendingIntent.getActivity(getBaseContext(), 111111, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.setContentIntent(contentIntent);
+            NotificationManager notificationManager =
                     (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            assert mNotificationManager != null;
-            mNotificationManager.notify(Constant.ID_NOTIFICATION, mBuilder.build());
+            assert notificationManager != null;
+            notificationManager.notify(Constant.ID_NOTIFICATION, builder.build());
         }
         // This call's Realm is closed 500 ms later, not at once.
         new Handler().postDelayed(new Runnable() {
