@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.SubscriptionInfo;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class SmsController {
             values.put("read", 1);
             // Type 4 is the outbox type in the Telephony SMS provider. The row is marked read and
             // dated with the current millis as a string.
-            values.put("type", 4);
+            values.put("type", Telephony.Sms.MESSAGE_TYPE_OUTBOX);
 
             // The provider row is written before sending, so it exists even when the send fails.
             Uri row = context.getContentResolver().insert(Uri.parse("content://sms/"), values);
@@ -88,33 +89,33 @@ public class SmsController {
                     AppPref sharedPreferences = AppPref.getPref(context);
                     // SELECT_SIM is an index into the subscription list, defaulting to the first
                     // entry. An index past the list end throws and drops to the catch below.
-                    int intSim = sharedPreferences.getInt(Constant.SELECT_SIM, 0);
+                    int simIndex = sharedPreferences.getInt(Constant.SELECT_SIM, 0);
                     List<SubscriptionInfo> subscriptionInfos = SimManager.getInstance().getSubscriptionInfoList();
-                    SubscriptionInfo subscriptionInfo = subscriptionInfos.get(intSim);
-                    int sub = subscriptionInfo.getSubscriptionId();
+                    SubscriptionInfo subscriptionInfo = subscriptionInfos.get(simIndex);
+                    int subscriptionId = subscriptionInfo.getSubscriptionId();
                     // Bodies that divideMessage keeps in one part (160 GSM or 70 Unicode chars) go
                     // as one part. Longer ones are split by divideMessage and sent multipart.
                     if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
-                        SmsManager smsManager1 = SmsManager.getSmsManagerForSubscriptionId(sub);
-                        smsManager1.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
+                        SmsManager subscriptionSmsManager = SmsManager.getSmsManagerForSubscriptionId(subscriptionId);
+                        subscriptionSmsManager.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
                     } else {
-                        ArrayList<String> array = smsManager.divideMessage(itemMessage.realmGet$body());
-                        ArrayList<PendingIntent> arrayPen = new ArrayList<>();
+                        ArrayList<String> parts = smsManager.divideMessage(itemMessage.realmGet$body());
+                        ArrayList<PendingIntent> sentIntents = new ArrayList<>();
                         // One sent PendingIntent is supplied no matter how many parts the body
                         // splits into.
-                        arrayPen.add(pendingIntentSent);
-                        SmsManager smsManager1 = SmsManager.getSmsManagerForSubscriptionId(sub);
-                        smsManager1.sendMultipartTextMessage(numberSend, null, array, arrayPen, null);
+                        sentIntents.add(pendingIntentSent);
+                        SmsManager subscriptionSmsManager = SmsManager.getSmsManagerForSubscriptionId(subscriptionId);
+                        subscriptionSmsManager.sendMultipartTextMessage(numberSend, null, parts, sentIntents, null);
                     }
                 } catch (Exception e) {
                     // selected SIM could not send, fall back to the default SmsManager
                     if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
                         smsManager.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
                     } else {
-                        ArrayList<String> array = smsManager.divideMessage(itemMessage.realmGet$body());
-                        ArrayList<PendingIntent> arrayPen = new ArrayList<>();
-                        arrayPen.add(pendingIntentSent);
-                        smsManager.sendMultipartTextMessage(numberSend, null, array, arrayPen, null);
+                        ArrayList<String> parts = smsManager.divideMessage(itemMessage.realmGet$body());
+                        ArrayList<PendingIntent> sentIntents = new ArrayList<>();
+                        sentIntents.add(pendingIntentSent);
+                        smsManager.sendMultipartTextMessage(numberSend, null, parts, sentIntents, null);
                     }
                 }
             } else {
@@ -122,10 +123,10 @@ public class SmsController {
                 if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
                     smsManager.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
                 } else {
-                    ArrayList<String> array = smsManager.divideMessage(itemMessage.realmGet$body());
-                    ArrayList<PendingIntent> arrayPen = new ArrayList<>();
-                    arrayPen.add(pendingIntentSent);
-                    smsManager.sendMultipartTextMessage(numberSend, null, array, arrayPen, null);
+                    ArrayList<String> parts = smsManager.divideMessage(itemMessage.realmGet$body());
+                    ArrayList<PendingIntent> sentIntents = new ArrayList<>();
+                    sentIntents.add(pendingIntentSent);
+                    smsManager.sendMultipartTextMessage(numberSend, null, parts, sentIntents, null);
                 }
             }
         } catch (Exception e) {
@@ -158,11 +159,11 @@ public class SmsController {
             // is sent.
             if (simStatusInfo.isSIM1Ready() && simStatusInfo.isSIM2Ready() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 AppPref sharedPreferences = AppPref.getPref(context);
-                int intSim = sharedPreferences.getInt(Constant.SELECT_SIM, 0);
+                int simIndex = sharedPreferences.getInt(Constant.SELECT_SIM, 0);
                 List<SubscriptionInfo> subscriptionInfos = SimManager.getInstance().getSubscriptionInfoList();
-                SubscriptionInfo subscriptionInfo = subscriptionInfos.get(intSim);
-                int sub = subscriptionInfo.getSubscriptionId();
-                sendSettings.setSubscriptionId(sub);
+                SubscriptionInfo subscriptionInfo = subscriptionInfos.get(simIndex);
+                int subscriptionId = subscriptionInfo.getSubscriptionId();
+                sendSettings.setSubscriptionId(subscriptionId);
             }
 
             Transaction sendTransaction = new Transaction(context, sendSettings);
