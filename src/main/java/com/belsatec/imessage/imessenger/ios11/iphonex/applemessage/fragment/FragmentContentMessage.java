@@ -1,5 +1,6 @@
 package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -22,6 +23,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,6 +94,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import me.yokeyword.swipebackfragment.SwipeBackFragment;
+import me.yokeyword.swipebackfragment.SwipeBackLayout;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -273,8 +276,8 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             Toast.makeText(getActivity(), R.string.error_phone, Toast.LENGTH_SHORT).show();
             return;
         }
-        // 8 is View.GONE. A message needs either text or a visible picture or drawing panel.
-        if (text.isEmpty() && this.relativeMMSImage.getVisibility() == 8 && this.layoutPaint.getVisibility() == 8) {
+        // A message needs either text or a visible picture or drawing panel.
+        if (text.isEmpty() && this.relativeMMSImage.getVisibility() == View.GONE && this.layoutPaint.getVisibility() == View.GONE) {
             Toast.makeText(getActivity(), R.string.the_recording_next_version, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -324,9 +327,9 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             public void run() {
                 // The slide-in runs only when the panel was hidden, so switching between tabs does
                 // not replay it.
-                if (FragmentContentMessage.this.relativeShowMedia.getVisibility() == 8) {
+                if (FragmentContentMessage.this.relativeShowMedia.getVisibility() == View.GONE) {
                     FragmentContentMessage.this.relativeShowMedia.startAnimation(AnimationUtils.loadAnimation(FragmentContentMessage.this.getContext(), R.anim.slide_in));
-                    FragmentContentMessage.this.relativeShowMedia.setVisibility(0);
+                    FragmentContentMessage.this.relativeShowMedia.setVisibility(View.VISIBLE);
                 }
                 FragmentContentMessage.this.frameMedia.setVisibility(View.GONE);
                 FragmentContentMessage.this.linearEmoji.setVisibility(View.GONE);
@@ -358,9 +361,9 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (FragmentContentMessage.this.relativeShowMedia.getVisibility() == 8) {
+                if (FragmentContentMessage.this.relativeShowMedia.getVisibility() == View.GONE) {
                     FragmentContentMessage.this.relativeShowMedia.startAnimation(AnimationUtils.loadAnimation(FragmentContentMessage.this.getContext(), R.anim.slide_in));
-                    FragmentContentMessage.this.relativeShowMedia.setVisibility(0);
+                    FragmentContentMessage.this.relativeShowMedia.setVisibility(View.VISIBLE);
                 }
                 FragmentContentMessage.this.recyclerViewGallery.setVisibility(View.GONE);
                 FragmentContentMessage.this.linearEmoji.setVisibility(View.VISIBLE);
@@ -452,7 +455,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         this.imgSend.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (FragmentContentMessage.this.checkVoice || FragmentContentMessage.this.relativeMMSImage.getVisibility() == 0) {
+                if (FragmentContentMessage.this.checkVoice || FragmentContentMessage.this.relativeMMSImage.getVisibility() == View.VISIBLE) {
                     return false;
                 }
                 FragmentContentMessage.this.openDialogEmoji();
@@ -472,15 +475,15 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                // Action 0 is ACTION_DOWN. The starting raw x is recorded here so each later move
-                // is measured from where the finger first landed.
-                if (action == 0) {
+                // The starting raw x is recorded here so each later move is measured from where the
+                // finger first landed.
+                if (action == MotionEvent.ACTION_DOWN) {
                     FragmentContentMessage.this.posX = (int) motionEvent.getRawX();
-                } else if (action == 1) {
+                } else if (action == MotionEvent.ACTION_UP) {
                     if (FragmentContentMessage.this.messageDetailAdapter != null) {
                         FragmentContentMessage.this.messageDetailAdapter.setChangeLayout(0);
                     }
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     // ACTION_MOVE turns the leftward drag into an offset of half the distance,
                     // clamped to 0..text_date_move. For example, a touch that started at raw x 500
                     // and is now at 300 gives (500 - 300) / 2 = 100 px before the cap. Dragging
@@ -651,7 +654,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      */
     private void sendMessageSim(final ItemMessage itemMessage, final boolean z) {
         if (HelpUtils.isSimSupport(getContext())) {
-            if (this.relativeMMSImage.getVisibility() == 8 && this.layoutPaint.getVisibility() == 8) {
+            if (this.relativeMMSImage.getVisibility() == View.GONE && this.layoutPaint.getVisibility() == View.GONE) {
                 itemMessage.realmSet$typeMMS(0);
             } else {
                 if (!NetworkUtils.isMobileDataEnable(getContext())) {
@@ -661,7 +664,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                 if (this.isImage) {
                     itemMessage.realmSet$typeMMS(1);
                     Bitmap bitmap = null;
-                    if (this.relativeMMSImage.getVisibility() == 0) {
+                    if (this.relativeMMSImage.getVisibility() == View.VISIBLE) {
                         try {
                             bitmap = SoundAndImageUtils.getResizedBitmap(MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uriMms), 500);
                         } catch (IOException e) {
@@ -674,7 +677,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                     // The drawing is checked after the gallery picture, so if both panels are
                     // visible the drawing's bitmap wins. A non-image attachment adds no data here
                     // and goes out below as plain text.
-                    if (this.layoutPaint.getVisibility() == 0) {
+                    if (this.layoutPaint.getVisibility() == View.VISIBLE) {
                         bitmap = SoundAndImageUtils.getBitmapFromView(this.myPaint);
                     }
                     if (bitmap != null) {
@@ -703,11 +706,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                         @Override
                         public void onClickYes() {
                             FragmentContentMessage.this.isImage = false;
-                            if (FragmentContentMessage.this.relativeMMSImage.getVisibility() == 0) {
-                                FragmentContentMessage.this.relativeMMSImage.setVisibility(8);
+                            if (FragmentContentMessage.this.relativeMMSImage.getVisibility() == View.VISIBLE) {
+                                FragmentContentMessage.this.relativeMMSImage.setVisibility(View.GONE);
                             }
-                            if (FragmentContentMessage.this.layoutPaint.getVisibility() == 0) {
-                                FragmentContentMessage.this.layoutPaint.setVisibility(8);
+                            if (FragmentContentMessage.this.layoutPaint.getVisibility() == View.VISIBLE) {
+                                FragmentContentMessage.this.layoutPaint.setVisibility(View.GONE);
                             }
                             FragmentContentMessage.this.imgSend.setImageResource(R.drawable.ic_sent_void);
                             FragmentContentMessage.this.editText.setText("");
@@ -733,13 +736,13 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      * panels are hidden afterwards. isImage is cleared only in the picture branch.
      */
     private void sentMessageFirebase(ItemMessage itemMessage) {
-        if (this.relativeMMSImage.getVisibility() == 8 && this.layoutPaint.getVisibility() == 8) {
+        if (this.relativeMMSImage.getVisibility() == View.GONE && this.layoutPaint.getVisibility() == View.GONE) {
             itemMessage.realmSet$typeMMS(4);
         } else {
             Bitmap bitmap = null;
             if (this.isImage) {
                 itemMessage.realmSet$typeMMS(5);
-                if (this.relativeMMSImage.getVisibility() == 0) {
+                if (this.relativeMMSImage.getVisibility() == View.VISIBLE) {
                     try {
                         bitmap = SoundAndImageUtils.getResizedBitmap(MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uriMms), 600);
                     } catch (IOException e) {
@@ -749,7 +752,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                         return;
                     }
                 }
-                if (this.layoutPaint.getVisibility() == 0) {
+                if (this.layoutPaint.getVisibility() == View.VISIBLE) {
                     bitmap = SoundAndImageUtils.getBitmapFromView(this.myPaint);
                 }
                 if (bitmap != null) {
@@ -764,11 +767,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                     e2.printStackTrace();
                 }
             }
-            if (this.relativeMMSImage.getVisibility() == 0) {
-                this.relativeMMSImage.setVisibility(8);
+            if (this.relativeMMSImage.getVisibility() == View.VISIBLE) {
+                this.relativeMMSImage.setVisibility(View.GONE);
             }
-            if (this.layoutPaint.getVisibility() == 0) {
-                this.layoutPaint.setVisibility(8);
+            if (this.layoutPaint.getVisibility() == View.VISIBLE) {
+                this.layoutPaint.setVisibility(View.GONE);
             }
         }
         if (this.bubble != null) {
@@ -826,9 +829,8 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             }
         });
         create.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        // -2 is WRAP_CONTENT. The window's background is made transparent so only the inflated
-        // layout is drawn.
-        create.getWindow().setLayout(-2, -2);
+        // The window's background is made transparent so only the inflated layout is drawn.
+        create.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         create.show();
     }
 
@@ -881,23 +883,23 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                     file.mkdirs();
                 }
                 File file2 = new File(file, "Message_" + System.currentTimeMillis() + ".jpg");
-                intent.putExtra("output", Uri.fromFile(file2));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file2));
                 // The output file Uri is kept because the camera writes to it and returns no data
-                // for request 2.
+                // for TAKE_PICTURE.
                 this.uriCamera = Uri.fromFile(file2);
-                // The camera is launched through the activity, so the result for request 2 goes to
+                // The camera is launched through the activity, so the result for TAKE_PICTURE goes to
                 // the activity's onActivityResult. It reaches this fragment's handler only if the
                 // activity passes it on.
-                getActivity().startActivityForResult(intent, 2);
+                getActivity().startActivityForResult(intent, Constant.TAKE_PICTURE);
                 return;
             }
             Intent intent2 = new Intent();
             intent2.setType("image/*");
             intent2.addCategory(Intent.CATEGORY_OPENABLE);
             intent2.setAction(Intent.ACTION_OPEN_DOCUMENT);
-            // The picker is started from the fragment, so its request 1 result comes back to this
+            // The picker is started from the fragment, so its SELECT_IMAGE result comes back to this
             // fragment's onActivityResult.
-            startActivityForResult(Intent.createChooser(intent2, "Select image"), 1);
+            startActivityForResult(Intent.createChooser(intent2, "Select image"), Constant.SELECT_IMAGE);
             return;
         }
         if (z) {
@@ -910,11 +912,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Cancelled results leave the current attachment unchanged.
-        if (i2 == -1) {
-            if (i == 2) {
+        // Cancelled results leave the current attachment unchanged.
+        if (i2 == Activity.RESULT_OK) {
+            if (i == Constant.TAKE_PICTURE) {
                 updateMms(this.uriCamera, true);
-            } else if (i == 1 && intent != null) {
+            } else if (i == Constant.SELECT_IMAGE && intent != null) {
                 updateMms(intent.getData(), true);
             }
         }
@@ -988,8 +990,8 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     @Override
     public void onClickItemContentImage(int i, ImageView imageView) {
         Intent intent = new Intent(getActivity(), ShowImageViewActivity.class);
-        intent.putExtra("KEY_THREAD_ID", this.threadId);
-        intent.putExtra("KEY_IMAGE_POSITION", i);
+        intent.putExtra(KEY_THREAD_ID, this.threadId);
+        intent.putExtra(KEY_IMAGE_POSITION, i);
         startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), imageView, "showImage").toBundle());
     }
 
@@ -1007,7 +1009,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
 
     @Override
     public void onCopy(String str) {
-        ((ClipboardManager) getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("copied", str));
+        ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("copied", str));
         this.likeItemDialog.dismiss();
     }
 
@@ -1101,8 +1103,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         this.idDelete = this.realmResults.get(i).realmGet$id();
         LikeModel likeModel = new LikeModel(realmGet$body, (int) x, y, i2);
         this.likeItemDialog = new LikeItemDialog(getContext(), getActivity(), likeModel, i3);
-        // 80 is Gravity.BOTTOM.
-        this.likeItemDialog.getWindow().getAttributes().gravity = 80;
+        this.likeItemDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
         this.likeItemDialog.show();
         this.likeItemDialog.setOnClickLikeCopy(this);
     }
@@ -1123,7 +1124,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SimNoInfo instance = SimNoInfo.getInstance(getContext());
             if (instance.isSIM1Ready() && instance.isSIM2Ready()) {
                 this.imageSim.setVisibility(View.VISIBLE);
@@ -1185,7 +1186,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.checkVoice = true;
-        getSwipeBackLayout().setEdgeOrientation(1);
+        getSwipeBackLayout().setEdgeOrientation(SwipeBackLayout.EDGE_LEFT);
         initColor();
         initViews();
         initListener();
