@@ -81,7 +81,6 @@ import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.OtherUt
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.SoundAndImageUtils;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.UIHelpers;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.view.MyViewPager;
-import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.view.font.TextIOSMedium;
 import com.joooonho.SelectableRoundedImageView;
 import com.otherlibrary.tiplibrary.AppPref;
 import com.sdkistore2018.goodle.ControlCenter;
@@ -342,11 +341,10 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                         // gallery read.
                         FragmentContentMessage.this.arrayListUri.clear();
                         FragmentContentMessage.this.arrayListUri.addAll(arrayList);
-                        FragmentContentMessage fragmentContentMessage = FragmentContentMessage.this;
-                        fragmentContentMessage.galleryAdapter = new GalleryAdapter(fragmentContentMessage.getContext(), FragmentContentMessage.this.arrayListUri, FragmentContentMessage.this);
+                        FragmentContentMessage.this.galleryAdapter = new GalleryAdapter(FragmentContentMessage.this.getContext(), FragmentContentMessage.this.arrayListUri, FragmentContentMessage.this);
                         FragmentContentMessage.this.recyclerViewGallery.setAdapter(FragmentContentMessage.this.galleryAdapter);
                     }
-                }).execute(new Void[0]);
+                }).execute();
             }
         }, closeSoftKeyboard ? 400 : 0);
     }
@@ -425,8 +423,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                 // The adapter is only created inside this listener. Until Realm delivers the first
                 // change, the list has no adapter and shows nothing.
                 if (FragmentContentMessage.this.messageDetailAdapter == null) {
-                    FragmentContentMessage fragmentContentMessage = FragmentContentMessage.this;
-                    fragmentContentMessage.messageDetailAdapter = new MessageDetailAdapter(fragmentContentMessage.getContext(), android.R.layout.simple_list_item_1, realmResults);
+                    FragmentContentMessage.this.messageDetailAdapter = new MessageDetailAdapter(FragmentContentMessage.this.getContext(), android.R.layout.simple_list_item_1, realmResults);
                     FragmentContentMessage.this.messageDetailAdapter.setOnListenerItemCallback(FragmentContentMessage.this);
                     FragmentContentMessage.this.lvContent.setAdapter(FragmentContentMessage.this.messageDetailAdapter);
                     FragmentContentMessage.this.lvContent.setSelection(FragmentContentMessage.this.realmResults.size() - 1);
@@ -550,9 +547,8 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         this.threadId = idThread;
         this.arrayListUri = new ArrayList<>();
         this.arrNumber = new ArrayList<>();
-        ItemThreadMessage itemThreadMessage = this.itemThreadMessage;
-        if (itemThreadMessage != null) {
-            if (itemThreadMessage.realmGet$number() != null) {
+        if (this.itemThreadMessage != null) {
+            if (this.itemThreadMessage.realmGet$number() != null) {
                 this.youNumberPhone = HelpUtils.convertNumberToNothing(this.itemThreadMessage.realmGet$number(), getContext());
             }
             this.arrNumber.add(this.youNumberPhone);
@@ -607,9 +603,9 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             // The pager must have at least as many pages as imageIconTabLayout has entries.
             // getTabAt returns null past the last tab.
             for (int i2 = 0; i2 < ImageUtils.imageIconTabLayout.length; i2++) {
-                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.custom_icon_sticker, (ViewGroup) null);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.img_icon);
-                Glide.with(getContext()).load(Integer.valueOf(ImageUtils.imageIconTabLayout[i2])).into(imageView);
+                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.custom_icon_sticker, null);
+                ImageView imageView = inflate.findViewById(R.id.img_icon);
+                Glide.with(getContext()).load(ImageUtils.imageIconTabLayout[i2]).into(imageView);
                 this.tabLayout.getTabAt(i2).setCustomView(inflate);
             }
         }
@@ -796,18 +792,18 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      */
     private void showDialogDelete(final int i, final long j) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.custom_dialog_delete, (ViewGroup) null);
-        TextIOSMedium textIOSMedium = (TextIOSMedium) inflate.findViewById(R.id.btn_cancel);
-        TextIOSMedium textIOSMedium2 = (TextIOSMedium) inflate.findViewById(R.id.btn_ok);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.custom_dialog_delete, null);
+        View btnCancel = inflate.findViewById(R.id.btn_cancel);
+        View btnOk = inflate.findViewById(R.id.btn_ok);
         builder.setView(inflate);
         final AlertDialog create = builder.create();
-        textIOSMedium.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 create.dismiss();
             }
         });
-        textIOSMedium2.setOnClickListener(new View.OnClickListener() {
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (i == 1) {
@@ -1244,7 +1240,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             if (z) {
                 Glide.with(getContext()).load(uri).override(300, 300).into(this.imgSelected);
             } else {
-                Glide.with(getContext()).load(Integer.valueOf(R.drawable.ic_contact_dark)).into(this.imgSelected);
+                Glide.with(getContext()).load(R.drawable.ic_contact_dark).into(this.imgSelected);
             }
         }
         this.isImage = z;
