@@ -116,7 +116,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     private ArrayList<String> arrNumber;
     private ArrayList<ItemGallery> arrayListUri;
     private String bubble;
-    private int check;
+    private int registerStatus;
     /**
      * True while the text box is empty and no attachment was set. The send long press opens the
      * sticker picker only when this is false.
@@ -247,11 +247,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
 
     /**
      * A number that fails checkPhoneNumber is marked STATUS_NOT_REGISTER. Either way this send
-     * goes through the SIM. A valid number leaves check unchanged for the next send.
+     * goes through the SIM. A valid number leaves registerStatus unchanged for the next send.
      */
     private void checkRegisterFirebase(ItemMessage itemMessage) {
         if (!HelpUtils.checkPhoneNumber(this.youNumberPhone)) {
-            this.check = Constant.STATUS_NOT_REGISTER;
+            this.registerStatus = Constant.STATUS_NOT_REGISTER;
         }
         sendMessageSim(itemMessage, true);
     }
@@ -261,7 +261,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      * while online then take the SIM path.
      */
     private void checkStatusApp() {
-        this.check = Constant.STATUS_NOT_REGISTER;
+        this.registerStatus = Constant.STATUS_NOT_REGISTER;
     }
 
     /**
@@ -297,11 +297,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         // by a millisecond. Ids are distinct only when messages are created in different
         // milliseconds.
         itemMessage.realmSet$id(System.currentTimeMillis());
-        // When online, the route depends on check. When offline, the message always goes through
-        // the SIM with z false, which picks the "not connected" wording if a picture has to be
+        // When online, the route depends on registerStatus. When offline, the message always goes through
+        // the SIM with connected false, which picks the "not connected" wording if a picture has to be
         // dropped.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            int status = this.check;
+            int status = this.registerStatus;
             if (status == Constant.STATUS_NOT_CHECK) {
                 checkRegisterFirebase(itemMessage);
             } else if (status == Constant.STATUS_REGISTER) {
@@ -336,11 +336,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                 FragmentContentMessage.this.recyclerViewGallery.setLayoutManager(new LinearLayoutManager(FragmentContentMessage.this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
                 new AsyncTackReadGallery(FragmentContentMessage.this.getContext(), new AsyncTackReadGallery.ReadGalleryComplete() {
                     @Override
-                    public void loadComplete(ArrayList<ItemGallery> arrayList) {
+                    public void loadComplete(ArrayList<ItemGallery> items) {
                         // The list is refilled in place, so clickImage always indexes the latest
                         // gallery read.
                         FragmentContentMessage.this.arrayListUri.clear();
-                        FragmentContentMessage.this.arrayListUri.addAll(arrayList);
+                        FragmentContentMessage.this.arrayListUri.addAll(items);
                         FragmentContentMessage.this.galleryAdapter = new GalleryAdapter(FragmentContentMessage.this.getContext(), FragmentContentMessage.this.arrayListUri, FragmentContentMessage.this);
                         FragmentContentMessage.this.recyclerViewGallery.setAdapter(FragmentContentMessage.this.galleryAdapter);
                     }
@@ -377,16 +377,16 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      */
     private void initColor() {
         try {
-            ThemeControler instance = ThemeControler.getInstance();
-            if (instance.getCato().equals(Constant.CATO_COLOR)) {
+            ThemeControler theme = ThemeControler.getInstance();
+            if (theme.getCato().equals(Constant.CATO_COLOR)) {
                 if (AppPref.getPref(getContext()).getString(Constant.URI_BACKGROUND, "").equals("")) {
-                    this.imageMain.setBackgroundColor(instance.getColorBackground());
-                    this.layoutTitle.setBackgroundColor(instance.getColorHeader());
+                    this.imageMain.setBackgroundColor(theme.getColorBackground());
+                    this.layoutTitle.setBackgroundColor(theme.getColorHeader());
                 } else {
                     ThemeControler.loadImageToLayout(getContext(), this.imageMain, ((MainActivity) getActivity()).bitmapBG);
                 }
                 Glide.with(getContext()).load(Uri.parse(this.itemThreadMessage.realmGet$uriPhoto())).asBitmap().error(R.drawable.ic_contact_dark).into(this.imgTabContent);
-            } else if (instance.getCato().equals(Constant.CATO_IMAGE)) {
+            } else if (theme.getCato().equals(Constant.CATO_IMAGE)) {
                 ThemeControler.loadImageToLayout(getContext(), this.imageMain, ((MainActivity) getActivity()).bitmapBG);
                 if (!this.itemThreadMessage.realmGet$uriPhoto().equals("")) {
                     Glide.with(getContext()).load(Uri.parse(this.itemThreadMessage.realmGet$uriPhoto())).asBitmap().error(R.drawable.ic_contact_dark).into(this.imgTabContent);
@@ -394,10 +394,10 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                     ThemeControler.loadImageToImageView(getContext(), this.imgTabContent, Constant.ICON_AVATAR_THEME);
                 }
             }
-            this.txtNameContent.setTextColor(instance.getColorTitleSms());
-            if (!instance.checkTransparentIcon()) {
-                this.imgBack.setColorFilter(instance.getColorIcon());
-                this.txtBack.setTextColor(instance.getColorIcon());
+            this.txtNameContent.setTextColor(theme.getColorTitleSms());
+            if (!theme.checkTransparentIcon()) {
+                this.imgBack.setColorFilter(theme.getColorIcon());
+                this.txtBack.setTextColor(theme.getColorIcon());
             }
         } catch (Exception e) {
             // Broken theme: fall back to the default one and restart the activity
@@ -412,18 +412,18 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     private void initListener() {
         this.realmChangeListener = new RealmChangeListener<RealmResults<ItemMessage>>() {
             @Override
-            public void onChange(RealmResults<ItemMessage> realmResults) {
+            public void onChange(RealmResults<ItemMessage> results) {
                 // The loop walks from the last index down. If deleting a type 3 entry shrinks the
                 // live results, the indices still to be visited are not affected.
-                for (int size = realmResults.size() - 1; size >= 0; size--) {
-                    if (realmResults.get(size).realmGet$type() == 3) {
-                        ((MainActivity) FragmentContentMessage.this.getActivity()).realmController.delContentMessage(realmResults.get(size).realmGet$id());
+                for (int index = results.size() - 1; index >= 0; index--) {
+                    if (results.get(index).realmGet$type() == 3) {
+                        ((MainActivity) FragmentContentMessage.this.getActivity()).realmController.delContentMessage(results.get(index).realmGet$id());
                     }
                 }
                 // The adapter is only created inside this listener. Until Realm delivers the first
                 // change, the list has no adapter and shows nothing.
                 if (FragmentContentMessage.this.messageDetailAdapter == null) {
-                    FragmentContentMessage.this.messageDetailAdapter = new MessageDetailAdapter(FragmentContentMessage.this.getContext(), android.R.layout.simple_list_item_1, realmResults);
+                    FragmentContentMessage.this.messageDetailAdapter = new MessageDetailAdapter(FragmentContentMessage.this.getContext(), android.R.layout.simple_list_item_1, results);
                     FragmentContentMessage.this.messageDetailAdapter.setOnListenerItemCallback(FragmentContentMessage.this);
                     FragmentContentMessage.this.lvContent.setAdapter(FragmentContentMessage.this.messageDetailAdapter);
                     FragmentContentMessage.this.lvContent.setSelection(FragmentContentMessage.this.realmResults.size() - 1);
@@ -485,15 +485,15 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                     // clamped to 0..text_date_move. For example, a touch that started at raw x 500
                     // and is now at 300 gives (500 - 300) / 2 = 100 px before the cap. Dragging
                     // right gives a negative value, which becomes 0.
-                    int i = (int) ((FragmentContentMessage.this.posX - motionEvent.getRawX()) / 2.0f);
-                    if (i > FragmentContentMessage.this.getActivity().getResources().getDimension(R.dimen.text_date_move)) {
-                        i = (int) FragmentContentMessage.this.getActivity().getResources().getDimension(R.dimen.text_date_move);
+                    int offset = (int) ((FragmentContentMessage.this.posX - motionEvent.getRawX()) / 2.0f);
+                    if (offset > FragmentContentMessage.this.getActivity().getResources().getDimension(R.dimen.text_date_move)) {
+                        offset = (int) FragmentContentMessage.this.getActivity().getResources().getDimension(R.dimen.text_date_move);
                     }
-                    if (i < 0) {
-                        i = 0;
+                    if (offset < 0) {
+                        offset = 0;
                     }
                     if (FragmentContentMessage.this.messageDetailAdapter != null) {
-                        FragmentContentMessage.this.messageDetailAdapter.setChangeLayout(i);
+                        FragmentContentMessage.this.messageDetailAdapter.setChangeLayout(offset);
                     }
                 }
                 // Returning true consumes every touch on this overlay, so the drag is never passed
@@ -503,11 +503,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         });
         ((MainActivity) getActivity()).setOnListenerStickerActivity(new MainActivity.OnListenerStickerActivity() {
             @Override
-            public void onClickSticker(String str) {
+            public void onClickSticker(String stickerPath) {
                 ItemMessage itemMessage = new ItemMessage();
                 itemMessage.realmSet$isImage(FragmentContentMessage.this.isImage);
                 itemMessage.realmSet$date(System.currentTimeMillis());
-                itemMessage.realmSet$body(str);
+                itemMessage.realmSet$body(stickerPath);
                 itemMessage.realmSet$threadId(FragmentContentMessage.idThread);
                 itemMessage.realmSet$id(System.currentTimeMillis());
                 boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(FragmentContentMessage.this.getContext());
@@ -517,18 +517,18 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                 } else if (isNetworkAvailable) {
                     // Like checkRegisterFirebase, an invalid number is marked STATUS_NOT_REGISTER,
                     // but the sticker goes out through the SIM MMS path either way.
-                    if (FragmentContentMessage.this.check == Constant.STATUS_NOT_CHECK) {
+                    if (FragmentContentMessage.this.registerStatus == Constant.STATUS_NOT_CHECK) {
                         if (!HelpUtils.checkPhoneNumber(FragmentContentMessage.this.youNumberPhone)) {
-                            FragmentContentMessage.this.check = Constant.STATUS_NOT_REGISTER;
+                            FragmentContentMessage.this.registerStatus = Constant.STATUS_NOT_REGISTER;
                         }
-                        FragmentContentMessage.this.sentStickerMMS(itemMessage, str, true);
-                    } else if (FragmentContentMessage.this.check == Constant.STATUS_REGISTER) {
+                        FragmentContentMessage.this.sentStickerMMS(itemMessage, stickerPath, true);
+                    } else if (FragmentContentMessage.this.registerStatus == Constant.STATUS_REGISTER) {
                         SmsController.sentMessage(FragmentContentMessage.this.getContext(), itemMessage, FragmentContentMessage.this.arrNumber, 1L, FragmentContentMessage.this.token, "");
-                    } else if (FragmentContentMessage.this.check == Constant.STATUS_NOT_REGISTER) {
-                        FragmentContentMessage.this.sentStickerMMS(itemMessage, str, true);
+                    } else if (FragmentContentMessage.this.registerStatus == Constant.STATUS_NOT_REGISTER) {
+                        FragmentContentMessage.this.sentStickerMMS(itemMessage, stickerPath, true);
                     }
                 } else {
-                    FragmentContentMessage.this.sentStickerMMS(itemMessage, str, false);
+                    FragmentContentMessage.this.sentStickerMMS(itemMessage, stickerPath, false);
                 }
             }
         });
@@ -565,48 +565,48 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                 }
 
                 @Override
-                public void sentMedia(ArrayList<PointPaint> arrayList, int i) {
+                public void sentMedia(ArrayList<PointPaint> points, int idImage) {
                     FragmentContentMessage.this.isImage = true;
                     FragmentContentMessage.this.imgSend.setImageResource(R.drawable.ic_sent);
                     FragmentContentMessage.this.layoutPaint.setVisibility(View.VISIBLE);
                     FragmentContentMessage.this.relativeMMSImage.setVisibility(View.GONE);
-                    FragmentContentMessage.this.startPaint(arrayList, i);
+                    FragmentContentMessage.this.startPaint(points, idImage);
                 }
 
                 @Override
-                public void setTouch(boolean z) {
-                    FragmentContentMessage.this.viewPager.setPagingEnabled(z);
+                public void setTouch(boolean enabled) {
+                    FragmentContentMessage.this.viewPager.setPagingEnabled(enabled);
                 }
             }, 1111);
             // The sticker page last selected is restored here, and every page change writes it
             // back.
-            int i = AppPref.getPref(getContext()).getInt(Constant.INDEX_STICKER, 0);
+            int stickerPage = AppPref.getPref(getContext()).getInt(Constant.INDEX_STICKER, 0);
             this.viewPager.setAdapter(pagerStickerAdapter);
             this.tabLayout.setupWithViewPager(this.viewPager);
-            this.viewPager.setCurrentItem(i);
+            this.viewPager.setCurrentItem(stickerPage);
             this.viewPager.setPagingEnabled(true);
             this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
             this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrollStateChanged(int i2) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrolled(int i2, float f, int i3) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i2) {
-                    AppPref.getPref(FragmentContentMessage.this.getContext()).putInt(Constant.INDEX_STICKER, i2);
+                public void onPageSelected(int position) {
+                    AppPref.getPref(FragmentContentMessage.this.getContext()).putInt(Constant.INDEX_STICKER, position);
                 }
             });
             // The pager must have at least as many pages as imageIconTabLayout has entries.
             // getTabAt returns null past the last tab.
-            for (int i2 = 0; i2 < ImageUtils.imageIconTabLayout.length; i2++) {
-                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.custom_icon_sticker, null);
-                ImageView imageView = inflate.findViewById(R.id.img_icon);
-                Glide.with(getContext()).load(ImageUtils.imageIconTabLayout[i2]).into(imageView);
-                this.tabLayout.getTabAt(i2).setCustomView(inflate);
+            for (int i = 0; i < ImageUtils.imageIconTabLayout.length; i++) {
+                View tabView = LayoutInflater.from(getContext()).inflate(R.layout.custom_icon_sticker, null);
+                ImageView imageView = tabView.findViewById(R.id.img_icon);
+                Glide.with(getContext()).load(ImageUtils.imageIconTabLayout[i]).into(imageView);
+                this.tabLayout.getTabAt(i).setCustomView(tabView);
             }
         }
     }
@@ -631,10 +631,10 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             this.emoijDialog.setCancelable(true);
             this.emoijDialog.setOnClickItem(new SelectEmoijDialog.OnClickItem() {
                 @Override
-                public void onClick(int i) {
+                public void onClick(int position) {
                     // The chosen sticker is stored in bubble and the message is sent right away
                     // through the normal send path.
-                    FragmentContentMessage.this.bubble = DataManager.getInstance().getListSticker()[i];
+                    FragmentContentMessage.this.bubble = DataManager.getInstance().getListSticker()[position];
                     FragmentContentMessage.this.handlingSentMessage();
                 }
             });
@@ -648,7 +648,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      * message gets typeMMS 0. Any attachment needs mobile data, or a toast is shown and nothing is
      * sent.
      */
-    private void sendMessageSim(final ItemMessage itemMessage, final boolean z) {
+    private void sendMessageSim(final ItemMessage itemMessage, final boolean connected) {
         if (HelpUtils.isSimSupport(getContext())) {
             if (this.relativeMMSImage.getVisibility() == View.GONE && this.layoutPaint.getVisibility() == View.GONE) {
                 itemMessage.realmSet$typeMMS(0);
@@ -697,7 +697,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                         FragmentContentMessage.this.editText.setText("");
                         return;
                     }
-                    String string = z ? FragmentContentMessage.this.getContext().getResources().getString(R.string.picture_not_sent) : FragmentContentMessage.this.getContext().getResources().getString(R.string.picture_not_sent_not_connect);
+                    String message = connected ? FragmentContentMessage.this.getContext().getResources().getString(R.string.picture_not_sent) : FragmentContentMessage.this.getContext().getResources().getString(R.string.picture_not_sent_not_connect);
                     MMSDialogBlur.newInstance(new MMSDialogBlur.ClickSetTheme() {
                         @Override
                         public void onClickYes() {
@@ -716,7 +716,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                         @Override
                         public void onClickNo() {
                         }
-                    }, string).show(FragmentContentMessage.this.getFragmentManager(), "mms");
+                    }, message).show(FragmentContentMessage.this.getFragmentManager(), "mms");
                 }
             });
             return;
@@ -790,23 +790,23 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      * A type of 1 deletes from the system message store after the default-app check, leaving the
      * dialog open if that check fails. Any other type deletes only the Realm copy.
      */
-    private void showDialogDelete(final int i, final long j) {
+    private void showDialogDelete(final int type, final long id) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.custom_dialog_delete, null);
-        View btnCancel = inflate.findViewById(R.id.btn_cancel);
-        View btnOk = inflate.findViewById(R.id.btn_ok);
-        builder.setView(inflate);
-        final AlertDialog create = builder.create();
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.custom_dialog_delete, null);
+        View btnCancel = dialogView.findViewById(R.id.btn_cancel);
+        View btnOk = dialogView.findViewById(R.id.btn_ok);
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                create.dismiss();
+                dialog.dismiss();
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (i == 1) {
+                if (type == 1) {
                     OtherUtils.checkDefaultApp(FragmentContentMessage.this.getActivity(), new OtherUtils.OnMessage() {
                         @Override
                         public void falseDefaultMeaaage() {
@@ -814,29 +814,29 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
 
                         @Override
                         public void trueDefaultMeaaage() {
-                            SmsPhoneManager.delContentMessage(FragmentContentMessage.this.getActivity(), j, i);
-                            create.dismiss();
+                            SmsPhoneManager.delContentMessage(FragmentContentMessage.this.getActivity(), id, type);
+                            dialog.dismiss();
                         }
                     });
                 } else {
-                    ((MainActivity) FragmentContentMessage.this.getActivity()).realmController.delContentMessage(j);
-                    create.dismiss();
+                    ((MainActivity) FragmentContentMessage.this.getActivity()).realmController.delContentMessage(id);
+                    dialog.dismiss();
                 }
             }
         });
-        create.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // The window's background is made transparent so only the inflated layout is drawn.
-        create.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        create.show();
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.show();
     }
 
     private void showDialogRecorder() {
         new RecorderDialog(getContext(), new RecorderDialog.RecorderResult() {
             @Override
-            public void resultVoice(String str) {
-                // A recording is passed with z false, so it is stored as a non-image attachment
+            public void resultVoice(String path) {
+                // A recording is passed with isImage false, so it is stored as a non-image attachment
                 // and sent as typeMMS 6 on the token path.
-                FragmentContentMessage.this.updateMms(Uri.fromFile(new File(str)), false);
+                FragmentContentMessage.this.updateMms(Uri.fromFile(new File(path)), false);
             }
         }).show();
     }
@@ -845,10 +845,10 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      * Send stays disabled until the drawing animation ends. Sending captures the current bitmap of
      * myPaint, which would otherwise be only partly drawn.
      */
-    private void startPaint(ArrayList<PointPaint> arrayList, int i) {
+    private void startPaint(ArrayList<PointPaint> points, int idImage) {
         this.imgSend.setEnabled(false);
-        this.myPaint.setArrPointPaint(arrayList);
-        this.myPaint.paintImage(i, new MyPaint.EndAnimationPaint() {
+        this.myPaint.setArrPointPaint(points);
+        this.myPaint.paintImage(idImage, new MyPaint.EndAnimationPaint() {
             @Override
             public void endPaint() {
                 FragmentContentMessage.this.imgSend.setEnabled(true);
@@ -861,58 +861,58 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
-     * Index 0 is the camera-or-picker tile; z true opens the camera and z false opens the document
-     * picker. For other indices, each gallery cell holds two images, and z chooses the top one
+     * Index 0 is the camera-or-picker tile; top true opens the camera and top false opens the document
+     * picker. For other indices, each gallery cell holds two images, and top chooses the top one
      * over the bottom one.
      */
     @Override
-    public void clickImage(int i, boolean z) {
-        if (i == 0) {
-            if (z) {
+    public void clickImage(int position, boolean top) {
+        if (position == 0) {
+            if (top) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                File file = new File(Environment.getExternalStorageDirectory().toString() + "/message");
-                if (!file.exists()) {
-                    file.mkdirs();
+                File folder = new File(Environment.getExternalStorageDirectory().toString() + "/message");
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                File file2 = new File(file, "Message_" + System.currentTimeMillis() + ".jpg");
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file2));
+                File photoFile = new File(folder, "Message_" + System.currentTimeMillis() + ".jpg");
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                 // The output file Uri is kept because the camera writes to it and returns no data
                 // for TAKE_PICTURE.
-                this.uriCamera = Uri.fromFile(file2);
+                this.uriCamera = Uri.fromFile(photoFile);
                 // The camera is launched through the activity, so the result for TAKE_PICTURE goes to
                 // the activity's onActivityResult. It reaches this fragment's handler only if the
                 // activity passes it on.
                 getActivity().startActivityForResult(intent, Constant.TAKE_PICTURE);
                 return;
             }
-            Intent intent2 = new Intent();
-            intent2.setType("image/*");
-            intent2.addCategory(Intent.CATEGORY_OPENABLE);
-            intent2.setAction(Intent.ACTION_OPEN_DOCUMENT);
+            Intent pickIntent = new Intent();
+            pickIntent.setType("image/*");
+            pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+            pickIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
             // The picker is started from the fragment, so its SELECT_IMAGE result comes back to this
             // fragment's onActivityResult.
-            startActivityForResult(Intent.createChooser(intent2, "Select image"), Constant.SELECT_IMAGE);
+            startActivityForResult(Intent.createChooser(pickIntent, "Select image"), Constant.SELECT_IMAGE);
             return;
         }
-        if (z) {
-            updateMms(Uri.fromFile(new File(this.arrayListUri.get(i).uriTop)), true);
+        if (top) {
+            updateMms(Uri.fromFile(new File(this.arrayListUri.get(position).uriTop)), true);
         } else {
-            updateMms(Uri.fromFile(new File(this.arrayListUri.get(i).uriBottom)), true);
+            updateMms(Uri.fromFile(new File(this.arrayListUri.get(position).uriBottom)), true);
         }
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Cancelled results leave the current attachment unchanged.
-        if (i2 == Activity.RESULT_OK) {
-            if (i == Constant.TAKE_PICTURE) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == Constant.TAKE_PICTURE) {
                 updateMms(this.uriCamera, true);
-            } else if (i == Constant.SELECT_IMAGE && intent != null) {
+            } else if (requestCode == Constant.SELECT_IMAGE && intent != null) {
                 updateMms(intent.getData(), true);
             }
         }
@@ -922,8 +922,8 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imTabContent:
-                FragmentDetailContact newInstance = FragmentDetailContact.newInstance(this.itemThreadMessage.realmGet$name(), this.youNumberPhone, this.itemThreadMessage.realmGet$uriPhoto());
-                ((MainActivity) getActivity()).addFragmentAnimation(newInstance, "TAG_FRAGMENT_DETAIL_CONTACT");
+                FragmentDetailContact fragment = FragmentDetailContact.newInstance(this.itemThreadMessage.realmGet$name(), this.youNumberPhone, this.itemThreadMessage.realmGet$uriPhoto());
+                ((MainActivity) getActivity()).addFragmentAnimation(fragment, "TAG_FRAGMENT_DETAIL_CONTACT");
                 return;
             // performClick opens the emoji tab through the same path as a user tap.
             case R.id.imTabTextAdd:
@@ -954,8 +954,8 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                 SimDialog simDialog = new SimDialog(getContext());
                 simDialog.setOnClickItem(new SimDialog.OnClickItem() {
                     @Override
-                    public void onClick(int i) {
-                        if (i == 0) {
+                    public void onClick(int simIndex) {
+                        if (simIndex == 0) {
                             FragmentContentMessage.this.imageSim.setImageResource(R.drawable.sim1);
                         } else {
                             FragmentContentMessage.this.imageSim.setImageResource(R.drawable.sim2);
@@ -984,10 +984,10 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     }
 
     @Override
-    public void onClickItemContentImage(int i, ImageView imageView) {
+    public void onClickItemContentImage(int position, ImageView imageView) {
         Intent intent = new Intent(getActivity(), ShowImageViewActivity.class);
         intent.putExtra(KEY_THREAD_ID, this.threadId);
-        intent.putExtra(KEY_IMAGE_POSITION, i);
+        intent.putExtra(KEY_IMAGE_POSITION, position);
         startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), imageView, "showImage").toBundle());
     }
 
@@ -996,27 +996,27 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      * matched by the message's date, not its id.
      */
     @Override
-    public void onClickReaction(String str) {
+    public void onClickReaction(String reaction) {
         RealmController realmController = new RealmController(getContext());
-        realmController.updateLikeMessage(this.itemMessageSendLike.realmGet$date(), str);
+        realmController.updateLikeMessage(this.itemMessageSendLike.realmGet$date(), reaction);
         this.likeItemDialog.dismiss();
         realmController.closeRealm();
     }
 
     @Override
-    public void onCopy(String str) {
-        ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("copied", str));
+    public void onCopy(String text) {
+        ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("copied", text));
         this.likeItemDialog.dismiss();
     }
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_content_message, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_content_message, container, false);
+        ButterKnife.bind(this, view);
         // The swipe-back wrapper must be returned instead of the inflated view, or swipe-back has
         // nothing to act on.
-        return attachToSwipeBack(inflate);
+        return attachToSwipeBack(view);
     }
 
     /**
@@ -1061,8 +1061,8 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      * unselected.
      */
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             this.layoutMedia.setVisibility(View.GONE);
             this.imageTab.setVisibility(View.VISIBLE);
             this.imgCamera.setImageResource(R.drawable.ic_media_camera);
@@ -1072,9 +1072,9 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     }
 
     @Override
-    public void onForward(String str) {
+    public void onForward(String text) {
         this.likeItemDialog.dismiss();
-        ((MainActivity) getActivity()).openForward(str);
+        ((MainActivity) getActivity()).openForward(text);
     }
 
     @Override
@@ -1085,31 +1085,31 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
 
     /**
      * Both x and y are summed over a fixed chain of ancestors: two levels for x and four for y.
-     * The item layout must keep that nesting depth, or getParent() yields a non-View or null. i
-     * indexes realmResults, and i3 decides in onDelete whether deletion goes to Realm only.
+     * The item layout must keep that nesting depth, or getParent() yields a non-View or null. position
+     * indexes realmResults, and typeMMS decides in onDelete whether deletion goes to Realm only.
      */
     @Override
-    public void onLongClickItemContent(int i, View view, int i2, int i3) {
+    public void onLongClickItemContent(int position, View view, int viewType, int typeMMS) {
         ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
         float x = ((View) view.getParent()).getX() + ((View) view.getParent().getParent()).getX() + view.getX();
         int y = (int) (((View) view.getParent()).getY() + ((View) view.getParent().getParent()).getY() + ((View) view.getParent().getParent().getParent()).getY() + ((View) view.getParent().getParent().getParent().getParent()).getY() + view.getY());
-        this.typeMMSSendLike = i3;
-        String realmGet$body = this.realmResults.get(i).realmGet$body();
-        this.itemMessageSendLike = this.realmResults.get(i);
-        this.idDelete = this.realmResults.get(i).realmGet$id();
-        LikeModel likeModel = new LikeModel(realmGet$body, (int) x, y, i2);
-        this.likeItemDialog = new LikeItemDialog(getContext(), getActivity(), likeModel, i3);
+        this.typeMMSSendLike = typeMMS;
+        String body = this.realmResults.get(position).realmGet$body();
+        this.itemMessageSendLike = this.realmResults.get(position);
+        this.idDelete = this.realmResults.get(position).realmGet$id();
+        LikeModel likeModel = new LikeModel(body, (int) x, y, viewType);
+        this.likeItemDialog = new LikeItemDialog(getContext(), getActivity(), likeModel, typeMMS);
         this.likeItemDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
         this.likeItemDialog.show();
         this.likeItemDialog.setOnClickLikeCopy(this);
     }
 
     @Override
-    public void onLongClickItemImageView(int i, int i2) {
+    public void onLongClickItemImageView(int position, int typeMMS) {
         ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
-        // i2 is passed on as the dialog's type, where 1 selects deletion from the system message
+        // typeMMS is passed on as the dialog's type, where 1 selects deletion from the system message
         // store.
-        showDialogDelete(i2, this.realmResults.get(i).realmGet$id());
+        showDialogDelete(typeMMS, this.realmResults.get(position).realmGet$id());
     }
 
     /**
@@ -1121,8 +1121,8 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     public void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            SimNoInfo instance = SimNoInfo.getInstance(getContext());
-            if (instance.isSIM1Ready() && instance.isSIM2Ready()) {
+            SimNoInfo simInfo = SimNoInfo.getInstance(getContext());
+            if (simInfo.isSIM1Ready() && simInfo.isSIM2Ready()) {
                 this.imageSim.setVisibility(View.VISIBLE);
                 if (AppPref.getPref(getContext()).getInt(Constant.SELECT_SIM, 0) == 0) {
                     this.imageSim.setImageResource(R.drawable.sim1);
@@ -1137,19 +1137,19 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
+    public void onSaveInstanceState(Bundle outState) {
         // The dummy entry is added before the superclass call, so the bundle passed on always
         // holds at least one key.
-        bundle.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
-        super.onSaveInstanceState(bundle);
+        outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void onShare(String str) {
+    public void onShare(String text) {
         this.likeItemDialog.dismiss();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, str);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(intent, "Share ..."));
     }
 
@@ -1158,17 +1158,17 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      * shows "80". Clearing the text sets the empty send icon even if an attachment is still shown.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (charSequence.length() > 0) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.length() > 0) {
             this.checkVoice = false;
             this.imgSend.setImageResource(R.drawable.ic_sent);
         } else {
             this.checkVoice = true;
             this.imgSend.setImageResource(R.drawable.ic_sent_void);
         }
-        if (charSequence.length() > 79) {
+        if (s.length() > 79) {
             this.txtCountText.setVisibility(View.VISIBLE);
-            this.txtCountText.setText("" + charSequence.length());
+            this.txtCountText.setText("" + s.length());
             return;
         }
         this.txtCountText.setVisibility(View.GONE);
@@ -1179,8 +1179,8 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      * initViews. checkStatusApp must come after both.
      */
     @Override
-    public void onViewCreated(View view, @Nullable Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.checkVoice = true;
         getSwipeBackLayout().setEdgeOrientation(SwipeBackLayout.EDGE_LEFT);
         initColor();
@@ -1190,16 +1190,16 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     }
 
     /**
-     * Mobile data is required before the dialog is even shown. z only chooses the dialog wording.
+     * Mobile data is required before the dialog is even shown. connected only chooses the dialog wording.
      */
-    public void sentStickerMMS(final ItemMessage itemMessage, String str, boolean z) {
+    public void sentStickerMMS(final ItemMessage itemMessage, String stickerPath, boolean connected) {
         if (!NetworkUtils.isMobileDataEnable(getContext())) {
             Toast.makeText(getContext(), R.string.not_mobile_data, Toast.LENGTH_SHORT).show();
             return;
         }
         // The PATH_ASSET prefix and the slash after it are removed, leaving a path relative to the
         // assets folder.
-        final String trim = str.replace(Constant.PATH_ASSET + "/", "").trim();
+        final String assetPath = stickerPath.replace(Constant.PATH_ASSET + "/", "").trim();
         // Nothing is sent until the user confirms. The sticker then goes out as a picture MMS with
         // an empty body. If the asset cannot be decoded, nothing is sent.
         MMSDialogBlur.newInstance(new MMSDialogBlur.ClickSetTheme() {
@@ -1207,7 +1207,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             public void onClickYes() {
                 itemMessage.realmSet$body("");
                 itemMessage.realmSet$typeMMS(1);
-                Bitmap bitmapFromAsset = HelpUtils.getBitmapFromAsset(FragmentContentMessage.this.getContext(), trim);
+                Bitmap bitmapFromAsset = HelpUtils.getBitmapFromAsset(FragmentContentMessage.this.getContext(), assetPath);
                 if (bitmapFromAsset != null) {
                     itemMessage.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmapFromAsset));
                     SmsController.sentMessage(FragmentContentMessage.this.getContext(), itemMessage, FragmentContentMessage.this.arrNumber, 1L, "", "");
@@ -1217,7 +1217,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             @Override
             public void onClickNo() {
             }
-        }, z ? getContext().getResources().getString(R.string.sticker_not_sent) : getContext().getResources().getString(R.string.sticker_not_sent_not_connect)).show(getFragmentManager(), "sticker_mms");
+        }, connected ? getContext().getResources().getString(R.string.sticker_not_sent) : getContext().getResources().getString(R.string.sticker_not_sent_not_connect)).show(getFragmentManager(), "sticker_mms");
     }
 
     public void setItemThreadMessage(ItemThreadMessage itemThreadMessage) {
@@ -1227,22 +1227,22 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
 
     /**
      * A null uri only switches the send icon and sets isImage; the preview and uriMms stay as they
-     * were. Only one attachment panel is shown at a time, so the drawing panel is hidden. z false
+     * were. Only one attachment panel is shown at a time, so the drawing panel is hidden. isImage false
      * shows a placeholder icon instead of decoding the file.
      */
-    public void updateMms(Uri uri, boolean z) {
+    public void updateMms(Uri uri, boolean isImage) {
         this.checkVoice = false;
         this.imgSend.setImageResource(R.drawable.ic_sent);
         if (uri != null) {
             this.uriMms = uri;
             this.relativeMMSImage.setVisibility(View.VISIBLE);
             this.layoutPaint.setVisibility(View.GONE);
-            if (z) {
+            if (isImage) {
                 Glide.with(getContext()).load(uri).override(300, 300).into(this.imgSelected);
             } else {
                 Glide.with(getContext()).load(R.drawable.ic_contact_dark).into(this.imgSelected);
             }
         }
-        this.isImage = z;
+        this.isImage = isImage;
     }
 }
