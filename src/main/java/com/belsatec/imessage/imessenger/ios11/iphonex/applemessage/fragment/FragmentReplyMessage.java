@@ -412,7 +412,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
             // pages as there are icons.
             for (int i = 0; i < ImageUtils.imageIconTabLayout.length; i++) {
                 View itemView = LayoutInflater.from(getContext()).inflate(R.layout.custom_icon_sticker, null);
-                ImageView imIcon = (ImageView) itemView.findViewById(R.id.img_icon);
+                ImageView imIcon = itemView.findViewById(R.id.img_icon);
                 Glide.with(this).load(ImageUtils.imageIconTabLayout[i]).override(48, 48).into(imIcon);
                 tabLayout.getTabAt(i).setCustomView(itemView);
             }
@@ -498,10 +498,10 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     }
 
     /**
-     * Requires mobile data and stops with a toast otherwise. b only picks the dialog text: network
+     * Requires mobile data and stops with a toast otherwise. connected only picks the dialog text: network
      * available or not.
      */
-    private void sentStickerMMS(final ItemMessage itemMessage, final String filePath, boolean b) {
+    private void sentStickerMMS(final ItemMessage itemMessage, final String filePath, boolean connected) {
         if (!NetworkUtils.isMobileDataEnable(getContext())) {
             Toast.makeText(getContext(), R.string.not_mobile_data, Toast.LENGTH_SHORT).show();
             return;
@@ -509,7 +509,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
 
         // Removes the asset folder prefix so the path can be opened with getBitmapFromAsset.
         final String filePathAsset = filePath.replace(Constant.PATH_ASSET + "/", "").trim();
-        String stringDialog = b ? getContext().getResources().getString(R.string.sticker_not_sent) : getContext().getResources().getString(R.string.sticker_not_sent_not_connect);
+        String stringDialog = connected ? getContext().getResources().getString(R.string.sticker_not_sent) : getContext().getResources().getString(R.string.sticker_not_sent_not_connect);
         MMSDialogBlur blurDialogFragment = MMSDialogBlur.newInstance(new MMSDialogBlur.ClickSetTheme() {
             @Override
             public void onClickYes() {
@@ -583,7 +583,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         }
     }
 
-    private void sendMessageSim(final ItemMessage message, final boolean b) {
+    private void sendMessageSim(final ItemMessage message, final boolean connected) {
         if (HelpUtils.isSimSupport(getContext())) {
             // With no attachment panel showing, the message is plain text with typeMMS 0. Any
             // attachment needs mobile data, and otherwise the method stops with a toast.
@@ -638,13 +638,13 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 @Override
                 public void trueDefaultMeaaage() {
                     // Non-image messages are sent at once. Images first need the user to confirm
-                    // in a dialog whose text depends on b, the network flag.
+                    // in a dialog whose text depends on connected, the network flag.
                     if (!isImage) {
                         SmsController.sentMessage(getContext(), message, arrNumber, 1, "", "");
                         editText.setText("");
                     } else {
                         String stringDialog;
-                        if (b) {
+                        if (connected) {
                             stringDialog = getContext().getResources().getString(R.string.picture_not_sent);
                         } else {
                             stringDialog = getContext().getResources().getString(R.string.picture_not_sent_not_connect);
@@ -809,8 +809,8 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     private void showDialogRecorder() {
         new RecorderDialog(getContext(), new RecorderDialog.RecorderResult() {
             @Override
-            public void resultVoice(String s) {
-                updateMms(Uri.fromFile(new File(s)), false);
+            public void resultVoice(String path) {
+                updateMms(Uri.fromFile(new File(path)), false);
             }
         }).show();
     }
@@ -834,7 +834,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     }
 
     @Override
-    public void onLongClickItemContent(int position, final View v, int top, int type) {
+    public void onLongClickItemContent(int position, final View v, int viewType, int type) {
         Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         vi.vibrate(50);
         View itemContentView = (View) v.getParent();
@@ -852,7 +852,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         itemMessageSendLike = realmResults.get(position);
         idDelete = realmResults.get(position).realmGet$id();
 
-        LikeModel likeModel = new LikeModel(content, marginLeft, marginTop, top);
+        LikeModel likeModel = new LikeModel(content, marginLeft, marginTop, viewType);
 
         final LikeItemDialog likeItemDialog = new LikeItemDialog(getContext(), getActivity(), likeModel, type);
         likeItemDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
@@ -933,7 +933,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         super.onResume();
         // Dual-SIM state is only checked from API 22. SELECT_SIM 0 shows the first SIM icon and
         // any other value shows the second.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SimNoInfo simNoInfo = SimNoInfo.getInstance(getContext());
             if (simNoInfo.isSIM1Ready() && simNoInfo.isSIM2Ready()) {
                 imageSim.setVisibility(View.VISIBLE);
@@ -967,8 +967,8 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.custom_dialog_delete, null);
 
-        TextIOSMedium btnCancel = (TextIOSMedium) view.findViewById(R.id.btn_cancel);
-        TextIOSMedium btnOk = (TextIOSMedium) view.findViewById(R.id.btn_ok);
+        TextIOSMedium btnCancel = view.findViewById(R.id.btn_cancel);
+        TextIOSMedium btnOk = view.findViewById(R.id.btn_ok);
 
         builder.setView(view);
         final AlertDialog dialogDelete = builder.create();
