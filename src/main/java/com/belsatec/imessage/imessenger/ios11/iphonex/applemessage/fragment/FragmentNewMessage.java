@@ -212,12 +212,12 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
     /**
      * The eight radii are x and y pairs for the four corners, all 24 px, with a 3 px stroke.
      */
-    public static void customView(View view, int color, int color_border) {
+    public static void customView(View view, int color, int colorBorder) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setCornerRadii(new float[]{24, 24, 24, 24, 24, 24, 24, 24});
         gradientDrawable.setColor(color);
-        gradientDrawable.setStroke(3, color_border);
+        gradientDrawable.setStroke(3, colorBorder);
         view.setBackgroundDrawable(gradientDrawable);
     }
 
@@ -241,7 +241,7 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
                 uriCamera = Uri.fromFile(file);
                 // Started from the activity with request code 2, so the result is delivered to the
                 // activity's onActivityResult rather than straight to this fragment.
-                getActivity().startActivityForResult(cameraIntent, 2);
+                getActivity().startActivityForResult(cameraIntent, Constant.TAKE_PICTURE);
 
             } else {
                 Intent intent = new Intent();
@@ -250,7 +250,7 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
                 intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                 // Started from the fragment with request code 1, which onActivityResult handles
                 // below.
-                startActivityForResult(Intent.createChooser(intent, "Select image"), 1);
+                startActivityForResult(Intent.createChooser(intent, "Select image"), Constant.SELECT_IMAGE);
             }
         } else {
             if (isPick) {
@@ -289,9 +289,9 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
         // Request code 2 is the camera capture, read back from uriCamera. Request code 1 is the
         // document picker, whose Uri comes in the result data.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == Constant.TAKE_PICTURE) {
                 updateMms(uriCamera, true);
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constant.SELECT_IMAGE) {
                 if (data != null) {
                     updateMms(data.getData(), true);
                 }
@@ -411,14 +411,14 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
 
         listener = new RealmChangeListener<RealmResults<ItemMessage>>() {
             @Override
-            public void onChange(RealmResults<ItemMessage> t) {
+            public void onChange(RealmResults<ItemMessage> results) {
 
                 // The adapter is created on the first change notification after initDataMessage
                 // bound new results, and it scrolls to the last message. Later notifications only
                 // refresh it.
                 if (messageDetailAdapter == null) {
                     messageDetailAdapter = new MessageDetailAdapter(getActivity(),
-                            android.R.layout.simple_list_item_1, t);
+                            android.R.layout.simple_list_item_1, results);
 
                     messageDetailAdapter.setOnListenerItemCallback(new OnListenerItemCallback() {
                         @Override
@@ -1169,7 +1169,7 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
         super.onResume();
         // The dual-SIM indicator is checked only on API 22 and above. It shows only when both SIMs
         // are ready, and SELECT_SIM 0 picks the first SIM icon.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SimNoInfo simNoInfo = SimNoInfo.getInstance(getContext());
             if (simNoInfo.isSIM1Ready() && simNoInfo.isSIM2Ready()) {
                 imageSim.setVisibility(View.VISIBLE);

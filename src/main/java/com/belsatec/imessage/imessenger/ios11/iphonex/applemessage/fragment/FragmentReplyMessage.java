@@ -757,7 +757,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 // Started on the host activity with request code 2, so the result reaches this
                 // fragment's onActivityResult only through that activity. Code 2 is the camera
                 // branch there.
-                getActivity().startActivityForResult(cameraIntent, 2);
+                getActivity().startActivityForResult(cameraIntent, Constant.TAKE_PICTURE);
             } else {
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -765,7 +765,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                 // Started on the fragment with request code 1. The result handler also needs a
                 // non-null intent before it reads the chosen Uri.
-                startActivityForResult(Intent.createChooser(intent, "Select image"), 1);
+                startActivityForResult(Intent.createChooser(intent, "Select image"), Constant.SELECT_IMAGE);
             }
         } else {
             if (isCamera) {
@@ -780,9 +780,9 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == Constant.TAKE_PICTURE) {
                 updateMms(uriCamera, true);
-            } else if (requestCode == 1 && data != null) {
+            } else if (requestCode == Constant.SELECT_IMAGE && data != null) {
                 updateMms(data.getData(), true);
             }
         }
