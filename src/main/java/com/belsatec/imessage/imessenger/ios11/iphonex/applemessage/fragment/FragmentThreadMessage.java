@@ -102,15 +102,15 @@ public class FragmentThreadMessage extends Fragment implements View.OnClickListe
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_thread_message, viewGroup, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_thread_message, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initColor();
         initListener();
     }
@@ -121,19 +121,19 @@ public class FragmentThreadMessage extends Fragment implements View.OnClickListe
      * when no background picture is set, as on the other screens.
      */
     private void initColor() {
-        ThemeControler instance = ThemeControler.getInstance();
-        if (instance.getCato().equals(Constant.CATO_COLOR)) {
+        ThemeControler theme = ThemeControler.getInstance();
+        if (theme.getCato().equals(Constant.CATO_COLOR)) {
             this.imageSettingColor.setVisibility(View.VISIBLE);
             this.imageTabNewSmsColor.setVisibility(View.VISIBLE);
             this.imageSettingImage.setVisibility(View.GONE);
             this.imageTabNewSmsImage.setVisibility(View.GONE);
             if (AppPref.getPref(getContext()).getString(Constant.URI_BACKGROUND, "").equals("")) {
-                this.appBarLayout.setBackgroundColor(instance.getColorHeader());
-                FragmentNewMessage.customView(this.layoutEdit, instance.getColorBackground(), 1);
+                this.appBarLayout.setBackgroundColor(theme.getColorHeader());
+                FragmentNewMessage.customView(this.layoutEdit, theme.getColorBackground(), 1);
             } else {
                 FragmentNewMessage.customView(this.layoutEdit, Color.parseColor("#55efeff1"), 1);
             }
-        } else if (instance.getCato().equals(Constant.CATO_IMAGE)) {
+        } else if (theme.getCato().equals(Constant.CATO_IMAGE)) {
             this.imageSettingColor.setVisibility(View.GONE);
             this.imageTabNewSmsColor.setVisibility(View.GONE);
             this.imageSettingImage.setVisibility(View.VISIBLE);
@@ -142,17 +142,17 @@ public class FragmentThreadMessage extends Fragment implements View.OnClickListe
             ThemeControler.loadImageToImageView(getContext(), this.imageTabNewSmsImage, Constant.ICON_NEW_THEME);
             FragmentNewMessage.customView(this.layoutEdit, Color.parseColor("#55efeff1"), 1);
         }
-        this.txtTitle.setTextColor(instance.getColorTitleSms());
-        this.txtMes.setTextColor(instance.getColorTitleSms());
-        this.edtSearchThreadMessage.setTextColor(instance.getColorContentSms());
-        this.imageSearch.setColorFilter(instance.getColorContentSms());
-        this.tvDel.setTextColor(instance.getColorDel());
+        this.txtTitle.setTextColor(theme.getColorTitleSms());
+        this.txtMes.setTextColor(theme.getColorTitleSms());
+        this.edtSearchThreadMessage.setTextColor(theme.getColorContentSms());
+        this.imageSearch.setColorFilter(theme.getColorContentSms());
+        this.tvDel.setTextColor(theme.getColorDel());
         // A transparent icon colour keeps the layout's colours.
-        if (!instance.checkTransparentIcon()) {
-            this.imageSettingColor.setColorFilter(instance.getColorIcon());
-            this.imageTabNewSmsColor.setColorFilter(instance.getColorIcon());
-            this.tvEdit.setTextColor(instance.getColorIcon());
-            this.tvAll.setTextColor(instance.getColorIcon());
+        if (!theme.checkTransparentIcon()) {
+            this.imageSettingColor.setColorFilter(theme.getColorIcon());
+            this.imageTabNewSmsColor.setColorFilter(theme.getColorIcon());
+            this.tvEdit.setTextColor(theme.getColorIcon());
+            this.tvAll.setTextColor(theme.getColorIcon());
         }
     }
 
@@ -333,16 +333,16 @@ public class FragmentThreadMessage extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
      * The adapter matches only lower-case text, so the query is lowered here.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (this.adapterThreadMessage != null) {
-            this.adapterThreadMessage.filterMessage(charSequence.toString().toLowerCase());
+            this.adapterThreadMessage.filterMessage(s.toString().toLowerCase());
         }
     }
 
