@@ -71,8 +71,7 @@ public class FragmentPaint extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_paint, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_paint, container, false);
     }
 
     /**
@@ -201,10 +200,10 @@ public class FragmentPaint extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mAppPref = AppPref.getPref(getActivity());
-        myPaint = (MyPaint) view.findViewById(R.id.view_fragment_paint);
+        myPaint = view.findViewById(R.id.view_fragment_paint);
         for (int i = 0; i < idRadioButton.length; i++) {
             // The swatch views must be found before updateArrColor sets their drawables.
-            imageColor[i] = (ImageView) view.findViewById(idRadioButton[i]);
+            imageColor[i] = view.findViewById(idRadioButton[i]);
             imageColor[i].setOnClickListener(this);
         }
         updateArrColor();
@@ -235,11 +234,11 @@ public class FragmentPaint extends Fragment implements View.OnClickListener {
         });
         // These are assigned after the listeners above, but those listeners only run on later
         // touches, so the views are set by then.
-        imBigPaint = (ImageView) view.findViewById(R.id.im_paint_top);
+        imBigPaint = view.findViewById(R.id.im_paint_top);
         imBigPaint.setOnClickListener(this);
-        imSentTabMedia = (ImageView) view.findViewById(R.id.im_paint_sent);
+        imSentTabMedia = view.findViewById(R.id.im_paint_sent);
         imSentTabMedia.setOnClickListener(this);
-        imClearPaint = (ImageView) view.findViewById(R.id.im_clear_paint);
+        imClearPaint = view.findViewById(R.id.im_clear_paint);
         imClearPaint.setOnClickListener(this);
     }
 }

@@ -3,6 +3,7 @@ package com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -29,6 +30,7 @@ import com.otherlibrary.tiplibrary.AppPref;
 import com.sdkistore2018.goodle.ControlCenter;
 
 import me.yokeyword.swipebackfragment.SwipeBackFragment;
+import me.yokeyword.swipebackfragment.SwipeBackLayout;
 
 /**
  * Settings screen that closes with a swipe. It hosts SettingChildFragment and takes its colours
@@ -81,7 +83,7 @@ public class FragmentSetting extends SwipeBackFragment {
             }
         }, 500);
         // vuốt từ cạnh trái để quay lại
-        getSwipeBackLayout().setEdgeOrientation(1);
+        getSwipeBackLayout().setEdgeOrientation(SwipeBackLayout.EDGE_LEFT);
 
         themeControler = ThemeControler.getInstance();
         String uri = mAppPref.getString(Constant.URI_BACKGROUND, "");
@@ -142,16 +144,16 @@ public class FragmentSetting extends SwipeBackFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Only request code 1212 updates the background here.
-            if (requestCode == 1212){
+            // Only request code RESULT_BACKGOUBND updates the background here.
+            if (requestCode == Constant.RESULT_BACKGOUBND){
                 String uri = mAppPref.getString(Constant.URI_BACKGROUND, "");
                 // An image is shown only when both a saved uri and MainActivity's bitmap exist. In
                 // a colour theme, the solid colours are cleared so the image shows through.
                 if (!uri.equals("")&&((MainActivity) getActivity()).bitmapBG!=null) {
                     ThemeControler.loadImageToLayout(getContext(),imageMain,((MainActivity) getActivity()).bitmapBG);
                     if (ThemeControler.getInstance().getCato().equals(Constant.CATO_COLOR)) {
-                        imageMain.setBackgroundColor(0);
-                        layoutHeader.setBackgroundColor(0);
+                        imageMain.setBackgroundColor(Color.TRANSPARENT);
+                        layoutHeader.setBackgroundColor(Color.TRANSPARENT);
                     }
                 } else {
                     // A new ImageView has no drawable, so this clears the image before the theme

@@ -60,7 +60,7 @@ public class FragmentSticker extends Fragment {
      * khởi tạo view và load sticker theo vị trí
      */
     private void initializeViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_icon);
+        recyclerView = view.findViewById(R.id.recycler_view_icon);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 5);
         recyclerView.setLayoutManager(layoutManager);
         // Position 0 loads "sticker_six" and positions 1 to 5 load "sticker_one" to

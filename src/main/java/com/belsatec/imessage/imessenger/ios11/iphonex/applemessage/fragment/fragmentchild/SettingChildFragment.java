@@ -183,9 +183,9 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only successful results count. The request codes must match the ones used with
-        // startActivityForResult in onComplete: 1212 for the background and 2323 for the font.
+        // startActivityForResult in onComplete: RESULT_BACKGOUBND for the background and RESULT_FONT for the font.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1212) {
+            if (requestCode == Constant.RESULT_BACKGOUBND) {
                 // The layout is made transparent only if all three hold: a background URI is
                 // stored, MainActivity holds a non-null bitmapBG, and the theme category is color.
                 // The cast requires the host activity to be MainActivity.
@@ -197,7 +197,7 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                     }
                 }
             }
-            if (requestCode == 2323) {
+            if (requestCode == Constant.RESULT_FONT) {
                 // This only raises a flag. onResume, which runs after the result is delivered,
                 // shows the reload prompt, so the dialog is shown once the fragment is resumed.
                 checkFont = true;
@@ -314,17 +314,17 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                     getActivity().overridePendingTransition(R.anim.right1, R.anim.right2);
                     break;
                 case R.id.ripple_background:
-                    Intent intentt = new Intent(getActivity(), BackgroundActivity.class);
-                    // Started from the activity, not the fragment, with code 1212.
+                    Intent backgroundIntent = new Intent(getActivity(), BackgroundActivity.class);
+                    // Started from the activity, not the fragment, with code RESULT_BACKGOUBND.
                     // onActivityResult above checks for the same code.
-                    getActivity().startActivityForResult(intentt, 1212);
+                    getActivity().startActivityForResult(backgroundIntent, Constant.RESULT_BACKGOUBND);
                     getActivity().overridePendingTransition(R.anim.right1, R.anim.right2);
                     break;
                 case R.id.ripple_font:
-                    Intent intentF = new Intent(getActivity(), FontActivity.class);
-                    // Started from the activity with code 2323, which onActivityResult turns into
-                    // the font reload prompt.
-                    getActivity().startActivityForResult(intentF, 2323);
+                    Intent fontIntent = new Intent(getActivity(), FontActivity.class);
+                    // Started from the activity with code RESULT_FONT, which onActivityResult turns
+                    // into the font reload prompt.
+                    getActivity().startActivityForResult(fontIntent, Constant.RESULT_FONT);
                     getActivity().overridePendingTransition(R.anim.right1, R.anim.right2);
                     break;
                 case R.id.ripple_ads:
