@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.ActivityBigPaint;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.paint.MyPaint;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.paint.PointPaint;
 import com.otherlibrary.tiplibrary.AppPref;
@@ -145,7 +146,7 @@ public class FragmentPaint extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.im_paint_top:
                 Intent intent = new Intent(getActivity(), ActivityBigPaint.class);
-                intent.putExtra("THREAD_ID", threadId);
+                intent.putExtra(Constant.THREAD_ID, threadId);
                 // Started from the activity, not the fragment, so this fragment's onActivityResult
                 // runs only if the host forwards the result.
                 getActivity().startActivityForResult(intent, type);

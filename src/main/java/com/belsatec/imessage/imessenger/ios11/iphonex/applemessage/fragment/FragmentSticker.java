@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.IconAdapter;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.PagerStickerAdapter;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.asynctask.LoadImageStickersAssets;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class FragmentSticker extends Fragment {
     private void getData() {
         Bundle mBundle = getArguments();
         // Arguments must be set, for example through newInstance. A missing key gives position 0.
-        index = mBundle.getInt("POSITION", 0);
+        index = mBundle.getInt(PagerStickerAdapter.POSITION, 0);
     }
 
     /**

@@ -231,25 +231,25 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                 // The preference defaults to true when unset. The icon shows the new state, the
                 // inverse of the stored one, and then the inverse is saved. For example, stored
                 // true shows switch_off and saves false.
-                boolean isCheck =AppPref.getPref(getContext()).getBoolean(Constant.STATE_VIBRATE,true);
-                if(isCheck){
+                boolean vibrateOn =AppPref.getPref(getContext()).getBoolean(Constant.STATE_VIBRATE,true);
+                if(vibrateOn){
                     imageEnableVibration.setImageResource(R.drawable.switch_off);
                 }else {
                     imageEnableVibration.setImageResource(R.drawable.switch_on);
                 }
-                AppPref.getPref(getContext()).putBoolean(Constant.STATE_VIBRATE,!isCheck);
+                AppPref.getPref(getContext()).putBoolean(Constant.STATE_VIBRATE,!vibrateOn);
                 break;
             case R.id.image_enable_sound:
                 // Same toggle as vibration: default true, the icon shows the new state, and the
                 // inverse is written back.
-                boolean ischecked =AppPref.getPref(getContext()).getBoolean(Constant.STATE_SOUND,true);
-                if(ischecked){
+                boolean soundOn =AppPref.getPref(getContext()).getBoolean(Constant.STATE_SOUND,true);
+                if(soundOn){
                     imageEnableSound.setImageResource(R.drawable.switch_off);
                 }else {
                     imageEnableSound.setImageResource(R.drawable.switch_on);
 
                 }
-                AppPref.getPref(getContext()).putBoolean(Constant.STATE_SOUND,!ischecked);
+                AppPref.getPref(getContext()).putBoolean(Constant.STATE_SOUND,!soundOn);
                 break;
             case R.id.layout_ads:
                 IS_BACK = false;
@@ -292,7 +292,7 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                                 // with CHECK_LOCK set to SKIP_LOCK and finishes the current one.
                                 SharePreManager.getInstance(App.getContext()).putMyNumberPhone("");
                                 Intent intent = new Intent(getActivity(), MainActivity.class);
-                                intent.putExtra("CHECK_LOCK", MainActivity.SKIP_LOCK);
+                                intent.putExtra(Constant.CHECK_LOCK, MainActivity.SKIP_LOCK);
                                 getActivity().startActivity(intent);
                                 getActivity().finish();
                             }
@@ -397,7 +397,7 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                     // Restarts the current activity with its own intent. CHECK_LOCK is set to
                     // SKIP_LOCK for the new launch.
                     Intent intent = getActivity().getIntent();
-                    intent.putExtra("CHECK_LOCK", MainActivity.SKIP_LOCK);
+                    intent.putExtra(Constant.CHECK_LOCK, MainActivity.SKIP_LOCK);
                     getActivity().finish();
                     startActivity(intent);
                 }
@@ -445,13 +445,13 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
 
     private void initColors() {
         ThemeControler themeControler = ThemeControler.getInstance();
-        String uriBacground = AppPref.getPref(App.context).getString(Constant.URI_BACKGROUND, "");
+        String uriBackground = AppPref.getPref(App.context).getString(Constant.URI_BACKGROUND, "");
 
         // In the color category, the theme color is painted only when no background URI is stored.
         // A stored URI leaves the layout background untouched. The image category loads the avatar
         // icon instead.
         if (themeControler.getCato().equals(Constant.CATO_COLOR)) {
-            if (uriBacground.equals(""))
+            if (uriBackground.equals(""))
                 layoutBg.setBackgroundColor(themeControler.getColorBackground());
         } else if (ThemeControler.getInstance().getCato().equals(Constant.CATO_IMAGE)) {
             ThemeControler.loadImageToImageView(App.context, imageAvatar, Constant.ICON_AVATAR_THEME);

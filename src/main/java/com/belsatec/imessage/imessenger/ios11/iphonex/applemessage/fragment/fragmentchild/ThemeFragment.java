@@ -120,7 +120,7 @@ public class ThemeFragment extends Fragment {
 
         themeAdapter.setClickListener(new ThemeAdapter.ItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 YesNoDialogBlur yesNoDialogBlur = YesNoDialogBlur.newInstance(ThemeFragment.this.getString(R.string.you_want_set_theme), new YesNoDialogBlur.ClickSetTheme() {
                     @Override
                     public void onClickYes() {
@@ -129,13 +129,13 @@ public class ThemeFragment extends Fragment {
                         AppPref.getPref(getContext()).putString(Constant.URI_BACKGROUND, "");
                         AppPref.getPref(getContext()).putString("FONT_STYLE","");
                         FontUntil.reloadFont();
-                        // The theme name is looked up by the clicked grid position i.
-                        AppPref.getPref(getContext()).putString(Constant.NEW_THEME, ThemeManager.getIntansce().getNameTheme(i));
+                        // The theme name is looked up by the clicked grid position.
+                        AppPref.getPref(getContext()).putString(Constant.NEW_THEME, ThemeManager.getIntansce().getNameTheme(position));
                        // Relaunches the activity with its own launch intent, with CHECK_LOCK set
                        // to SKIP_LOCK so the lock is not asked again.
                        Intent intent = ThemeFragment.this.getActivity().getIntent();
 
-                        intent.putExtra("CHECK_LOCK", MainActivity.SKIP_LOCK);
+                        intent.putExtra(Constant.CHECK_LOCK, MainActivity.SKIP_LOCK);
                         getActivity().finish();
                         startActivity(intent);
                     }
