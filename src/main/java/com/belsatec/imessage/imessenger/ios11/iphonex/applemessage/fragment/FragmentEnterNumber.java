@@ -100,12 +100,12 @@ public class FragmentEnterNumber extends Fragment implements View.OnClickListene
         edtInputNumber.requestFocus();
     }
 
-    public static FragmentEnterNumber newInstance(int check) {
+    public static FragmentEnterNumber newInstance(int type) {
         FragmentEnterNumber fragmentEnterNumber = new FragmentEnterNumber();
-        fragmentEnterNumber.setType(check);
+        fragmentEnterNumber.setType(type);
         // Kept in the arguments too, for onCreate to set again on a recreated fragment
         Bundle bundle = new Bundle();
-        bundle.putInt("type", check);
+        bundle.putInt("type", type);
         fragmentEnterNumber.setArguments(bundle);
         return fragmentEnterNumber;
     }
@@ -134,15 +134,15 @@ public class FragmentEnterNumber extends Fragment implements View.OnClickListene
                         Toast.makeText(getContext(), "Error client", Toast.LENGTH_SHORT)
                                 .show();
                     } else {
-                        String code = edtInputNumber.getText().toString();
-                        if (code.length() >= 9 && code.length() <= 13 &&
-                                code.matches("^\\+?[0-9]{9,13}$")) {
+                        String number = edtInputNumber.getText().toString();
+                        if (number.length() >= 9 && number.length() <= 13 &&
+                                number.matches("^\\+?[0-9]{9,13}$")) {
 
                             // The country code is saved only after the input passes validation;
                             // initViews restores it on a later visit.
                             SharePreManager.getInstance(getActivity()).putCountryCodeWithPlus(
                                     txtCountry.getSelectedCountryCodeWithPlus());
-                            final String phone = HelpUtils.convertNumberToNothing(code, getActivity());
+                            final String phone = HelpUtils.convertNumberToNothing(number, getActivity());
                             YesNoDialogBlur dialog = YesNoDialogBlur.newInstance(
                                     getString(R.string.get_a_text) + " " + phone ,  new YesNoDialogBlur.ClickSetTheme() {
                                 @Override

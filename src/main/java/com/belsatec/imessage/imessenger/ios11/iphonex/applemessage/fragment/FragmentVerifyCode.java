@@ -46,7 +46,7 @@ public class FragmentVerifyCode extends Fragment implements View.OnClickListener
     private String pass;
     private int type;
     private int time;
-    private String verificationId1;
+    private String verificationId;
     private boolean running;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -102,11 +102,11 @@ public class FragmentVerifyCode extends Fragment implements View.OnClickListener
      * system recreates the fragment, and numberPhone is then null.
      */
     public static FragmentVerifyCode newInstance(String numberInput, String pass, int type) {
-        FragmentVerifyCode fragmentEnterNumber = new FragmentVerifyCode();
-        fragmentEnterNumber.setPass(pass);
-        fragmentEnterNumber.setNumberPhone(numberInput);
-        fragmentEnterNumber.setType(type);
-        return fragmentEnterNumber;
+        FragmentVerifyCode fragmentVerifyCode = new FragmentVerifyCode();
+        fragmentVerifyCode.setPass(pass);
+        fragmentVerifyCode.setNumberPhone(numberInput);
+        fragmentVerifyCode.setType(type);
+        return fragmentVerifyCode;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FragmentVerifyCode extends Fragment implements View.OnClickListener
                 // Only empty input shows the code_verify toast. Input of spaces counts as
                 // non-empty.
                 if (edtInputCode.getText().toString().length() > 0) {
-                    if (verificationId1 != null) {
+                    if (verificationId != null) {
                     }
                 } else {
                     Toast.makeText(getContext(), R.string.code_verify, Toast.LENGTH_SHORT).show();
