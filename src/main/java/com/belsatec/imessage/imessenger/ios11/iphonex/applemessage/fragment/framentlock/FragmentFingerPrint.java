@@ -72,11 +72,11 @@ public class FragmentFingerPrint extends Fragment implements View.OnClickListene
 
     @Override
     public void onAuthFailed(int errorCode, String errorMessage) {
-        switch (errorCode) {    // 456: finger not recognized, 843: show the given error message
-            case 456:
+        switch (errorCode) {
+            case CANNOT_RECOGNIZE_ERROR:
                 Toast.makeText(getContext(), "Cannot recognize your finger print. Please try again.", Toast.LENGTH_SHORT).show();
                 break;
-            case 843:
+            case RECOVERABLE_ERROR:
                 Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 break;
             // Any other error code is ignored and the user gets no feedback.

@@ -46,7 +46,7 @@ public class FragmentPattern extends Fragment implements View.OnClickListener, F
      * Latches true on the first successful unlock, by pattern or fingerprint. After that, later
      * callbacks neither unlock again nor change the hint.
      */
-    private boolean isCheck;
+    private boolean isUnlocked;
 
     public FragmentPattern() {
 
@@ -80,8 +80,8 @@ public class FragmentPattern extends Fragment implements View.OnClickListener, F
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
         // Guards against a second unlock when a fingerprint success arrives after a matching
         // pattern, or the other way round.
-        if (!isCheck) {
-            isCheck = true;
+        if (!isUnlocked) {
+            isUnlocked = true;
             if (isFinger) {
                 mFingerPrintAuthHelper.stopAuth();
             }
@@ -93,11 +93,11 @@ public class FragmentPattern extends Fragment implements View.OnClickListener, F
 
     @Override
     public void onAuthFailed(int errorCode, String errorMessage) {
-        switch (errorCode) {    // 456: finger not recognized, 843: show the given error message
-            case 456:
+        switch (errorCode) {
+            case CANNOT_RECOGNIZE_ERROR:
                 Toast.makeText(getContext(), R.string.cannot_recognize_your_finger, Toast.LENGTH_SHORT).show();
                 break;
-            case 843:
+            case RECOVERABLE_ERROR:
                 Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 break;
             default:
@@ -127,7 +127,7 @@ public class FragmentPattern extends Fragment implements View.OnClickListener, F
     }
 
     private void initViews() {
-        isCheck = false;
+        isUnlocked = false;
         // With no stored pattern this is empty, so no drawn pattern long enough to be checked can
         // ever match.
         pass = mAppPref.getString("PATTERN_LOCK", "");
@@ -150,7 +150,7 @@ public class FragmentPattern extends Fragment implements View.OnClickListener, F
             @Override
             public void onStarted() {
                 // Once unlocked, the hint is left as it is.
-                if (!isCheck) {
+                if (!isUnlocked) {
                     if (isFinger)
                         txtNoti.setText(getResources().getString(R.string.please_use_fp_draw_pattern_to_unlock));
                     else
@@ -167,7 +167,7 @@ public class FragmentPattern extends Fragment implements View.OnClickListener, F
 
             @Override
             public void onComplete(List<PatternLockView.Dot> pattern) {
-                if (!isCheck) {
+                if (!isUnlocked) {
                     String curpass = PatternLockUtils.patternToString(patternLockView, pattern);
                     // Patterns whose string is 3 characters or fewer are rejected without
                     // comparing them to the stored one.
@@ -176,7 +176,7 @@ public class FragmentPattern extends Fragment implements View.OnClickListener, F
                         if (pass.equals(curpass)) {
                             // Set before the delay, so further drawing or a fingerprint success
                             // during the 300 ms wait is ignored.
-                            isCheck = true;
+                            isUnlocked = true;
                             if (isFinger) {
                                 mFingerPrintAuthHelper.stopAuth();
                             }

@@ -50,7 +50,7 @@ public class FragmentPincode extends Fragment implements View.OnClickListener, F
     /**
      * Latches true once unlocked, so later PIN events and fingerprint results are ignored.
      */
-    private boolean isCheck;
+    private boolean isUnlocked;
 
     public FragmentPincode() {
 
@@ -84,8 +84,8 @@ public class FragmentPincode extends Fragment implements View.OnClickListener, F
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
         // Only the first success, from either the PIN or the fingerprint, marks the pass and goes
         // back.
-        if (!isCheck) {
-            isCheck = true;
+        if (!isUnlocked) {
+            isUnlocked = true;
             ((LockActivity) getActivity()).setPass(true);
 
             ((LockActivity) getActivity()).onBackPressed();
@@ -94,11 +94,11 @@ public class FragmentPincode extends Fragment implements View.OnClickListener, F
 
     @Override
     public void onAuthFailed(int errorCode, String errorMessage) {
-        switch (errorCode) {    // 456: finger not recognized, 843: show the given error message
-            case 456:
+        switch (errorCode) {
+            case CANNOT_RECOGNIZE_ERROR:
                 Toast.makeText(getContext(), R.string.cannot_recognize_your_finger, Toast.LENGTH_SHORT).show();
                 break;
-            case 843:
+            case RECOVERABLE_ERROR:
                 Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 break;
             default:
@@ -128,7 +128,7 @@ public class FragmentPincode extends Fragment implements View.OnClickListener, F
     }
 
     private void initViews() {
-        isCheck = false;
+        isUnlocked = false;
         // If no PIN is stored, the expected code falls back to 1234.
         pincode = mAppPref.getString("PINCODE_LOCK", "1234");
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -150,7 +150,7 @@ public class FragmentPincode extends Fragment implements View.OnClickListener, F
         pinLockView.setPinLockListener(new PinLockListener() {
             @Override
             public void onComplete(String pin) {
-                if (!isCheck) {
+                if (!isUnlocked) {
                     // A 20 ms vibration gives key feedback. It is also used on clear and on each
                     // digit change, and never after unlock.
                     vibrator.vibrate(20);
@@ -160,7 +160,7 @@ public class FragmentPincode extends Fragment implements View.OnClickListener, F
                         }
                         // Set before the 500 ms delay, so digits typed while waiting and late
                         // fingerprint results cannot trigger a second unlock.
-                        isCheck = true;
+                        isUnlocked = true;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -189,14 +189,14 @@ public class FragmentPincode extends Fragment implements View.OnClickListener, F
 
             @Override
             public void onEmpty() {
-                if (!isCheck) {
+                if (!isUnlocked) {
                     vibrator.vibrate(20);
                 }
             }
 
             @Override
             public void onPinChange(int pinLength, String intermediatePin) {
-                if (!isCheck) {
+                if (!isUnlocked) {
                     vibrator.vibrate(20);
 
 

@@ -138,12 +138,12 @@ public class FragmentSetupFingerPrint extends Fragment implements View.OnClickLi
 
     @Override
     public void onAuthFailed(int errorCode, String errorMessage) {
-        // 456: finger not recognized, 843: show the helper's message, other codes are ignored
+        // Other codes are ignored
         switch (errorCode) {
-            case 456:
+            case CANNOT_RECOGNIZE_ERROR:
                 Toast.makeText(getContext(),R.string.cannot_recognize_your_finger,Toast.LENGTH_SHORT).show();
                 break;
-            case 843:
+            case RECOVERABLE_ERROR:
                 Toast.makeText(getContext(),errorMessage,Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -65,13 +65,13 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
     /**
      * False while the first pattern is drawn, true during the confirmation drawing.
      */
-    private boolean isCheck;
+    private boolean isConfirming;
 
     /**
      * Every helper call is guarded by this flag. It is cleared when the helper reports missing
      * hardware or an old Android version.
      */
-    private boolean isCheckDevice;// version Android
+    private boolean isFingerSupported;// version Android
 
     private String pass;
 
@@ -102,14 +102,14 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
     }
 
     private void initListener() {
-        isCheck=false;
+        isConfirming=false;
         patternLockView.addPatternLockListener(new PatternLockViewListener(){
             @Override
             public void onStarted() {
                 // Next hides as soon as a new drawing starts, so it can only be pressed for a
                 // drawing that passed the checks in onComplete.
                 txtNext.setVisibility(View.INVISIBLE);
-                if(!isCheck){
+                if(!isConfirming){
                     txtNoti.setText(R.string.please_draw_an_unlock_pattern);
                 }else {
                     txtNoti.setText(R.string.draw_again);
@@ -128,7 +128,7 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
                 // Each dot adds one character to the string, so a pattern needs at least 4 dots. A
                 // 3-dot pattern gives length 3 and only shows the connect-dots message.
                 if (complete.length() > 3) {
-                    if (!isCheck) {
+                    if (!isConfirming) {
                         pass = complete;
                         txtNext.setVisibility(View.VISIBLE);
                     } else {
@@ -168,8 +168,8 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
     private void initViews() {
         // Fingerprint support needs API 23 (M). Below that the helper is never created and the
         // fingerprint section is hidden.
-        isCheckDevice=Build.VERSION.SDK_INT>=Build.VERSION_CODES.M;
-        if(isCheckDevice){
+        isFingerSupported=Build.VERSION.SDK_INT>=Build.VERSION_CODES.M;
+        if(isFingerSupported){
             mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(getContext(), this);
             if(mAppPref.getBoolean("PFINGER_LOCK",false))
                 imageEnableFinger.setImageResource(R.drawable.switch_on);
@@ -185,18 +185,18 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.txt_cancel_pin:
-                if(isCheckDevice)  mFingerPrintAuthHelper.stopAuth();
+                if(isFingerSupported)  mFingerPrintAuthHelper.stopAuth();
                 getActivity().onBackPressed();
                 break;
             case R.id.txt_next:
                 // Acts only after a drawing was accepted, which is what a visible Next means in
                 // both steps.
                 if(txtNext.getVisibility()==View.VISIBLE){
-                    if(!isCheck){
+                    if(!isConfirming){
                         // Clears the first drawing and switches to confirmation. pass keeps the
                         // first pattern for the comparison.
                         patternLockView.clearPattern();
-                        isCheck=true;
+                        isConfirming=true;
                         txtNext.setVisibility(View.INVISIBLE);
                         txtNext.setText(R.string.confirm);
                         txtNoti.setText(R.string.draw_again);
@@ -205,7 +205,7 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
                         // the screen.
                         mAppPref.putString("PATTERN_LOCK",pass);
                         mAppPref.putInt("TYPE_LOCK",2);
-                        if(isCheckDevice)  mFingerPrintAuthHelper.stopAuth();
+                        if(isFingerSupported)  mFingerPrintAuthHelper.stopAuth();
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().onBackPressed();
                         Toast.makeText(getActivity(),R.string.successfully,Toast.LENGTH_SHORT).show();
@@ -232,7 +232,7 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        if(isCheckDevice)  mFingerPrintAuthHelper.stopAuth();
+        if(isFingerSupported)  mFingerPrintAuthHelper.stopAuth();
     }
     //Receive fingerprints
     @Override
@@ -241,7 +241,7 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
         // Each resume shows the toggle row again. If the helper then reports no hardware or no
         // enrolled fingers, the callbacks below hide it again, so the row reflects the state after
         // a return from security settings.
-        if(isCheckDevice){
+        if(isFingerSupported){
             layoutNotFinger.setVisibility(View.GONE);
             layoutEnableFinger.setVisibility(View.VISIBLE);
             layoutFinger.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
         // Clearing the flag keeps pause, cancel and save from calling the helper again.
         mFingerPrintAuthHelper.stopAuth();
         layoutFinger.setVisibility(View.GONE);
-        isCheckDevice=false;
+        isFingerSupported=false;
     }
 
     @Override
@@ -268,7 +268,7 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
     public void onBelowMarshmallow() {
         mFingerPrintAuthHelper.stopAuth();
         layoutFinger.setVisibility(View.GONE);
-        isCheckDevice=false;
+        isFingerSupported=false;
     }
 
     /**

@@ -70,7 +70,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
      */
     private boolean isFist;
 
-    private boolean isCheckDevice;// version Android
+    private boolean isFingerSupported;// version Android
 
     private String pin;
 
@@ -160,12 +160,12 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
     private void initViews() {
         // Fingerprint support needs API 23 (M). Below that the helper is never created and the
         // fingerprint section is hidden.
-        isCheckDevice=Build.VERSION.SDK_INT>=Build.VERSION_CODES.M;
+        isFingerSupported=Build.VERSION.SDK_INT>=Build.VERSION_CODES.M;
         isFist=false;
         vibrator=(Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         // Links the dots so they track the number of digits entered.
         pinLockView.attachIndicatorDots(indicatorDots);
-        if(isCheckDevice){
+        if(isFingerSupported){
             mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(getContext(), this);
             if(mAppPref.getBoolean("PFINGER_LOCK",false))
                 imageEnableFinger.setImageResource(R.drawable.switch_on);
@@ -181,7 +181,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.txt_cancel_pin:
-                if(isCheckDevice)  mFingerPrintAuthHelper.stopAuth();
+                if(isFingerSupported)  mFingerPrintAuthHelper.stopAuth();
                 getActivity().onBackPressed();
                 break;
             case R.id.txt_next:
@@ -198,7 +198,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
                         // screen.
                         mAppPref.putString("PINCODE_LOCK",pin);
                         mAppPref.putInt("TYPE_LOCK",1);
-                        if(isCheckDevice)  mFingerPrintAuthHelper.stopAuth();
+                        if(isFingerSupported)  mFingerPrintAuthHelper.stopAuth();
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().onBackPressed();
                         Toast.makeText(getActivity(),R.string.successfully,Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        if(isCheckDevice) mFingerPrintAuthHelper.stopAuth();
+        if(isFingerSupported) mFingerPrintAuthHelper.stopAuth();
     }
     //Receive fingerprints
     @Override
@@ -233,7 +233,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
         super.onResume();
         // Each resume shows the toggle row again. If the helper then reports no hardware or no
         // enrolled fingers, the callbacks below hide it again.
-        if(isCheckDevice){
+        if(isFingerSupported){
 
             layoutNotFinger.setVisibility(View.GONE);
             layoutEnableFinger.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
         // Clearing the flag keeps pause, cancel and save from calling the helper again.
         mFingerPrintAuthHelper.stopAuth();
         layoutFinger.setVisibility(View.GONE);
-        isCheckDevice=false;
+        isFingerSupported=false;
     }
 
     @Override
@@ -261,7 +261,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
     public void onBelowMarshmallow() {
         mFingerPrintAuthHelper.stopAuth();
         layoutFinger.setVisibility(View.GONE);
-        isCheckDevice=false;
+        isFingerSupported=false;
     }
 
     /**
