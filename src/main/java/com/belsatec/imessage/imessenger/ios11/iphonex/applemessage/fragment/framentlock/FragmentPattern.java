@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.andrognito.patternlockview.utils.PatternLockUtils;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.lockapp.LockActivity;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.fingerprintauth.FingerPrintAuthCallback;
@@ -130,8 +131,8 @@ public class FragmentPattern extends Fragment implements View.OnClickListener, F
         isUnlocked = false;
         // With no stored pattern this is empty, so no drawn pattern long enough to be checked can
         // ever match.
-        pass = mAppPref.getString("PATTERN_LOCK", "");
-        isFinger = mAppPref.getBoolean("PFINGER_LOCK", false);
+        pass = mAppPref.getString(Constant.PATTERN_LOCK, "");
+        isFinger = mAppPref.getBoolean(Constant.FINGER_LOCK, false);
         // The fingerprint API needs API 23, so the stored preference is overridden on older
         // systems.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) isFinger = false;

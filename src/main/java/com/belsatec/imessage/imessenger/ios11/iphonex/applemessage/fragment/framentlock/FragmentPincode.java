@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.lockapp.LockActivity;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.fingerprintauth.FingerPrintAuthCallback;
@@ -130,11 +131,11 @@ public class FragmentPincode extends Fragment implements View.OnClickListener, F
     private void initViews() {
         isUnlocked = false;
         // If no PIN is stored, the expected code falls back to 1234.
-        pincode = mAppPref.getString("PINCODE_LOCK", "1234");
+        pincode = mAppPref.getString(Constant.PINCODE_LOCK, "1234");
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         // The dots show how many digits have been entered so far.
         pinLockView.attachIndicatorDots(indicatorDots);
-        isFinger = mAppPref.getBoolean("PFINGER_LOCK", false);
+        isFinger = mAppPref.getBoolean(Constant.FINGER_LOCK, false);
         // The fingerprint API needs API 23, so the stored preference is overridden on older
         // systems.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) isFinger = false;

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.fingerprintauth.FingerPrintAuthCallback;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.fingerprintauth.FingerPrintAuthHelper;
@@ -72,7 +73,7 @@ public class FragmentSetupFingerPrint extends Fragment implements View.OnClickLi
     private void initViews() {
         // "TYPE_LOCK" reads as 0 when unset. Only 3 counts as fingerprint already enabled, which
         // shows the switch on and hides the notice.
-        type=mAppPref.getInt("TYPE_LOCK",0);
+        type=mAppPref.getInt(Constant.TYPE_LOCK,0);
         if(type==3){
             imageFinger.setImageResource(R.drawable.switch_on);
             txtNoti.setVisibility(View.GONE);
@@ -126,7 +127,7 @@ public class FragmentSetupFingerPrint extends Fragment implements View.OnClickLi
         // type is already 3 do nothing, so the toast is not repeated.
         if(type!=3){
             type=3;
-            mAppPref.putInt("TYPE_LOCK",3);
+            mAppPref.putInt(Constant.TYPE_LOCK,3);
             imageFinger.setImageResource(R.drawable.switch_on);
             txtNoti.setVisibility(View.GONE);
             // The result is set but the activity is not finished, so the user stays on this screen

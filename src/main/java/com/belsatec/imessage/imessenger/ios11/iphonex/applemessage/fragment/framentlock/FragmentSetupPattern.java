@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.andrognito.patternlockview.utils.PatternLockUtils;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.fingerprintauth.FingerPrintAuthCallback;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.fingerprintauth.FingerPrintAuthHelper;
@@ -171,7 +172,7 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
         isFingerSupported=Build.VERSION.SDK_INT>=Build.VERSION_CODES.M;
         if(isFingerSupported){
             mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(getContext(), this);
-            if(mAppPref.getBoolean("PFINGER_LOCK",false))
+            if(mAppPref.getBoolean(Constant.FINGER_LOCK,false))
                 imageEnableFinger.setImageResource(R.drawable.switch_on);
             else
                 imageEnableFinger.setImageResource(R.drawable.switch_off);
@@ -203,8 +204,8 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
                     }else {
                         // Stores the pattern and lock type 2, then stops the helper before leaving
                         // the screen.
-                        mAppPref.putString("PATTERN_LOCK",pass);
-                        mAppPref.putInt("TYPE_LOCK",2);
+                        mAppPref.putString(Constant.PATTERN_LOCK,pass);
+                        mAppPref.putInt(Constant.TYPE_LOCK,2);
                         if(isFingerSupported)  mFingerPrintAuthHelper.stopAuth();
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().onBackPressed();
@@ -218,12 +219,12 @@ public class FragmentSetupPattern extends Fragment implements View.OnClickListen
             case R.id.layout_enable_finger:
                 // The flag reads as false when unset. The switch image and the stored flag are
                 // flipped together.
-                if(mAppPref.getBoolean("PFINGER_LOCK",false)){
+                if(mAppPref.getBoolean(Constant.FINGER_LOCK,false)){
                     imageEnableFinger.setImageResource(R.drawable.switch_off);
-                    mAppPref.putBoolean("PFINGER_LOCK",false);
+                    mAppPref.putBoolean(Constant.FINGER_LOCK,false);
                 }else {
                     imageEnableFinger.setImageResource(R.drawable.switch_on);
-                    mAppPref.putBoolean("PFINGER_LOCK",true);
+                    mAppPref.putBoolean(Constant.FINGER_LOCK,true);
                 }
                 break;
         }

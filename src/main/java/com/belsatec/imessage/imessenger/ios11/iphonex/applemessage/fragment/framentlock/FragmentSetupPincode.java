@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.fingerprintauth.FingerPrintAuthCallback;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.fingerprintauth.FingerPrintAuthHelper;
@@ -167,7 +168,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
         pinLockView.attachIndicatorDots(indicatorDots);
         if(isFingerSupported){
             mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(getContext(), this);
-            if(mAppPref.getBoolean("PFINGER_LOCK",false))
+            if(mAppPref.getBoolean(Constant.FINGER_LOCK,false))
                 imageEnableFinger.setImageResource(R.drawable.switch_on);
             else
                 imageEnableFinger.setImageResource(R.drawable.switch_off);
@@ -196,8 +197,8 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
                     }else {
                         // Stores the PIN and lock type 1, then stops the helper before leaving the
                         // screen.
-                        mAppPref.putString("PINCODE_LOCK",pin);
-                        mAppPref.putInt("TYPE_LOCK",1);
+                        mAppPref.putString(Constant.PINCODE_LOCK,pin);
+                        mAppPref.putInt(Constant.TYPE_LOCK,1);
                         if(isFingerSupported)  mFingerPrintAuthHelper.stopAuth();
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().onBackPressed();
@@ -211,12 +212,12 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
             case R.id.layout_enable_finger:
                 // The flag reads as false when unset. The switch image and the stored flag are
                 // flipped together.
-                if(mAppPref.getBoolean("PFINGER_LOCK",false)){
+                if(mAppPref.getBoolean(Constant.FINGER_LOCK,false)){
                     imageEnableFinger.setImageResource(R.drawable.switch_off);
-                    mAppPref.putBoolean("PFINGER_LOCK",false);
+                    mAppPref.putBoolean(Constant.FINGER_LOCK,false);
                 }else {
                     imageEnableFinger.setImageResource(R.drawable.switch_on);
-                    mAppPref.putBoolean("PFINGER_LOCK",true);
+                    mAppPref.putBoolean(Constant.FINGER_LOCK,true);
                 }
                 break;
         }
