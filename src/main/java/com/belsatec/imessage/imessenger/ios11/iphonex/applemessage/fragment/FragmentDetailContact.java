@@ -175,21 +175,21 @@ public class FragmentDetailContact extends SwipeBackFragment implements View.OnC
                 // show-or-create, with creation forced.
                 if (!name.isEmpty()) {
                     Uri lookUpUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-                    Cursor mcursor = getActivity().getContentResolver().query(lookUpUri, null,
+                    Cursor cursor = getActivity().getContentResolver().query(lookUpUri, null,
                             null, null, null);
                     // The cursor is closed on both paths before any activity starts.
-                    if (mcursor!=null && mcursor.moveToFirst()) {
-                        long id = mcursor.getLong(mcursor.getColumnIndex(ContactsContract.Contacts._ID));
-                        String key = mcursor.getString(mcursor.getColumnIndex(PhoneLookup.LOOKUP_KEY)); // lookup qttt query sdt
-                        mcursor.close();
+                    if (cursor!=null && cursor.moveToFirst()) {
+                        long id = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                        String key = cursor.getString(cursor.getColumnIndex(PhoneLookup.LOOKUP_KEY)); // lookup qttt query sdt
+                        cursor.close();
                         Intent updateIntent = new Intent(Intent.ACTION_EDIT);
                         Uri selectedPerson = Contacts.getLookupUri(id, key);
                         updateIntent.setDataAndType(selectedPerson, ContactsContract.Contacts.CONTENT_ITEM_TYPE);
                         // This extra asks the contacts editor to return here after saving.
                         updateIntent.putExtra("finishActivityOnSaveCompleted", true);
                         getActivity().startActivity(updateIntent);
-                    } else if (mcursor != null) {
-                        mcursor.close();
+                    } else if (cursor != null) {
+                        cursor.close();
                     }
                 } else {
                     Intent intent = new Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT, Uri.parse("tel:" + number));
