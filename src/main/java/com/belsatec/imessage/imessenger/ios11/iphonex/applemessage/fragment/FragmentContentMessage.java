@@ -923,7 +923,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         switch (view.getId()) {
             case R.id.imTabContent:
                 FragmentDetailContact fragment = FragmentDetailContact.newInstance(this.itemThreadMessage.realmGet$name(), this.youNumberPhone, this.itemThreadMessage.realmGet$uriPhoto());
-                ((MainActivity) getActivity()).addFragmentAnimation(fragment, "TAG_FRAGMENT_DETAIL_CONTACT");
+                ((MainActivity) getActivity()).addFragmentAnimation(fragment, MainActivity.TAG_FRAGMENT_DETAIL_CONTACT);
                 return;
             // performClick opens the emoji tab through the same path as a user tap.
             case R.id.imTabTextAdd:

@@ -127,7 +127,7 @@ public class ThemeFragment extends Fragment {
                         // The custom background and font are cleared so the new theme's own ones
                         // take effect. The font is reloaded only after its preference is emptied.
                         AppPref.getPref(getContext()).putString(Constant.URI_BACKGROUND, "");
-                        AppPref.getPref(getContext()).putString("FONT_STYLE","");
+                        AppPref.getPref(getContext()).putString(Constant.FONT_STYLE,"");
                         FontUntil.reloadFont();
                         // The theme name is looked up by the clicked grid position.
                         AppPref.getPref(getContext()).putString(Constant.NEW_THEME, ThemeManager.getIntansce().getNameTheme(position));

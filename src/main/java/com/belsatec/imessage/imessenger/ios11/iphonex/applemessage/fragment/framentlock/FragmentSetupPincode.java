@@ -69,7 +69,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
     /**
      * False during the first entry, true during confirmation.
      */
-    private boolean isFirstDone;
+    private boolean isConfirming;
 
     private boolean isFingerSupported;// version Android
 
@@ -111,7 +111,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
                 // vibrator is set in initViews, which runs before initListener, so it exists
                 // before any PIN callback.
                 vibrator.vibrate(40);
-                if(!isFirstDone){
+                if(!isConfirming){
                     txtNext.setText(R.string.next);
                     txtNext.setVisibility(View.VISIBLE);
                     pin=pinCode;
@@ -148,7 +148,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
                 // Next hides.
                 if(intermediatePin.length()<4){
                     txtNext.setVisibility(View.INVISIBLE);
-                    if(!isFirstDone) txtNoti.setText(R.string.please_set_new_pin_code);
+                    if(!isConfirming) txtNoti.setText(R.string.please_set_new_pin_code);
                     else txtNoti.setText(R.string.confirm_new_pincode);
                 }
                 vibrator.vibrate(40);
@@ -162,7 +162,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
         // Fingerprint support needs API 23 (M). Below that the helper is never created and the
         // fingerprint section is hidden.
         isFingerSupported=Build.VERSION.SDK_INT>=Build.VERSION_CODES.M;
-        isFirstDone=false;
+        isConfirming=false;
         vibrator=(Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         // Links the dots so they track the number of digits entered.
         pinLockView.attachIndicatorDots(indicatorDots);
@@ -187,10 +187,10 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
                 break;
             case R.id.txt_next:
                 if(txtNext.getVisibility()==View.VISIBLE){
-                    if(!isFirstDone){
+                    if(!isConfirming){
                         // Switches to confirmation and clears the entry. pin keeps the first PIN
                         // for the comparison.
-                        isFirstDone=true;
+                        isConfirming=true;
                         pinLockView.resetPinLockView();
                         txtNext.setVisibility(View.INVISIBLE);
                         txtNoti.setText(R.string.confirm_new_pincode);
