@@ -961,16 +961,16 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
         // throws, nothing is bound and idthread is -1.
         if (arrNumber.size() > 0) {
             if (arrNumber.size() == 1) {
-                RealmResults<ItemMessage> arr = null;
+                RealmResults<ItemMessage> messages = null;
                 try {
-                    arr = ((MainActivity) getActivity()).realmController.getAllMessageWithThreadId(arrNumber.get(0));
+                    messages = ((MainActivity) getActivity()).realmController.getAllMessageWithThreadId(arrNumber.get(0));
                     idthread = ((MainActivity) getActivity()).realmController.getThreadIdMessageFromNumber(arrNumber.get(0));
                 } catch (Exception e) {
                     idthread = -1;
                 }
-                if (arr != null) {
+                if (messages != null) {
                     checkThread = true;
-                    initDataMessage(arr);
+                    initDataMessage(messages);
                 } else {
                     checkThread = false;
                     initDataMessage(null);
@@ -988,7 +988,7 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
      * whether a listener is attached, so it is removed only when it was added. The adapter is
      * dropped so the next change notification builds a fresh one over the new results.
      */
-    private void initDataMessage(RealmResults<ItemMessage> arr) {
+    private void initDataMessage(RealmResults<ItemMessage> messages) {
         if (flagAddListener)
             arrMessage.removeChangeListener(listener);
 
@@ -1000,10 +1000,10 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
             lvContent.setAdapter(null);
         }
 
-        if (arr == null) {
+        if (messages == null) {
             flagAddListener = false;
         } else {
-            arrMessage = arr;
+            arrMessage = messages;
             arrMessage.addChangeListener(listener);
             flagAddListener = true;
         }

@@ -835,8 +835,8 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
 
     @Override
     public void onLongClickItemContent(int position, final View v, int viewType, int type) {
-        Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-        vi.vibrate(50);
+        Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(50);
         View itemContentView = (View) v.getParent();
         View contentView = (View) v.getParent().getParent();
         View layoutDraw = (View) v.getParent().getParent().getParent();
@@ -915,16 +915,16 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
             @Override
             public void onInformation() {
                 likeItemDialog.dismiss();
-                InforDialogBlur infomationBottomSheetDialogFragment = InforDialogBlur.newInstance(itemMessageSendLike.realmGet$type(), itemMessageSendLike.realmGet$date(), youNumberPhone, youName);
-                infomationBottomSheetDialogFragment.show(getChildFragmentManager(), "infomation");
+                InforDialogBlur inforDialog = InforDialogBlur.newInstance(itemMessageSendLike.realmGet$type(), itemMessageSendLike.realmGet$date(), youNumberPhone, youName);
+                inforDialog.show(getChildFragmentManager(), "infomation");
             }
         });
     }
 
     @Override
     public void onLongClickItemImageView(int position, int type) {
-        Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-        vi.vibrate(50);
+        Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(50);
         showDialogDelete(type, realmResults.get(position).realmGet$id());
     }
 
