@@ -301,12 +301,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         // the SIM with connected false, which picks the "not connected" wording if a picture has to be
         // dropped.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
-            int status = this.registerStatus;
-            if (status == Constant.STATUS_NOT_CHECK) {
+            if (this.registerStatus == Constant.STATUS_NOT_CHECK) {
                 checkRegisterFirebase(itemMessage);
-            } else if (status == Constant.STATUS_REGISTER) {
+            } else if (this.registerStatus == Constant.STATUS_REGISTER) {
                 sentMessageFirebase(itemMessage);
-            } else if (status == Constant.STATUS_NOT_REGISTER) {
+            } else if (this.registerStatus == Constant.STATUS_NOT_REGISTER) {
                 sendMessageSim(itemMessage, true);
             }
             return;
@@ -319,7 +318,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      * the keyboard has hidden; otherwise there is no delay.
      */
     private void handlingTabCamera() {
-        boolean closeSoftKeyboard = UIHelpers.closeSoftKeyboard(getActivity());
+        boolean hadKeyboard = UIHelpers.closeSoftKeyboard(getActivity());
         this.editText.clearFocus();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -346,7 +345,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                     }
                 }).execute();
             }
-        }, closeSoftKeyboard ? 400 : 0);
+        }, hadKeyboard ? 400 : 0);
     }
 
     /**
@@ -354,7 +353,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      * hidden.
      */
     private void handlingTabEmoji() {
-        boolean closeSoftKeyboard = UIHelpers.closeSoftKeyboard(getActivity());
+        boolean hadKeyboard = UIHelpers.closeSoftKeyboard(getActivity());
         this.editText.clearFocus();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -367,7 +366,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                 FragmentContentMessage.this.linearEmoji.setVisibility(View.VISIBLE);
                 FragmentContentMessage.this.frameMedia.setVisibility(View.GONE);
             }
-        }, closeSoftKeyboard ? 400 : 0);
+        }, hadKeyboard ? 400 : 0);
     }
 
     /**

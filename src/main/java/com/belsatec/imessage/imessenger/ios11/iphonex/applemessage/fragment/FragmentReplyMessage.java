@@ -149,7 +149,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     private String youName;
     private Uri uriMms;
     private RealmChangeListener<RealmResults<ItemMessage>> realmResultsRealmChangeListener;
-    private int check;
+    private int registerStatus;
     private int typeMMSSendLike;
     private ItemMessage itemMessageSendLike;
     private long idDelete;
@@ -190,8 +190,8 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         initViews();
         initListener();
         // Set after initViews and initListener, so neither of them sees any earlier value of
-        // check.
-        check = Constant.STATUS_NOT_REGISTER;
+        // registerStatus.
+        registerStatus = Constant.STATUS_NOT_REGISTER;
     }
 
 
@@ -479,14 +479,14 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     itemMessage.realmSet$typeMMS(8);
                     //check register
-                    if (check == Constant.STATUS_NOT_CHECK) {
+                    if (registerStatus == Constant.STATUS_NOT_CHECK) {
                         if (!HelpUtils.checkPhoneNumber(youNumberPhone)) {
-                            check = Constant.STATUS_NOT_REGISTER;
+                            registerStatus = Constant.STATUS_NOT_REGISTER;
                         }
                         sentStickerMMS(itemMessage, filePath, true);
-                    } else if (check == Constant.STATUS_REGISTER) {
+                    } else if (registerStatus == Constant.STATUS_REGISTER) {
                         SmsController.sentMessage(getContext(), itemMessage, arrNumber, 1, token, "");
-                    } else if (check == Constant.STATUS_NOT_REGISTER) {
+                    } else if (registerStatus == Constant.STATUS_NOT_REGISTER) {
                         sentStickerMMS(itemMessage, filePath, true);
                     }
                 } else {
@@ -534,7 +534,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
 
     private void checkRegisterFirebase(ItemMessage message) {
         if (!HelpUtils.checkPhoneNumber(youNumberPhone)) {
-            check = Constant.STATUS_NOT_REGISTER;
+            registerStatus = Constant.STATUS_NOT_REGISTER;
         }
         sendMessageSim(message, true);
     }
@@ -567,14 +567,14 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
             itemMessage.realmSet$threadId(threadId);
             itemMessage.realmSet$id(System.currentTimeMillis());
 
-            // Routing depends on the network and on check. check starts as STATUS_NOT_REGISTER in
-            // onViewCreated, and no shown path sets any other state.
+            // Routing depends on the network and on registerStatus. registerStatus starts as
+            // STATUS_NOT_REGISTER in onViewCreated, and no shown path sets any other state.
             if (NetworkUtils.isNetworkAvailable(getContext())) {
-                if (check == Constant.STATUS_NOT_CHECK) {
+                if (registerStatus == Constant.STATUS_NOT_CHECK) {
                     checkRegisterFirebase(itemMessage);
-                } else if (check == Constant.STATUS_REGISTER) {
+                } else if (registerStatus == Constant.STATUS_REGISTER) {
                     sendMessageFirebase(itemMessage);
-                } else if (check == Constant.STATUS_NOT_REGISTER) {
+                } else if (registerStatus == Constant.STATUS_NOT_REGISTER) {
                     sendMessageSim(itemMessage, true);
                 }
             } else {
