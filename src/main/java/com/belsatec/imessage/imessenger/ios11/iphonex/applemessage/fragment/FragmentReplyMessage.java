@@ -149,7 +149,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     private String youName;
     private Uri uriMms;
     private RealmChangeListener<RealmResults<ItemMessage>> realmResultsRealmChangeListener;
-    private int check;
+    private int registerStatus;
     private int typeMMSSendLike;
     private ItemMessage itemMessageSendLike;
     private long idDelete;
@@ -190,8 +190,8 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         initViews();
         initListener();
         // Set after initViews and initListener, so neither of them sees any earlier value of
-        // check.
-        check = Constant.STATUS_NOT_REGISTER;
+        // registerStatus.
+        registerStatus = Constant.STATUS_NOT_REGISTER;
     }
 
 
@@ -412,7 +412,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
             // pages as there are icons.
             for (int i = 0; i < ImageUtils.imageIconTabLayout.length; i++) {
                 View itemView = LayoutInflater.from(getContext()).inflate(R.layout.custom_icon_sticker, null);
-                ImageView imIcon = (ImageView) itemView.findViewById(R.id.img_icon);
+                ImageView imIcon = itemView.findViewById(R.id.img_icon);
                 Glide.with(this).load(ImageUtils.imageIconTabLayout[i]).override(48, 48).into(imIcon);
                 tabLayout.getTabAt(i).setCustomView(itemView);
             }
@@ -479,14 +479,14 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     itemMessage.realmSet$typeMMS(8);
                     //check register
-                    if (check == Constant.STATUS_NOT_CHECK) {
+                    if (registerStatus == Constant.STATUS_NOT_CHECK) {
                         if (!HelpUtils.checkPhoneNumber(youNumberPhone)) {
-                            check = Constant.STATUS_NOT_REGISTER;
+                            registerStatus = Constant.STATUS_NOT_REGISTER;
                         }
                         sentStickerMMS(itemMessage, filePath, true);
-                    } else if (check == Constant.STATUS_REGISTER) {
+                    } else if (registerStatus == Constant.STATUS_REGISTER) {
                         SmsController.sentMessage(getContext(), itemMessage, arrNumber, 1, token, "");
-                    } else if (check == Constant.STATUS_NOT_REGISTER) {
+                    } else if (registerStatus == Constant.STATUS_NOT_REGISTER) {
                         sentStickerMMS(itemMessage, filePath, true);
                     }
                 } else {
@@ -498,10 +498,10 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     }
 
     /**
-     * Requires mobile data and stops with a toast otherwise. b only picks the dialog text: network
+     * Requires mobile data and stops with a toast otherwise. connected only picks the dialog text: network
      * available or not.
      */
-    private void sentStickerMMS(final ItemMessage itemMessage, final String filePath, boolean b) {
+    private void sentStickerMMS(final ItemMessage itemMessage, final String filePath, boolean connected) {
         if (!NetworkUtils.isMobileDataEnable(getContext())) {
             Toast.makeText(getContext(), R.string.not_mobile_data, Toast.LENGTH_SHORT).show();
             return;
@@ -509,7 +509,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
 
         // Removes the asset folder prefix so the path can be opened with getBitmapFromAsset.
         final String filePathAsset = filePath.replace(Constant.PATH_ASSET + "/", "").trim();
-        String stringDialog = b ? getContext().getResources().getString(R.string.sticker_not_sent) : getContext().getResources().getString(R.string.sticker_not_sent_not_connect);
+        String stringDialog = connected ? getContext().getResources().getString(R.string.sticker_not_sent) : getContext().getResources().getString(R.string.sticker_not_sent_not_connect);
         MMSDialogBlur blurDialogFragment = MMSDialogBlur.newInstance(new MMSDialogBlur.ClickSetTheme() {
             @Override
             public void onClickYes() {
@@ -534,7 +534,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
 
     private void checkRegisterFirebase(ItemMessage message) {
         if (!HelpUtils.checkPhoneNumber(youNumberPhone)) {
-            check = Constant.STATUS_NOT_REGISTER;
+            registerStatus = Constant.STATUS_NOT_REGISTER;
         }
         sendMessageSim(message, true);
     }
@@ -567,14 +567,14 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
             itemMessage.realmSet$threadId(threadId);
             itemMessage.realmSet$id(System.currentTimeMillis());
 
-            // Routing depends on the network and on check. check starts as STATUS_NOT_REGISTER in
-            // onViewCreated, and no shown path sets any other state.
+            // Routing depends on the network and on registerStatus. registerStatus starts as
+            // STATUS_NOT_REGISTER in onViewCreated, and no shown path sets any other state.
             if (NetworkUtils.isNetworkAvailable(getContext())) {
-                if (check == Constant.STATUS_NOT_CHECK) {
+                if (registerStatus == Constant.STATUS_NOT_CHECK) {
                     checkRegisterFirebase(itemMessage);
-                } else if (check == Constant.STATUS_REGISTER) {
+                } else if (registerStatus == Constant.STATUS_REGISTER) {
                     sendMessageFirebase(itemMessage);
-                } else if (check == Constant.STATUS_NOT_REGISTER) {
+                } else if (registerStatus == Constant.STATUS_NOT_REGISTER) {
                     sendMessageSim(itemMessage, true);
                 }
             } else {
@@ -583,7 +583,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         }
     }
 
-    private void sendMessageSim(final ItemMessage message, final boolean b) {
+    private void sendMessageSim(final ItemMessage message, final boolean connected) {
         if (HelpUtils.isSimSupport(getContext())) {
             // With no attachment panel showing, the message is plain text with typeMMS 0. Any
             // attachment needs mobile data, and otherwise the method stops with a toast.
@@ -638,13 +638,13 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 @Override
                 public void trueDefaultMeaaage() {
                     // Non-image messages are sent at once. Images first need the user to confirm
-                    // in a dialog whose text depends on b, the network flag.
+                    // in a dialog whose text depends on connected, the network flag.
                     if (!isImage) {
                         SmsController.sentMessage(getContext(), message, arrNumber, 1, "", "");
                         editText.setText("");
                     } else {
                         String stringDialog;
-                        if (b) {
+                        if (connected) {
                             stringDialog = getContext().getResources().getString(R.string.picture_not_sent);
                         } else {
                             stringDialog = getContext().getResources().getString(R.string.picture_not_sent_not_connect);
@@ -757,7 +757,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 // Started on the host activity with request code 2, so the result reaches this
                 // fragment's onActivityResult only through that activity. Code 2 is the camera
                 // branch there.
-                getActivity().startActivityForResult(cameraIntent, 2);
+                getActivity().startActivityForResult(cameraIntent, Constant.TAKE_PICTURE);
             } else {
                 Intent intent = new Intent();
                 intent.setType("image/*");
@@ -765,7 +765,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
                 // Started on the fragment with request code 1. The result handler also needs a
                 // non-null intent before it reads the chosen Uri.
-                startActivityForResult(Intent.createChooser(intent, "Select image"), 1);
+                startActivityForResult(Intent.createChooser(intent, "Select image"), Constant.SELECT_IMAGE);
             }
         } else {
             if (isCamera) {
@@ -780,9 +780,9 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == Constant.TAKE_PICTURE) {
                 updateMms(uriCamera, true);
-            } else if (requestCode == 1 && data != null) {
+            } else if (requestCode == Constant.SELECT_IMAGE && data != null) {
                 updateMms(data.getData(), true);
             }
         }
@@ -809,8 +809,8 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     private void showDialogRecorder() {
         new RecorderDialog(getContext(), new RecorderDialog.RecorderResult() {
             @Override
-            public void resultVoice(String s) {
-                updateMms(Uri.fromFile(new File(s)), false);
+            public void resultVoice(String path) {
+                updateMms(Uri.fromFile(new File(path)), false);
             }
         }).show();
     }
@@ -834,9 +834,9 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     }
 
     @Override
-    public void onLongClickItemContent(int position, final View v, int top, int type) {
-        Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-        vi.vibrate(50);
+    public void onLongClickItemContent(int position, final View v, int viewType, int type) {
+        Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(50);
         View itemContentView = (View) v.getParent();
         View contentView = (View) v.getParent().getParent();
         View layoutDraw = (View) v.getParent().getParent().getParent();
@@ -852,7 +852,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         itemMessageSendLike = realmResults.get(position);
         idDelete = realmResults.get(position).realmGet$id();
 
-        LikeModel likeModel = new LikeModel(content, marginLeft, marginTop, top);
+        LikeModel likeModel = new LikeModel(content, marginLeft, marginTop, viewType);
 
         final LikeItemDialog likeItemDialog = new LikeItemDialog(getContext(), getActivity(), likeModel, type);
         likeItemDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
@@ -915,16 +915,16 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
             @Override
             public void onInformation() {
                 likeItemDialog.dismiss();
-                InforDialogBlur infomationBottomSheetDialogFragment = InforDialogBlur.newInstance(itemMessageSendLike.realmGet$type(), itemMessageSendLike.realmGet$date(), youNumberPhone, youName);
-                infomationBottomSheetDialogFragment.show(getChildFragmentManager(), "infomation");
+                InforDialogBlur inforDialog = InforDialogBlur.newInstance(itemMessageSendLike.realmGet$type(), itemMessageSendLike.realmGet$date(), youNumberPhone, youName);
+                inforDialog.show(getChildFragmentManager(), "infomation");
             }
         });
     }
 
     @Override
     public void onLongClickItemImageView(int position, int type) {
-        Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
-        vi.vibrate(50);
+        Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(50);
         showDialogDelete(type, realmResults.get(position).realmGet$id());
     }
 
@@ -933,7 +933,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         super.onResume();
         // Dual-SIM state is only checked from API 22. SELECT_SIM 0 shows the first SIM icon and
         // any other value shows the second.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SimNoInfo simNoInfo = SimNoInfo.getInstance(getContext());
             if (simNoInfo.isSIM1Ready() && simNoInfo.isSIM2Ready()) {
                 imageSim.setVisibility(View.VISIBLE);
@@ -967,8 +967,8 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.custom_dialog_delete, null);
 
-        TextIOSMedium btnCancel = (TextIOSMedium) view.findViewById(R.id.btn_cancel);
-        TextIOSMedium btnOk = (TextIOSMedium) view.findViewById(R.id.btn_ok);
+        TextIOSMedium btnCancel = view.findViewById(R.id.btn_cancel);
+        TextIOSMedium btnOk = view.findViewById(R.id.btn_ok);
 
         builder.setView(view);
         final AlertDialog dialogDelete = builder.create();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.IconAdapter;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.adapter.PagerStickerAdapter;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.asynctask.LoadImageStickersAssets;
 
 import java.util.ArrayList;
@@ -53,14 +54,14 @@ public class FragmentSticker extends Fragment {
     private void getData() {
         Bundle mBundle = getArguments();
         // Arguments must be set, for example through newInstance. A missing key gives position 0.
-        index = mBundle.getInt("POSITION", 0);
+        index = mBundle.getInt(PagerStickerAdapter.POSITION, 0);
     }
 
     /**
      * khởi tạo view và load sticker theo vị trí
      */
     private void initializeViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_icon);
+        recyclerView = view.findViewById(R.id.recycler_view_icon);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 5);
         recyclerView.setLayoutManager(layoutManager);
         // Position 0 loads "sticker_six" and positions 1 to 5 load "sticker_one" to

@@ -183,9 +183,9 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only successful results count. The request codes must match the ones used with
-        // startActivityForResult in onComplete: 1212 for the background and 2323 for the font.
+        // startActivityForResult in onComplete: RESULT_BACKGOUBND for the background and RESULT_FONT for the font.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1212) {
+            if (requestCode == Constant.RESULT_BACKGOUBND) {
                 // The layout is made transparent only if all three hold: a background URI is
                 // stored, MainActivity holds a non-null bitmapBG, and the theme category is color.
                 // The cast requires the host activity to be MainActivity.
@@ -197,7 +197,7 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                     }
                 }
             }
-            if (requestCode == 2323) {
+            if (requestCode == Constant.RESULT_FONT) {
                 // This only raises a flag. onResume, which runs after the result is delivered,
                 // shows the reload prompt, so the dialog is shown once the fragment is resumed.
                 checkFont = true;
@@ -231,25 +231,25 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                 // The preference defaults to true when unset. The icon shows the new state, the
                 // inverse of the stored one, and then the inverse is saved. For example, stored
                 // true shows switch_off and saves false.
-                boolean isCheck =AppPref.getPref(getContext()).getBoolean(Constant.STATE_VIBRATE,true);
-                if(isCheck){
+                boolean vibrateOn =AppPref.getPref(getContext()).getBoolean(Constant.STATE_VIBRATE,true);
+                if(vibrateOn){
                     imageEnableVibration.setImageResource(R.drawable.switch_off);
                 }else {
                     imageEnableVibration.setImageResource(R.drawable.switch_on);
                 }
-                AppPref.getPref(getContext()).putBoolean(Constant.STATE_VIBRATE,!isCheck);
+                AppPref.getPref(getContext()).putBoolean(Constant.STATE_VIBRATE,!vibrateOn);
                 break;
             case R.id.image_enable_sound:
                 // Same toggle as vibration: default true, the icon shows the new state, and the
                 // inverse is written back.
-                boolean ischecked =AppPref.getPref(getContext()).getBoolean(Constant.STATE_SOUND,true);
-                if(ischecked){
+                boolean soundOn =AppPref.getPref(getContext()).getBoolean(Constant.STATE_SOUND,true);
+                if(soundOn){
                     imageEnableSound.setImageResource(R.drawable.switch_off);
                 }else {
                     imageEnableSound.setImageResource(R.drawable.switch_on);
 
                 }
-                AppPref.getPref(getContext()).putBoolean(Constant.STATE_SOUND,!ischecked);
+                AppPref.getPref(getContext()).putBoolean(Constant.STATE_SOUND,!soundOn);
                 break;
             case R.id.layout_ads:
                 IS_BACK = false;
@@ -292,7 +292,7 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                                 // with CHECK_LOCK set to SKIP_LOCK and finishes the current one.
                                 SharePreManager.getInstance(App.getContext()).putMyNumberPhone("");
                                 Intent intent = new Intent(getActivity(), MainActivity.class);
-                                intent.putExtra("CHECK_LOCK", MainActivity.SKIP_LOCK);
+                                intent.putExtra(Constant.CHECK_LOCK, MainActivity.SKIP_LOCK);
                                 getActivity().startActivity(intent);
                                 getActivity().finish();
                             }
@@ -314,17 +314,17 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                     getActivity().overridePendingTransition(R.anim.right1, R.anim.right2);
                     break;
                 case R.id.ripple_background:
-                    Intent intentt = new Intent(getActivity(), BackgroundActivity.class);
-                    // Started from the activity, not the fragment, with code 1212.
+                    Intent backgroundIntent = new Intent(getActivity(), BackgroundActivity.class);
+                    // Started from the activity, not the fragment, with code RESULT_BACKGOUBND.
                     // onActivityResult above checks for the same code.
-                    getActivity().startActivityForResult(intentt, 1212);
+                    getActivity().startActivityForResult(backgroundIntent, Constant.RESULT_BACKGOUBND);
                     getActivity().overridePendingTransition(R.anim.right1, R.anim.right2);
                     break;
                 case R.id.ripple_font:
-                    Intent intentF = new Intent(getActivity(), FontActivity.class);
-                    // Started from the activity with code 2323, which onActivityResult turns into
-                    // the font reload prompt.
-                    getActivity().startActivityForResult(intentF, 2323);
+                    Intent fontIntent = new Intent(getActivity(), FontActivity.class);
+                    // Started from the activity with code RESULT_FONT, which onActivityResult turns
+                    // into the font reload prompt.
+                    getActivity().startActivityForResult(fontIntent, Constant.RESULT_FONT);
                     getActivity().overridePendingTransition(R.anim.right1, R.anim.right2);
                     break;
                 case R.id.ripple_ads:
@@ -397,7 +397,7 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
                     // Restarts the current activity with its own intent. CHECK_LOCK is set to
                     // SKIP_LOCK for the new launch.
                     Intent intent = getActivity().getIntent();
-                    intent.putExtra("CHECK_LOCK", MainActivity.SKIP_LOCK);
+                    intent.putExtra(Constant.CHECK_LOCK, MainActivity.SKIP_LOCK);
                     getActivity().finish();
                     startActivity(intent);
                 }
@@ -445,13 +445,13 @@ public class SettingChildFragment extends Fragment implements View.OnClickListen
 
     private void initColors() {
         ThemeControler themeControler = ThemeControler.getInstance();
-        String uriBacground = AppPref.getPref(App.context).getString(Constant.URI_BACKGROUND, "");
+        String uriBackground = AppPref.getPref(App.context).getString(Constant.URI_BACKGROUND, "");
 
         // In the color category, the theme color is painted only when no background URI is stored.
         // A stored URI leaves the layout background untouched. The image category loads the avatar
         // icon instead.
         if (themeControler.getCato().equals(Constant.CATO_COLOR)) {
-            if (uriBacground.equals(""))
+            if (uriBackground.equals(""))
                 layoutBg.setBackgroundColor(themeControler.getColorBackground());
         } else if (ThemeControler.getInstance().getCato().equals(Constant.CATO_IMAGE)) {
             ThemeControler.loadImageToImageView(App.context, imageAvatar, Constant.ICON_AVATAR_THEME);

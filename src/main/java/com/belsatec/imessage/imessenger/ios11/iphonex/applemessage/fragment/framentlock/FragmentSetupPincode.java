@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.fingerprintauth.FingerPrintAuthCallback;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.fingerprintauth.FingerPrintAuthHelper;
@@ -68,9 +69,9 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
     /**
      * False during the first entry, true during confirmation.
      */
-    private boolean isFist;
+    private boolean isConfirming;
 
-    private boolean isCheckDevice;// version Android
+    private boolean isFingerSupported;// version Android
 
     private String pin;
 
@@ -110,7 +111,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
                 // vibrator is set in initViews, which runs before initListener, so it exists
                 // before any PIN callback.
                 vibrator.vibrate(40);
-                if(!isFist){
+                if(!isConfirming){
                     txtNext.setText(R.string.next);
                     txtNext.setVisibility(View.VISIBLE);
                     pin=pinCode;
@@ -147,7 +148,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
                 // Next hides.
                 if(intermediatePin.length()<4){
                     txtNext.setVisibility(View.INVISIBLE);
-                    if(!isFist) txtNoti.setText(R.string.please_set_new_pin_code);
+                    if(!isConfirming) txtNoti.setText(R.string.please_set_new_pin_code);
                     else txtNoti.setText(R.string.confirm_new_pincode);
                 }
                 vibrator.vibrate(40);
@@ -160,14 +161,14 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
     private void initViews() {
         // Fingerprint support needs API 23 (M). Below that the helper is never created and the
         // fingerprint section is hidden.
-        isCheckDevice=Build.VERSION.SDK_INT>=Build.VERSION_CODES.M;
-        isFist=false;
+        isFingerSupported=Build.VERSION.SDK_INT>=Build.VERSION_CODES.M;
+        isConfirming=false;
         vibrator=(Vibrator)getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         // Links the dots so they track the number of digits entered.
         pinLockView.attachIndicatorDots(indicatorDots);
-        if(isCheckDevice){
+        if(isFingerSupported){
             mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(getContext(), this);
-            if(mAppPref.getBoolean("PFINGER_LOCK",false))
+            if(mAppPref.getBoolean(Constant.FINGER_LOCK,false))
                 imageEnableFinger.setImageResource(R.drawable.switch_on);
             else
                 imageEnableFinger.setImageResource(R.drawable.switch_off);
@@ -181,24 +182,24 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.txt_cancel_pin:
-                if(isCheckDevice)  mFingerPrintAuthHelper.stopAuth();
+                if(isFingerSupported)  mFingerPrintAuthHelper.stopAuth();
                 getActivity().onBackPressed();
                 break;
             case R.id.txt_next:
                 if(txtNext.getVisibility()==View.VISIBLE){
-                    if(!isFist){
+                    if(!isConfirming){
                         // Switches to confirmation and clears the entry. pin keeps the first PIN
                         // for the comparison.
-                        isFist=true;
+                        isConfirming=true;
                         pinLockView.resetPinLockView();
                         txtNext.setVisibility(View.INVISIBLE);
                         txtNoti.setText(R.string.confirm_new_pincode);
                     }else {
                         // Stores the PIN and lock type 1, then stops the helper before leaving the
                         // screen.
-                        mAppPref.putString("PINCODE_LOCK",pin);
-                        mAppPref.putInt("TYPE_LOCK",1);
-                        if(isCheckDevice)  mFingerPrintAuthHelper.stopAuth();
+                        mAppPref.putString(Constant.PINCODE_LOCK,pin);
+                        mAppPref.putInt(Constant.TYPE_LOCK,1);
+                        if(isFingerSupported)  mFingerPrintAuthHelper.stopAuth();
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().onBackPressed();
                         Toast.makeText(getActivity(),R.string.successfully,Toast.LENGTH_SHORT).show();
@@ -211,12 +212,12 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
             case R.id.layout_enable_finger:
                 // The flag reads as false when unset. The switch image and the stored flag are
                 // flipped together.
-                if(mAppPref.getBoolean("PFINGER_LOCK",false)){
+                if(mAppPref.getBoolean(Constant.FINGER_LOCK,false)){
                     imageEnableFinger.setImageResource(R.drawable.switch_off);
-                    mAppPref.putBoolean("PFINGER_LOCK",false);
+                    mAppPref.putBoolean(Constant.FINGER_LOCK,false);
                 }else {
                     imageEnableFinger.setImageResource(R.drawable.switch_on);
-                    mAppPref.putBoolean("PFINGER_LOCK",true);
+                    mAppPref.putBoolean(Constant.FINGER_LOCK,true);
                 }
                 break;
         }
@@ -225,7 +226,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        if(isCheckDevice) mFingerPrintAuthHelper.stopAuth();
+        if(isFingerSupported) mFingerPrintAuthHelper.stopAuth();
     }
     //Receive fingerprints
     @Override
@@ -233,7 +234,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
         super.onResume();
         // Each resume shows the toggle row again. If the helper then reports no hardware or no
         // enrolled fingers, the callbacks below hide it again.
-        if(isCheckDevice){
+        if(isFingerSupported){
 
             layoutNotFinger.setVisibility(View.GONE);
             layoutEnableFinger.setVisibility(View.VISIBLE);
@@ -247,7 +248,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
         // Clearing the flag keeps pause, cancel and save from calling the helper again.
         mFingerPrintAuthHelper.stopAuth();
         layoutFinger.setVisibility(View.GONE);
-        isCheckDevice=false;
+        isFingerSupported=false;
     }
 
     @Override
@@ -261,7 +262,7 @@ public class FragmentSetupPincode extends Fragment implements View.OnClickListen
     public void onBelowMarshmallow() {
         mFingerPrintAuthHelper.stopAuth();
         layoutFinger.setVisibility(View.GONE);
-        isCheckDevice=false;
+        isFingerSupported=false;
     }
 
     /**
