@@ -70,10 +70,10 @@ public class AdapterThreadMessage extends BaseAdapter {
         else {
             for (int i = 0; i < arrThreadMessage.size(); i++) {
                 // Threads whose number or name is null never appear in a non-empty search.
-                if (arrThreadMessage.get(i).realmGet$number() != null && arrThreadMessage.get(i).realmGet$name() != null) {
+                if (arrThreadMessage.get(i).getNumber() != null && arrThreadMessage.get(i).getName() != null) {
                     // regionMatches from offset 0 for query.length() characters is a case-sensitive
                     // prefix test, so a query longer than the field never matches.
-                    if (arrThreadMessage.get(i).realmGet$number().toLowerCase().regionMatches(0, query, 0, query.length()) || arrThreadMessage.get(i).realmGet$name().toLowerCase().regionMatches(0, query, 0, query.length()))
+                    if (arrThreadMessage.get(i).getNumber().toLowerCase().regionMatches(0, query, 0, query.length()) || arrThreadMessage.get(i).getName().toLowerCase().regionMatches(0, query, 0, query.length()))
                         arrFilter.add(arrThreadMessage.get(i));
                 }
             }
@@ -133,9 +133,9 @@ public class AdapterThreadMessage extends BaseAdapter {
         final ItemThreadMessage item = arrFilter.get(position);
         // uriPhoto and name are dereferenced without null checks, so every thread shown must have
         // both non-null. An empty uriPhoto means there is no contact photo.
-        if (item.realmGet$uriPhoto().isEmpty()) {
+        if (item.getUriPhoto().isEmpty()) {
             if (ThemeControler.getInstance().getCato().equals(Constant.CATO_COLOR)) {
-                if (item.realmGet$name().isEmpty()) {
+                if (item.getName().isEmpty()) {
                     holder.firstLetterText.setVisibility(View.GONE);
                     holder.avatarImage.setVisibility(View.VISIBLE);
                     holder.avatarImage.setImageResource(R.drawable.ic_contact_dark);
@@ -144,7 +144,7 @@ public class AdapterThreadMessage extends BaseAdapter {
                     holder.avatarImage.setVisibility(View.INVISIBLE);
                     // With no photo, the avatar is the name's first character, for example "Anna"
                     // shows "A".
-                    holder.firstLetterText.setText(item.realmGet$name().substring(0, 1));
+                    holder.firstLetterText.setText(item.getName().substring(0, 1));
                 }
             } else if (ThemeControler.getInstance().getCato().equals(Constant.CATO_IMAGE)) {
                 ThemeControler.loadImageToImageView(context, holder.avatarImage, Constant.ICON_AVATAR_THEME);
@@ -153,7 +153,7 @@ public class AdapterThreadMessage extends BaseAdapter {
         } else {
             holder.avatarImage.setVisibility(View.VISIBLE);
             holder.firstLetterText.setVisibility(View.GONE);
-            holder.avatarImage.setImageURI(Uri.parse(item.realmGet$uriPhoto()));
+            holder.avatarImage.setImageURI(Uri.parse(item.getUriPhoto()));
         }
         // Listeners are rebuilt on every bind so they capture this row's item and position. The
         // long-click callback must be registered first, because it is called without a null check.
@@ -162,8 +162,8 @@ public class AdapterThreadMessage extends BaseAdapter {
             public boolean onLongClick(View v) {
                 String unknown = context.getResources().getString(R.string.unknown);
                 // A null number is passed to the callback as the localized "unknown" string.
-                String numberPhone = item.realmGet$number() != null ? item.realmGet$number() : unknown;
-                onListenerLongClickImage.onLongClickImage(item.realmGet$name(), item.realmGet$uriPhoto(), numberPhone, position, item.realmGet$threadId(), item.realmGet$isNotification());
+                String numberPhone = item.getNumber() != null ? item.getNumber() : unknown;
+                onListenerLongClickImage.onLongClickImage(item.getName(), item.getUriPhoto(), numberPhone, position, item.getThreadId(), item.isNotification());
                 // Returning false leaves the long click unconsumed.
                 return false;
             }
@@ -173,26 +173,26 @@ public class AdapterThreadMessage extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 String unknown = context.getResources().getString(R.string.unknown);
-                String numberPhone = item.realmGet$number() != null ? item.realmGet$number() : unknown;
-                onListenerLongClickImage.onLongClickImage(item.realmGet$name(), item.realmGet$uriPhoto(), numberPhone, position, item.realmGet$threadId(), item.realmGet$isNotification());
+                String numberPhone = item.getNumber() != null ? item.getNumber() : unknown;
+                onListenerLongClickImage.onLongClickImage(item.getName(), item.getUriPhoto(), numberPhone, position, item.getThreadId(), item.isNotification());
                 return false;
             }
         });
 
         // Title fallback order is name, then number, then the "unknown" string.
-        if (item.realmGet$name().isEmpty())
-            if (item.realmGet$number() != null)
-                holder.nameText.setText(item.realmGet$number());
+        if (item.getName().isEmpty())
+            if (item.getNumber() != null)
+                holder.nameText.setText(item.getNumber());
             else holder.nameText.setText(context.getResources().getString(R.string.unknown));
-        else holder.nameText.setText(item.realmGet$name());
+        else holder.nameText.setText(item.getName());
 
-        if (item.realmGet$isNotification())
+        if (item.isNotification())
             holder.notificationImage.setVisibility(View.VISIBLE);
         else holder.notificationImage.setVisibility(View.GONE);
 
         // INVISIBLE rather than GONE keeps the attachment icon's space reserved, so row layout
         // does not shift.
-        if (item.realmGet$hasAttach() == 0)
+        if (item.getHasAttach() == 0)
             holder.attachImage.setVisibility(View.INVISIBLE);
         else holder.attachImage.setVisibility(View.VISIBLE);
 
@@ -201,24 +201,24 @@ public class AdapterThreadMessage extends BaseAdapter {
         if (flagDel) {
             holder.delMessageImage.setVisibility(View.VISIBLE);
             holder.newMessageImage.setVisibility(View.GONE);
-            if (item.realmGet$isDel())
+            if (item.isDel())
                 holder.delMessageImage.setImageResource(R.drawable.ic_ticked);
             else
                 holder.delMessageImage.setImageResource(R.drawable.no_tick);
         } else {
             holder.delMessageImage.setVisibility(View.GONE);
             // A read value of 0 marks the thread as unread.
-            if (item.realmGet$read() == 0)
+            if (item.getRead() == 0)
                 holder.newMessageImage.setVisibility(View.VISIBLE);
             else holder.newMessageImage.setVisibility(View.GONE);
         }
 
-        holder.dateText.setText(HelpUtils.timeAgo(item.realmGet$date()));
-        if (item.realmGet$body() != null) {
+        holder.dateText.setText(HelpUtils.timeAgo(item.getDate()));
+        if (item.getBody() != null) {
             // An empty body is shown as the MMS placeholder text.
-            if (item.realmGet$body().isEmpty())
+            if (item.getBody().isEmpty())
                 holder.bodyText.setText(context.getString(R.string.this_is_mms_message).trim());
-            else holder.bodyText.setText(item.realmGet$body());
+            else holder.bodyText.setText(item.getBody());
         } else holder.bodyText.setText("");
         return convertView;
     }

@@ -147,7 +147,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         ItemMessage item = getItem(position);
         // Message types 4 (sending) and 5 (failed) fall under view type 0, so they use the sent
         // layout.
-        return item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_INBOX ? TYPE_YOU : 0;
+        return item.getType() == Telephony.Sms.MESSAGE_TYPE_INBOX ? TYPE_YOU : 0;
     }
 
     @Override
@@ -210,9 +210,9 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
 
         // A non-empty isLike names the reaction image, resolved through HelpUtils.getImageId. Null
         // or "" hides the icon.
-        if (item.realmGet$isLike() != null && !item.realmGet$isLike().equals("")) {
+        if (item.getIsLike() != null && !item.getIsLike().equals("")) {
             holder.likeIcon.setVisibility(View.VISIBLE);
-            holder.likeIcon.setImageResource(HelpUtils.getImageId(item.realmGet$isLike(), mContext));
+            holder.likeIcon.setImageResource(HelpUtils.getImageId(item.getIsLike(), mContext));
         } else {
             holder.likeIcon.setVisibility(View.GONE);
         }
@@ -226,7 +226,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         holder.mmsImage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                onListenerItemCallback.onLongClickItemImageView(position, item.realmGet$typeMMS());
+                onListenerItemCallback.onLongClickItemImageView(position, item.getTypeMMS());
                 // Returning false leaves the long press unconsumed, so the view may still go on to
                 // show a context menu.
                 return false;
@@ -237,7 +237,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             @Override
             public boolean onLongClick(View view) {
                 onListenerItemCallback.onLongClickItemContent(position, view, itemViewType,
-                        item.realmGet$typeMMS());
+                        item.getTypeMMS());
                 return false;
             }
         });
@@ -246,7 +246,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             @Override
             public void onClick(View view) {
                 // Stickers (typeMMS 8) do not open the image callback.
-                if (item.realmGet$typeMMS() != 8) {
+                if (item.getTypeMMS() != 8) {
                     onListenerItemCallback.onClickItemContentImage(position, holder.mmsImage);
                 }
             }
@@ -255,19 +255,19 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         // The date header shows on the first row and wherever longToDate reports a change from the
         // previous message. Otherwise it is hidden, because a recycled row may still show one.
         if (position == 0) {
-            holder.dateText.setText(HelpUtils.timeAgo(item.realmGet$date()));
+            holder.dateText.setText(HelpUtils.timeAgo(item.getDate()));
             holder.dateText.setVisibility(View.VISIBLE);
         } else {
-            boolean changeTime = HelpUtils.longToDate(item.realmGet$date(), getItem(position - 1).realmGet$date());
+            boolean changeTime = HelpUtils.longToDate(item.getDate(), getItem(position - 1).getDate());
             if (changeTime) {
-                holder.dateText.setText(HelpUtils.timeAgo(item.realmGet$date()));
+                holder.dateText.setText(HelpUtils.timeAgo(item.getDate()));
                 holder.dateText.setVisibility(View.VISIBLE);
             } else {
                 holder.dateText.setVisibility(View.GONE);
             }
         }
 
-        holder.timeText.setText(HelpUtils.longToHour(item.realmGet$date()));
+        holder.timeText.setText(HelpUtils.longToHour(item.getDate()));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.timeText.getLayoutParams();
         // The right margin is changeLayout plus margin_text_date. For example, 40 px plus 8 px
         // gives 48 px. It is set on every bind, so recycled rows follow the current offset.
@@ -275,10 +275,10 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
         holder.timeText.setLayoutParams(layoutParams);
 
         // Assign the values
-        if (item.realmGet$body() != null) {
+        if (item.getBody() != null) {
             // A null or empty body hides the text bubble.
-            if (!item.realmGet$body().isEmpty()) {
-                holder.bodyText.setText(item.realmGet$body());
+            if (!item.getBody().isEmpty()) {
+                holder.bodyText.setText(item.getBody());
                 holder.bodyText.setVisibility(View.VISIBLE);
             } else {
                 holder.bodyText.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
 
         // typeMMS codes: 4 is text in the Firebase sent bubble, 8 is a sticker loaded from the
         // path in body, 0 is plain SMS. The rest are images (1, 5) or audio.
-        if (item.realmGet$typeMMS() == 4) {
+        if (item.getTypeMMS() == 4) {
             holder.mmsImage.setVisibility(View.GONE);
             if (itemViewType == TYPE_YOU) {
                 holder.bodyText.setTextColor(colorInbox);
@@ -298,7 +298,7 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
                 holder.bodyText.setTextColor(colorSent);
                 holder.bodyText.setBackground(getImageBubble(mContext, TYPE_IMAGE_SENT_FIREBASE, bubbleId));
             }
-        } else if (item.realmGet$typeMMS() == 8) {
+        } else if (item.getTypeMMS() == 8) {
             holder.bodyText.setVisibility(View.GONE);
             holder.mmsImage.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams paramsImageMMS = (RelativeLayout.LayoutParams) holder.mmsImage.getLayoutParams();
@@ -307,10 +307,10 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             paramsImageMMS.width = (int) mContext.getResources().getDimension(R.dimen.with_height_sticker);
             paramsImageMMS.height = (int) mContext.getResources().getDimension(R.dimen.with_height_sticker);
             holder.mmsImage.setLayoutParams(paramsImageMMS);
-            Glide.with(mContext).load(item.realmGet$body()).asBitmap().error(R.drawable.sticker_one)
+            Glide.with(mContext).load(item.getBody()).asBitmap().error(R.drawable.sticker_one)
                     .override(100, 100).into(holder.mmsImage);
 
-        } else if (item.realmGet$typeMMS() == 0) {
+        } else if (item.getTypeMMS() == 0) {
             holder.mmsImage.setVisibility(View.GONE);
             if (itemViewType == TYPE_YOU) {
                 holder.bodyText.setTextColor(colorInbox);
@@ -325,11 +325,11 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             // it cannot land on this picture.
             Glide.clear(holder.mmsImage);
             Bitmap bitmap;
-            if (item.realmGet$typeMMS() == 1
-                    || item.realmGet$typeMMS() == 5) {
+            if (item.getTypeMMS() == 1
+                    || item.getTypeMMS() == 5) {
                 holder.mmsImage.setVisibility(View.VISIBLE);
-                if (item.realmGet$dataMMS() != null) {
-                    bitmap = HelpUtils.byteToBitmap(item.realmGet$dataMMS());
+                if (item.getDataMMS() != null) {
+                    bitmap = HelpUtils.byteToBitmap(item.getDataMMS());
                 } else {
                     bitmap = null;
                     // Nothing to show: the row must not keep the picture of its earlier use.
@@ -361,14 +361,14 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             holder.contentLayout.setLayoutParams(paramsContent);
             // Type 5 shows the failed icon and hides the sending label. Type 4 shows the sending
             // label.
-            if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
+            if (item.getType() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
                 holder.sendFailedIcon.setVisibility(View.VISIBLE);
                 holder.sendingText.setVisibility(View.GONE);
             } else {
                 if (holder.sendFailedIcon != null) {
                     holder.sendFailedIcon.setVisibility(View.GONE);
                 }
-                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
+                if (item.getType() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
                     holder.sendingText.setVisibility(View.VISIBLE);
                 } else {
                     if (holder.sendingText != null) {

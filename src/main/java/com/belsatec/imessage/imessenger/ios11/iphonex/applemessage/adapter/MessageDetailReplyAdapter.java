@@ -56,7 +56,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
         // Only type 1 gets the inbox layout. Any other value, including unknown ones, falls
         // through to the sent layout.
         final ItemMessage item = getItem(position);
-        return item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_INBOX ? TYPE_YOU : 0;
+        return item.getType() == Telephony.Sms.MESSAGE_TYPE_INBOX ? TYPE_YOU : 0;
     }
 
     @NonNull
@@ -111,11 +111,11 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
 
         // A null or empty isLike hides the icon. Any other value is resolved to a drawable through
         // HelpUtils.getImageId.
-        if (item.realmGet$isLike() == null || item.realmGet$isLike().equals("")) {
+        if (item.getIsLike() == null || item.getIsLike().equals("")) {
             holder.likeIcon.setVisibility(View.GONE);
         } else {
             holder.likeIcon.setVisibility(View.VISIBLE);
-            holder.likeIcon.setImageResource(HelpUtils.getImageId(item.realmGet$isLike(), mContext));
+            holder.likeIcon.setImageResource(HelpUtils.getImageId(item.getIsLike(), mContext));
         }
 
         // Listeners are attached again on every bind, so the position and item they capture belong
@@ -129,7 +129,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
         holder.mmsImage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                onListenerItemCallback.onLongClickItemImageView(position, item.realmGet$typeMMS());
+                onListenerItemCallback.onLongClickItemImageView(position, item.getTypeMMS());
                 // Returning false leaves the long press unconsumed, so the click listener can
                 // still fire when the touch is released.
                 return false;
@@ -139,7 +139,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
         holder.messageText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                onListenerItemCallback.onLongClickItemContent(position, v, itemViewType, item.realmGet$typeMMS());
+                onListenerItemCallback.onLongClickItemContent(position, v, itemViewType, item.getTypeMMS());
                 return false;
             }
         });
@@ -148,7 +148,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
             @Override
             public void onClick(View v) {
                 // Image clicks are not forwarded for typeMMS 8.
-                if (item.realmGet$typeMMS() != 8) {
+                if (item.getTypeMMS() != 8) {
                     onListenerItemCallback.onClickItemContentImage(position, holder.mmsImage);
                 }
             }
@@ -157,21 +157,21 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
         // update ngày và giờ tin nhắn
         if (position == 0) {
             // The first row always shows a date header.
-            holder.dateText.setText(HelpUtils.timeAgo(item.realmGet$date()));
+            holder.dateText.setText(HelpUtils.timeAgo(item.getDate()));
             holder.dateText.setVisibility(View.VISIBLE);
         } else {
             // Later rows show the header only when HelpUtils.longToDate, given this date and the
             // previous item's date, returns true. The order of the results therefore decides where
             // headers appear.
-            boolean isOldDate = HelpUtils.longToDate(item.realmGet$date(), getItem(position - 1).realmGet$date());
+            boolean isOldDate = HelpUtils.longToDate(item.getDate(), getItem(position - 1).getDate());
             if (isOldDate) {
-                holder.dateText.setText(HelpUtils.timeAgo(item.realmGet$date()));
+                holder.dateText.setText(HelpUtils.timeAgo(item.getDate()));
                 holder.dateText.setVisibility(View.VISIBLE);
             } else {
                 holder.dateText.setVisibility(View.GONE);
             }
         }
-        holder.timeText.setText(HelpUtils.longToHour(item.realmGet$date()));
+        holder.timeText.setText(HelpUtils.longToHour(item.getDate()));
         RelativeLayout.LayoutParams paramsTimeText = (RelativeLayout.LayoutParams) holder.timeText.getLayoutParams();
         // The right margin is changeLayout plus margin_text_date. For example, 40 + 12.5px gives
         // 52px, because the cast drops the fraction.
@@ -179,9 +179,9 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
         holder.timeText.setLayoutParams(paramsTimeText);
 
         // update text sms
-        if (item.realmGet$body() != null) {
-            if (!item.realmGet$body().isEmpty()) {
-                holder.messageText.setText(item.realmGet$body());
+        if (item.getBody() != null) {
+            if (!item.getBody().isEmpty()) {
+                holder.messageText.setText(item.getBody());
                 holder.messageText.setVisibility(View.VISIBLE);
             } else {
                 holder.messageText.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
         }
 
         // update giao diện tin nhắn theo type
-        if (item.realmGet$typeMMS() == 4) {
+        if (item.getTypeMMS() == 4) {
             holder.mmsImage.setVisibility(View.GONE);
             if (holder.sendFailedIcon != null)
                 holder.sendFailedIcon.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                 drawableBubbleYou.setColorFilter(Color.parseColor("#E5E4E9"));
                 holder.messageText.setBackground(drawableBubbleYou.getDrawable());
             } else {
-                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_SENT) {
+                if (item.getType() == Telephony.Sms.MESSAGE_TYPE_SENT) {
                     holder.sendingText.setVisibility(View.GONE);
                 }
                 holder.messageText.setTextColor(Color.WHITE);
@@ -211,7 +211,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                 drawableBubbleMe.setColorFilter(Color.parseColor("#1181FF"));
                 holder.messageText.setBackground(drawableBubbleMe.getDrawable());
             }
-        } else if (item.realmGet$typeMMS() == 8) {
+        } else if (item.getTypeMMS() == 8) {
             holder.messageText.setVisibility(View.GONE);
             holder.mmsImage.setVisibility(View.VISIBLE);
             if (holder.sendingText != null) {
@@ -227,12 +227,12 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
             holder.mmsImage.setLayoutParams(paramsImageMMS);
 
             Glide.with(mContext)
-                    .load(item.realmGet$body())
+                    .load(item.getBody())
                     .error(R.drawable.sticker_one)
                     .override(100, 100)
                     .into(holder.mmsImage);
 
-        } else if (item.realmGet$typeMMS() == 0) {
+        } else if (item.getTypeMMS() == 0) {
             holder.mmsImage.setVisibility(View.GONE);
             if (itemViewType == TYPE_YOU) {
                 holder.messageText.setTextColor(Color.BLACK);
@@ -249,7 +249,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                 drawableBubbleMe.setColorFilter(Color.parseColor("#7EC965"));
                 holder.messageText.setBackground(drawableBubbleMe.getDrawable());
 
-                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
+                if (item.getType() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
                     holder.sendFailedIcon.setVisibility(View.VISIBLE);
                     holder.sendFailedIcon.setImageResource(R.drawable.ic_error);
                     holder.sendingText.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                     if (holder.sendFailedIcon != null) {
                         holder.sendFailedIcon.setVisibility(View.GONE);
                     }
-                    if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
+                    if (item.getType() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
                         holder.sendingText.setVisibility(View.GONE);
                     } else {
                         holder.sendingText.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
             // cancelled first, so it cannot land on this picture.
             Glide.clear(holder.mmsImage);
             Bitmap bitmap;
-            if (item.realmGet$typeMMS() == 1 || item.realmGet$typeMMS() == 5) {
+            if (item.getTypeMMS() == 1 || item.getTypeMMS() == 5) {
                 holder.mmsImage.setVisibility(View.VISIBLE);
                 if (holder.sendingText != null) {
                     holder.sendingText.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
                 if (holder.sendFailedIcon != null) {
                     holder.sendFailedIcon.setVisibility(View.GONE);
                 }
-                bitmap = HelpUtils.byteToBitmap(item.realmGet$dataMMS());
+                bitmap = HelpUtils.byteToBitmap(item.getDataMMS());
             } else {
                 bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_sound);
             }
@@ -303,14 +303,14 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
         // Type 5 shows the failure icon, type 4 shows the sending text, and anything else hides
         // both.
         if (itemViewType != TYPE_YOU) {
-            if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
+            if (item.getType() == Telephony.Sms.MESSAGE_TYPE_FAILED) {
                 holder.sendFailedIcon.setVisibility(View.VISIBLE);
                 holder.sendingText.setVisibility(View.GONE);
             } else {
                 if (holder.sendFailedIcon != null) {
                     holder.sendFailedIcon.setVisibility(View.GONE);
                 }
-                if (item.realmGet$type() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
+                if (item.getType() == Telephony.Sms.MESSAGE_TYPE_OUTBOX) {
                     holder.sendingText.setVisibility(View.VISIBLE);
                 } else {
                     if (holder.sendingText != null) {

@@ -31,14 +31,14 @@ public class BroadcastMessageSent extends BroadcastReceiver {
                 if (message != null) {
                     realmController.putMessage(message);
                     ArrayList<ItemThreadMessage> listAllThread = SmsPhoneManager.threadMessage(context, true,
-                            "_id = ?", new String[]{String.valueOf(message.realmGet$threadId())});
+                            "_id = ?", new String[]{String.valueOf(message.getThreadId())});
                     ItemThreadMessage itemThreadMessage = listAllThread.get(0);
-                    itemThreadMessage.realmSet$read(1);
+                    itemThreadMessage.setRead(1);
                     realmController.updateThreadMessage(itemThreadMessage);
 
                     long oldThreadId = realmController.getThreadId(address);
-                    if (oldThreadId != -1 && message.realmGet$threadId() != oldThreadId)
-                        realmController.updateWhenNotFireBase(oldThreadId, message.realmGet$threadId());
+                    if (oldThreadId != -1 && message.getThreadId() != oldThreadId)
+                        realmController.updateWhenNotFireBase(oldThreadId, message.getThreadId());
                 }
             } else if (action.equals(context.getPackageName() + SmsController.SMS_SENT)) {
                 message = SmsPhoneManager.getNewSms(context, "outbox");
@@ -52,14 +52,14 @@ public class BroadcastMessageSent extends BroadcastReceiver {
                     }
                     if (errorSend) {
                         values.put("type", Telephony.Sms.MESSAGE_TYPE_FAILED);
-                        message.realmSet$type(Telephony.Sms.MESSAGE_TYPE_FAILED);
+                        message.setType(Telephony.Sms.MESSAGE_TYPE_FAILED);
                     } else {
                         values.put("type", Telephony.Sms.MESSAGE_TYPE_SENT);
-                        message.realmSet$type(Telephony.Sms.MESSAGE_TYPE_SENT);
+                        message.setType(Telephony.Sms.MESSAGE_TYPE_SENT);
                     }
 
-                    context.getContentResolver().update(Uri.parse("content://sms/sent"), values, "_id=" + message.realmGet$id(), null);
-                    realmController.updateContentMessage(message.realmGet$id(), message.realmGet$type());
+                    context.getContentResolver().update(Uri.parse("content://sms/sent"), values, "_id=" + message.getId(), null);
+                    realmController.updateContentMessage(message.getId(), message.getType());
 
                 }
             } else if (action.equals(context.getPackageName() + SmsController.MMS_START_SENT)) {

@@ -32,9 +32,9 @@ public class BroadcastMms extends PushReceiver {
 
                     ItemThreadMessage thread = SmsPhoneManager.threadMessage(context, true).get(0);
                     controller.updateThreadMessage(thread);
-                    if (FragmentContentMessage.idThread == thread.realmGet$threadId()
-                            && !("" + messageMms.realmGet$threadId()).equals("" + FragmentReplyMessage.threadId)
-                            && !("" + messageMms.realmGet$threadId()).equals("" + FragmentNewMessage.idthread)) {
+                    if (FragmentContentMessage.idThread == thread.getThreadId()
+                            && !("" + messageMms.getThreadId()).equals("" + FragmentReplyMessage.threadId)
+                            && !("" + messageMms.getThreadId()).equals("" + FragmentNewMessage.idthread)) {
                     } else {
                         int count = controller.getNotReadThreadMessage();
                         AppPref.getPref(context).putInt(Constant.COUNT_NOT_READ, count);

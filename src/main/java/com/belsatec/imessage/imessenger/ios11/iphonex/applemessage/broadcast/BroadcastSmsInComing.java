@@ -55,13 +55,13 @@ public class BroadcastSmsInComing extends BroadcastReceiver {
                 ArrayList<ItemThreadMessage> listAllThread = SmsPhoneManager.threadMessage(context, true);
                 if (listAllThread.size() > 0) {
                     ItemThreadMessage itemThreadMessage = listAllThread.get(0);
-                    if (("" + message.realmGet$threadId()).equals("" + FragmentContentMessage.idThread)
-                            || ("" + message.realmGet$threadId()).equals("" + FragmentReplyMessage.threadId)
-                            || ("" + message.realmGet$threadId()).equals("" + FragmentNewMessage.idthread)) {
-                        itemThreadMessage.realmSet$read(1);
+                    if (("" + message.getThreadId()).equals("" + FragmentContentMessage.idThread)
+                            || ("" + message.getThreadId()).equals("" + FragmentReplyMessage.threadId)
+                            || ("" + message.getThreadId()).equals("" + FragmentNewMessage.idthread)) {
+                        itemThreadMessage.setRead(1);
                         notReadYet = false;
                     } else
-                        itemThreadMessage.realmSet$read(0);
+                        itemThreadMessage.setRead(0);
 
                     isNotification = controller.updateThreadMessageGetNotification(itemThreadMessage);
                 } else {
@@ -69,8 +69,8 @@ public class BroadcastSmsInComing extends BroadcastReceiver {
                     isNotification = false;
                 }
 
-                if (oldThreadId != -1 && message.realmGet$threadId() != oldThreadId)
-                    controller.updateWhenNotFireBase(oldThreadId, message.realmGet$threadId());
+                if (oldThreadId != -1 && message.getThreadId() != oldThreadId)
+                    controller.updateWhenNotFireBase(oldThreadId, message.getThreadId());
                 controller.putMessage(message);
 
                 if (notReadYet) {
@@ -82,7 +82,7 @@ public class BroadcastSmsInComing extends BroadcastReceiver {
                 if (!isNotification) {
                     UIHelpers.playSoundAndVirate(App.getContext());
                     Intent serviceIntent = new Intent(App.getContext(), ChildEventListener.class);
-                    serviceIntent.putExtra(Constant.KEY_SMS_ID, message.realmGet$id());
+                    serviceIntent.putExtra(Constant.KEY_SMS_ID, message.getId());
                     context.startService(serviceIntent);
                 }
             }

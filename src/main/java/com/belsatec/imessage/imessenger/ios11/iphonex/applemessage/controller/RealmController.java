@@ -47,7 +47,7 @@ public class RealmController {
         ItemThreadMessage message = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
         realm.beginTransaction();
         if (message != null) {
-            message.realmSet$isDel(isDel);
+            message.setDel(isDel);
         }
         realm.commitTransaction();
     }
@@ -57,7 +57,7 @@ public class RealmController {
         ItemThreadMessage message = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
         if (message != null) {
             // A read value of 1 means read. An unknown thread counts as unread.
-            return message.realmGet$read() == 1;
+            return message.getRead() == 1;
         }
         return false;
     }
@@ -114,11 +114,11 @@ public class RealmController {
     public RealmResults<ItemMessage> getAllMessageWithThreadId(String address) {
         RealmResults<ItemThreadMessage> list = getAllThreadMessageNotSync();
         for (ItemThreadMessage thread : list) {
-            if (thread.realmGet$number() == null) continue;
+            if (thread.getNumber() == null) continue;
             // This is an exact string match, so a differently formatted number misses. Returns
             // null, not an empty result, when no thread has this number.
-            if (thread.realmGet$number().equals(address)) {
-                return getAllMessageWithThreadId(thread.realmGet$threadId());
+            if (thread.getNumber().equals(address)) {
+                return getAllMessageWithThreadId(thread.getThreadId());
             }
         }
         return null;
@@ -136,14 +136,14 @@ public class RealmController {
         // throws.
         RealmResults<ItemMessage> messages = realm.where(ItemMessage.class).equalTo("threadId", threadId).findAll();
         ItemMessage itemMessage = messages.get(index);
-        return itemMessage.realmGet$dataMMS();
+        return itemMessage.getDataMMS();
     }
 
     public long getIdMessageFromDate(long date) {
         // The caller must know a message with this exact date exists, since a miss makes the next
         // line throw.
         ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("date", date).findFirst();
-        return itemMessage.realmGet$id();
+        return itemMessage.getId();
     }
 
     public ItemMessage getItemContentMessage(long idMessage, int typeMMS) {
@@ -168,12 +168,12 @@ public class RealmController {
     public long getThreadId(String address) {
         RealmResults<ItemThreadMessage> list = getAllThreadMessageNotSync();
         for (ItemThreadMessage thread : list) {
-            if (thread.realmGet$number() == null) continue;
+            if (thread.getNumber() == null) continue;
             // Unlike the exact equals in getAllMessageWithThreadId(String), this lets numbers with
             // different formatting match. The first matching thread wins, and -1 means no thread
             // matched.
-            if (PhoneNumberUtils.compare(thread.realmGet$number(), address)) {
-                return thread.realmGet$threadId();
+            if (PhoneNumberUtils.compare(thread.getNumber(), address)) {
+                return thread.getThreadId();
             }
         }
         return -1;
@@ -183,7 +183,7 @@ public class RealmController {
         // This is a substring match on number and takes the first hit. If no thread contains the
         // number, findFirst returns null and the next line throws NullPointerException.
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).contains("number", number).findFirst();
-        return itemThreadMessage.realmGet$threadId();
+        return itemThreadMessage.getThreadId();
     }
 
 
@@ -191,12 +191,12 @@ public class RealmController {
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", threadId).findFirst();
         // The thread must exist. A miss throws NullPointerException instead of returning a
         // default.
-        return itemThreadMessage.realmGet$read();
+        return itemThreadMessage.getRead();
     }
 
     public boolean getThreadNotification(long id) {
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
-        return itemThreadMessage != null && itemThreadMessage.realmGet$isNotification();
+        return itemThreadMessage != null && itemThreadMessage.isNotification();
     }
 
     public ItemThreadMessage itemThreadMessage(long threadId) {
@@ -260,7 +260,7 @@ public class RealmController {
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", idThread).findFirst();
         realm.beginTransaction();
         if (itemThreadMessage != null) {
-            itemThreadMessage.realmSet$read(1);
+            itemThreadMessage.setRead(1);
         }
         realm.commitTransaction();
     }
@@ -296,13 +296,13 @@ public class RealmController {
         // commit. getNamePhoto's result supplies the name at index 0 and the photo URI at index 1.
         realm.beginTransaction();
         for (ItemThreadMessage item : realmResults) {
-            if (item.realmGet$number() == null) {
+            if (item.getNumber() == null) {
                 continue;
             }
-            String numberPhone = item.realmGet$number();
+            String numberPhone = item.getNumber();
             String[] strings = SmsPhoneManager.getNamePhoto(context, numberPhone);
-            item.realmSet$name(strings[0]);
-            item.realmSet$uriPhoto(strings[1]);
+            item.setName(strings[0]);
+            item.setUriPhoto(strings[1]);
         }
         realm.commitTransaction();
     }
@@ -311,7 +311,7 @@ public class RealmController {
         ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("id", idMessage).findFirst();
         realm.beginTransaction();
         if (itemMessage != null) {
-            itemMessage.realmSet$type(type);
+            itemMessage.setType(type);
         }
         realm.commitTransaction();
     }
@@ -319,13 +319,13 @@ public class RealmController {
     public void updateContentMessage(ItemMessage itemMessage) {
         // Both id and typeMMS must match. If no stored row matches, nothing is written. The
         // argument itself may be an unmanaged object.
-        ItemMessage stored = realm.where(ItemMessage.class).equalTo("id", itemMessage.realmGet$id()).equalTo("typeMMS", itemMessage.realmGet$typeMMS()).findFirst();
+        ItemMessage stored = realm.where(ItemMessage.class).equalTo("id", itemMessage.getId()).equalTo("typeMMS", itemMessage.getTypeMMS()).findFirst();
         if (stored != null) {
             realm.beginTransaction();
-            stored.realmSet$dataMMS(itemMessage.realmGet$dataMMS());
-            stored.realmSet$body(itemMessage.realmGet$body());
-            stored.realmSet$type(itemMessage.realmGet$type());
-            stored.realmSet$typeMMS(itemMessage.realmGet$typeMMS());
+            stored.setDataMMS(itemMessage.getDataMMS());
+            stored.setBody(itemMessage.getBody());
+            stored.setType(itemMessage.getType());
+            stored.setTypeMMS(itemMessage.getTypeMMS());
             realm.commitTransaction();
         }
     }
@@ -334,7 +334,7 @@ public class RealmController {
         ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("id", idMessage).findFirst();
         realm.beginTransaction();
         if (itemMessage != null) {
-            itemMessage.realmSet$dataMMS(dataMMS);
+            itemMessage.setDataMMS(dataMMS);
         }
         realm.commitTransaction();
     }
@@ -345,7 +345,7 @@ public class RealmController {
         ItemMessage itemMessage = realm.where(ItemMessage.class).equalTo("date", date).findFirst();
         realm.beginTransaction();
         if (itemMessage != null) {
-            itemMessage.realmSet$isLike(like);
+            itemMessage.setIsLike(like);
         }
         realm.commitTransaction();
     }
@@ -353,13 +353,13 @@ public class RealmController {
     public void updateThreadMessage(ItemThreadMessage threadMessage) {
         // Only body, date, read and hasAttach are copied onto an existing thread. Name, number and
         // the notification flag are kept. A missing thread is inserted whole.
-        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", threadMessage.realmGet$threadId()).findFirst();
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", threadMessage.getThreadId()).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();
-            itemThreadMessage.realmSet$body(threadMessage.realmGet$body());
-            itemThreadMessage.realmSet$date(threadMessage.realmGet$date());
-            itemThreadMessage.realmSet$read(threadMessage.realmGet$read());
-            itemThreadMessage.realmSet$hasAttach(threadMessage.realmGet$hasAttach());
+            itemThreadMessage.setBody(threadMessage.getBody());
+            itemThreadMessage.setDate(threadMessage.getDate());
+            itemThreadMessage.setRead(threadMessage.getRead());
+            itemThreadMessage.setHasAttach(threadMessage.getHasAttach());
             realm.commitTransaction();
         } else {
             putThreadMessage(threadMessage);
@@ -371,9 +371,9 @@ public class RealmController {
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();
-            itemThreadMessage.realmSet$body(body);
-            itemThreadMessage.realmSet$date(date);
-            itemThreadMessage.realmSet$read(read);
+            itemThreadMessage.setBody(body);
+            itemThreadMessage.setDate(date);
+            itemThreadMessage.setRead(read);
             realm.commitTransaction();
             return true;
         }
@@ -384,29 +384,29 @@ public class RealmController {
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();
-            itemThreadMessage.realmSet$body(body);
-            itemThreadMessage.realmSet$date(date);
-            itemThreadMessage.realmSet$read(read);
+            itemThreadMessage.setBody(body);
+            itemThreadMessage.setDate(date);
+            itemThreadMessage.setRead(read);
             realm.commitTransaction();
             // The thread's notification setting is returned, so the caller can decide whether to
             // notify. A missing thread yields false.
-            return itemThreadMessage.realmGet$isNotification();
+            return itemThreadMessage.isNotification();
         }
         return false;
     }
 
     public boolean updateThreadMessageGetNotification(ItemThreadMessage threadMessage) {
-        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", threadMessage.realmGet$threadId()).findFirst();
+        ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", threadMessage.getThreadId()).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();
-            itemThreadMessage.realmSet$body(threadMessage.realmGet$body());
-            itemThreadMessage.realmSet$date(threadMessage.realmGet$date());
-            itemThreadMessage.realmSet$read(threadMessage.realmGet$read());
-            itemThreadMessage.realmSet$hasAttach(threadMessage.realmGet$hasAttach());
+            itemThreadMessage.setBody(threadMessage.getBody());
+            itemThreadMessage.setDate(threadMessage.getDate());
+            itemThreadMessage.setRead(threadMessage.getRead());
+            itemThreadMessage.setHasAttach(threadMessage.getHasAttach());
             realm.commitTransaction();
             // This is the same as updateThreadMessage(ItemThreadMessage), but it returns the
             // notification flag. A newly inserted thread always yields false.
-            return itemThreadMessage.realmGet$isNotification();
+            return itemThreadMessage.isNotification();
         } else {
             putThreadMessage(threadMessage);
             return false;
@@ -418,10 +418,10 @@ public class RealmController {
         ItemThreadMessage itemThreadMessage = realm.where(ItemThreadMessage.class).equalTo("threadId", id).findFirst();
         if (itemThreadMessage != null) {
             realm.beginTransaction();
-            itemThreadMessage.realmSet$body(threadMessage.realmGet$body());
-            itemThreadMessage.realmSet$date(threadMessage.realmGet$date());
-            itemThreadMessage.realmSet$read(threadMessage.realmGet$read());
-            itemThreadMessage.realmSet$hasAttach(threadMessage.realmGet$hasAttach());
+            itemThreadMessage.setBody(threadMessage.getBody());
+            itemThreadMessage.setDate(threadMessage.getDate());
+            itemThreadMessage.setRead(threadMessage.getRead());
+            itemThreadMessage.setHasAttach(threadMessage.getHasAttach());
             // The incoming object must be a managed object of this Realm. Its fields are copied
             // above before it is deleted, because a deleted object can no longer be read.
             threadMessage.deleteFromRealm();
@@ -434,7 +434,7 @@ public class RealmController {
         if (itemThreadMessage != null) {
             realm.beginTransaction();
             // Each call flips the flag, so two calls restore the original value.
-            itemThreadMessage.realmSet$isNotification(!itemThreadMessage.realmGet$isNotification());
+            itemThreadMessage.setNotification(!itemThreadMessage.isNotification());
             realm.commitTransaction();
         }
     }
@@ -446,7 +446,7 @@ public class RealmController {
         realm.beginTransaction();
         // Walked from the end: the live list drops each message as its threadId changes.
         for (int i = list.size() - 1; i >= 0; i--) {
-            list.get(i).realmSet$threadId(newId);
+            list.get(i).setThreadId(newId);
         }
         ItemThreadMessage thread = itemThreadMessage(oldId);
         if (thread != null) {

@@ -64,7 +64,7 @@ public class SmsController {
             intent.putExtra(KEY_NUMBER_YOU, numberSend);
             ContentValues values = new ContentValues();
             values.put("address", numberSend);
-            values.put("body", itemMessage.realmGet$body());
+            values.put("body", itemMessage.getBody());
             values.put("date", System.currentTimeMillis() + "");
             values.put("read", 1);
             // Type 4 is the outbox type in the Telephony SMS provider. The row is marked read and
@@ -95,11 +95,11 @@ public class SmsController {
                     int subscriptionId = subscriptionInfo.getSubscriptionId();
                     // Bodies that divideMessage keeps in one part (160 GSM or 70 Unicode chars) go
                     // as one part. Longer ones are split by divideMessage and sent multipart.
-                    if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
+                    if (smsManager.divideMessage(itemMessage.getBody()).size() <= 1) {
                         SmsManager subscriptionSmsManager = SmsManager.getSmsManagerForSubscriptionId(subscriptionId);
-                        subscriptionSmsManager.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
+                        subscriptionSmsManager.sendTextMessage(numberSend, null, itemMessage.getBody(), pendingIntentSent, null);
                     } else {
-                        ArrayList<String> parts = smsManager.divideMessage(itemMessage.realmGet$body());
+                        ArrayList<String> parts = smsManager.divideMessage(itemMessage.getBody());
                         ArrayList<PendingIntent> sentIntents = new ArrayList<>();
                         // One sent PendingIntent is supplied no matter how many parts the body
                         // splits into.
@@ -109,10 +109,10 @@ public class SmsController {
                     }
                 } catch (Exception e) {
                     // selected SIM could not send, fall back to the default SmsManager
-                    if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
-                        smsManager.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
+                    if (smsManager.divideMessage(itemMessage.getBody()).size() <= 1) {
+                        smsManager.sendTextMessage(numberSend, null, itemMessage.getBody(), pendingIntentSent, null);
                     } else {
-                        ArrayList<String> parts = smsManager.divideMessage(itemMessage.realmGet$body());
+                        ArrayList<String> parts = smsManager.divideMessage(itemMessage.getBody());
                         ArrayList<PendingIntent> sentIntents = new ArrayList<>();
                         sentIntents.add(pendingIntentSent);
                         smsManager.sendMultipartTextMessage(numberSend, null, parts, sentIntents, null);
@@ -120,10 +120,10 @@ public class SmsController {
                 }
             } else {
                 // Single-SIM or pre-22 path: always the default SmsManager.
-                if (smsManager.divideMessage(itemMessage.realmGet$body()).size() <= 1) {
-                    smsManager.sendTextMessage(numberSend, null, itemMessage.realmGet$body(), pendingIntentSent, null);
+                if (smsManager.divideMessage(itemMessage.getBody()).size() <= 1) {
+                    smsManager.sendTextMessage(numberSend, null, itemMessage.getBody(), pendingIntentSent, null);
                 } else {
-                    ArrayList<String> parts = smsManager.divideMessage(itemMessage.realmGet$body());
+                    ArrayList<String> parts = smsManager.divideMessage(itemMessage.getBody());
                     ArrayList<PendingIntent> sentIntents = new ArrayList<>();
                     sentIntents.add(pendingIntentSent);
                     smsManager.sendMultipartTextMessage(numberSend, null, parts, sentIntents, null);
@@ -167,13 +167,13 @@ public class SmsController {
             }
 
             Transaction sendTransaction = new Transaction(context, sendSettings);
-            Message message = new Message(itemMessage.realmGet$body(), numberSend);
+            Message message = new Message(itemMessage.getBody(), numberSend);
             // typeMMS 1 means dataMMS holds image bytes decoded to a bitmap. Any other value
             // attaches the bytes as audio.
-            if (itemMessage.realmGet$typeMMS() == 1) {
-                message.addImage(HelpUtils.byteToBitmap(itemMessage.realmGet$dataMMS()));
+            if (itemMessage.getTypeMMS() == 1) {
+                message.addImage(HelpUtils.byteToBitmap(itemMessage.getDataMMS()));
             } else {
-                message.addAudio(itemMessage.realmGet$dataMMS());
+                message.addAudio(itemMessage.getDataMMS());
             }
             sendTransaction.sendNewMessage(message, 0L);
             // The action is set only after sendNewMessage returns. After a failure the caller
@@ -206,7 +206,7 @@ public class SmsController {
 
             new RealmController(context);
             // Only typeMMS 0 is sent as SMS. Every other value goes through the MMS path.
-            if (itemMessage.realmGet$typeMMS() == 0) {//if tin nhan sms
+            if (itemMessage.getTypeMMS() == 0) {//if tin nhan sms
                 sendSmsNotFireBase(intent, context, itemMessage, numberSend);
                 context.sendBroadcast(intent);
             } else {//if tin nhan mms
@@ -232,7 +232,7 @@ public class SmsController {
                     Thread.sleep(delay);
                     for (int i = 0; i < numberSend.size(); i++) {
                         sentMessage(context, itemMessage, numberSend.get(i), pathUrl, nameSent);
-                        if (itemMessage.realmGet$typeMMS() == 0 || itemMessage.realmGet$typeMMS() == 3) {
+                        if (itemMessage.getTypeMMS() == 0 || itemMessage.getTypeMMS() == 3) {
                             Thread.sleep(3000);
                         } else {
                             Thread.sleep(6000);
@@ -255,29 +255,29 @@ public class SmsController {
                     RealmController realmController = new RealmController(context);
                     // A thread record is created first only when typeThreadNull is -1 and typeMMS
                     // is 4. It is stored unread, with hasAttach 1.
-                    if (typeThreadNull == -1 && itemMessage.realmGet$typeMMS() == 4) {
+                    if (typeThreadNull == -1 && itemMessage.getTypeMMS() == 4) {
                         ItemThreadMessage itemThread = new ItemThreadMessage();
                         String number = HelpUtils.convertNumberToNothing(numberSend, App.getContext());
 
-                        if (itemMessage.realmGet$typeMMS() == 8) {
-                            itemThread.realmSet$body("<sticker>");
+                        if (itemMessage.getTypeMMS() == 8) {
+                            itemThread.setBody("<sticker>");
                         } else {
-                            itemThread.realmSet$body(itemMessage.realmGet$body());
+                            itemThread.setBody(itemMessage.getBody());
                         }
-                        itemThread.realmSet$threadId(itemMessage.realmGet$threadId());
-                        itemThread.realmSet$number(number);
-                        itemThread.realmSet$date(itemMessage.realmGet$date());
-                        itemThread.realmSet$read(0);
-                        itemThread.realmSet$hasAttach(1);
+                        itemThread.setThreadId(itemMessage.getThreadId());
+                        itemThread.setNumber(number);
+                        itemThread.setDate(itemMessage.getDate());
+                        itemThread.setRead(0);
+                        itemThread.setHasAttach(1);
                         // Index 0 is the name and index 1 is the photo URI.
                         String[] nameUri = SmsPhoneManager.getNamePhoto(App.getContext(), numberSend);
-                        itemThread.realmSet$name(nameUri[0]);
-                        itemThread.realmSet$uriPhoto(nameUri[1]);
+                        itemThread.setName(nameUri[0]);
+                        itemThread.setUriPhoto(nameUri[1]);
 
                         realmController.putThreadMessage(itemThread);
                     }
                     sentMessage(context, itemMessage, numberSend, pathUrl, "");
-                    if (itemMessage.realmGet$typeMMS() == 0 || itemMessage.realmGet$typeMMS() == 3) {
+                    if (itemMessage.getTypeMMS() == 0 || itemMessage.getTypeMMS() == 3) {
                         Thread.sleep(3000);
                     } else {
                         Thread.sleep(6000);

@@ -285,18 +285,18 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             return;
         }
         ItemMessage itemMessage = new ItemMessage();
-        itemMessage.realmSet$isImage(this.isImage);
-        itemMessage.realmSet$date(System.currentTimeMillis());
+        itemMessage.setImage(this.isImage);
+        itemMessage.setDate(System.currentTimeMillis());
         if (!text.isEmpty()) {
-            itemMessage.realmSet$body(text);
+            itemMessage.setBody(text);
         } else {
-            itemMessage.realmSet$body("");
+            itemMessage.setBody("");
         }
-        itemMessage.realmSet$threadId(idThread);
+        itemMessage.setThreadId(idThread);
         // The id comes from a separate currentTimeMillis call than the date, so the two can differ
         // by a millisecond. Ids are distinct only when messages are created in different
         // milliseconds.
-        itemMessage.realmSet$id(System.currentTimeMillis());
+        itemMessage.setId(System.currentTimeMillis());
         // When online, the route depends on registerStatus. When offline, the message always goes through
         // the SIM with connected false, which picks the "not connected" wording if a picture has to be
         // dropped.
@@ -384,11 +384,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                 } else {
                     ThemeControler.loadImageToLayout(getContext(), this.imageMain, ((MainActivity) getActivity()).bitmapBG);
                 }
-                Glide.with(getContext()).load(Uri.parse(this.itemThreadMessage.realmGet$uriPhoto())).asBitmap().error(R.drawable.ic_contact_dark).into(this.imgTabContent);
+                Glide.with(getContext()).load(Uri.parse(this.itemThreadMessage.getUriPhoto())).asBitmap().error(R.drawable.ic_contact_dark).into(this.imgTabContent);
             } else if (theme.getCato().equals(Constant.CATO_IMAGE)) {
                 ThemeControler.loadImageToLayout(getContext(), this.imageMain, ((MainActivity) getActivity()).bitmapBG);
-                if (!this.itemThreadMessage.realmGet$uriPhoto().equals("")) {
-                    Glide.with(getContext()).load(Uri.parse(this.itemThreadMessage.realmGet$uriPhoto())).asBitmap().error(R.drawable.ic_contact_dark).into(this.imgTabContent);
+                if (!this.itemThreadMessage.getUriPhoto().equals("")) {
+                    Glide.with(getContext()).load(Uri.parse(this.itemThreadMessage.getUriPhoto())).asBitmap().error(R.drawable.ic_contact_dark).into(this.imgTabContent);
                 } else {
                     ThemeControler.loadImageToImageView(getContext(), this.imgTabContent, Constant.ICON_AVATAR_THEME);
                 }
@@ -415,8 +415,8 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                 // The loop walks from the last index down. If deleting a type 3 entry shrinks the
                 // live results, the indices still to be visited are not affected.
                 for (int index = results.size() - 1; index >= 0; index--) {
-                    if (results.get(index).realmGet$type() == 3) {
-                        ((MainActivity) FragmentContentMessage.this.getActivity()).realmController.delContentMessage(results.get(index).realmGet$id());
+                    if (results.get(index).getType() == 3) {
+                        ((MainActivity) FragmentContentMessage.this.getActivity()).realmController.delContentMessage(results.get(index).getId());
                     }
                 }
                 // The adapter is only created inside this listener. Until Realm delivers the first
@@ -504,13 +504,13 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             @Override
             public void onClickSticker(String stickerPath) {
                 ItemMessage itemMessage = new ItemMessage();
-                itemMessage.realmSet$isImage(FragmentContentMessage.this.isImage);
-                itemMessage.realmSet$date(System.currentTimeMillis());
-                itemMessage.realmSet$body(stickerPath);
-                itemMessage.realmSet$threadId(FragmentContentMessage.idThread);
-                itemMessage.realmSet$id(System.currentTimeMillis());
+                itemMessage.setImage(FragmentContentMessage.this.isImage);
+                itemMessage.setDate(System.currentTimeMillis());
+                itemMessage.setBody(stickerPath);
+                itemMessage.setThreadId(FragmentContentMessage.idThread);
+                itemMessage.setId(System.currentTimeMillis());
                 boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(FragmentContentMessage.this.getContext());
-                itemMessage.realmSet$typeMMS(8);
+                itemMessage.setTypeMMS(8);
                 if (FragmentContentMessage.this.arrNumber.size() == 0) {
                     Toast.makeText(FragmentContentMessage.this.getContext(), "Enter number. Please.", Toast.LENGTH_SHORT).show();
                 } else if (isNetworkAvailable) {
@@ -547,11 +547,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         this.arrayListUri = new ArrayList<>();
         this.arrNumber = new ArrayList<>();
         if (this.itemThreadMessage != null) {
-            if (this.itemThreadMessage.realmGet$number() != null) {
-                this.youNumberPhone = HelpUtils.convertNumberToNothing(this.itemThreadMessage.realmGet$number(), getContext());
+            if (this.itemThreadMessage.getNumber() != null) {
+                this.youNumberPhone = HelpUtils.convertNumberToNothing(this.itemThreadMessage.getNumber(), getContext());
             }
             this.arrNumber.add(this.youNumberPhone);
-            this.youName = this.itemThreadMessage.realmGet$name();
+            this.youName = this.itemThreadMessage.getName();
             if (this.youName != null && !this.youName.equals("")) {
                 this.txtNameContent.setText(this.youName);
             } else {
@@ -650,14 +650,14 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     private void sendMessageSim(final ItemMessage itemMessage, final boolean connected) {
         if (HelpUtils.isSimSupport(getContext())) {
             if (this.relativeMMSImage.getVisibility() == View.GONE && this.layoutPaint.getVisibility() == View.GONE) {
-                itemMessage.realmSet$typeMMS(0);
+                itemMessage.setTypeMMS(0);
             } else {
                 if (!NetworkUtils.isMobileDataEnable(getContext())) {
                     Toast.makeText(getContext(), R.string.not_mobile_data, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (this.isImage) {
-                    itemMessage.realmSet$typeMMS(1);
+                    itemMessage.setTypeMMS(1);
                     Bitmap bitmap = null;
                     if (this.relativeMMSImage.getVisibility() == View.VISIBLE) {
                         try {
@@ -676,7 +676,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                         bitmap = SoundAndImageUtils.getBitmapFromView(this.myPaint);
                     }
                     if (bitmap != null) {
-                        itemMessage.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
+                        itemMessage.setDataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
                     }
                 }
             }
@@ -732,11 +732,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
      */
     private void sentMessageFirebase(ItemMessage itemMessage) {
         if (this.relativeMMSImage.getVisibility() == View.GONE && this.layoutPaint.getVisibility() == View.GONE) {
-            itemMessage.realmSet$typeMMS(4);
+            itemMessage.setTypeMMS(4);
         } else {
             Bitmap bitmap = null;
             if (this.isImage) {
-                itemMessage.realmSet$typeMMS(5);
+                itemMessage.setTypeMMS(5);
                 if (this.relativeMMSImage.getVisibility() == View.VISIBLE) {
                     try {
                         bitmap = SoundAndImageUtils.getResizedBitmap(MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), this.uriMms), 600);
@@ -751,13 +751,13 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
                     bitmap = SoundAndImageUtils.getBitmapFromView(this.myPaint);
                 }
                 if (bitmap != null) {
-                    itemMessage.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
+                    itemMessage.setDataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
                 }
                 this.isImage = false;
             } else {
-                itemMessage.realmSet$typeMMS(6);
+                itemMessage.setTypeMMS(6);
                 try {
-                    itemMessage.realmSet$dataMMS(SoundAndImageUtils.readBytes(getContext().getContentResolver().openInputStream(this.uriMms)));
+                    itemMessage.setDataMMS(SoundAndImageUtils.readBytes(getContext().getContentResolver().openInputStream(this.uriMms)));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -770,7 +770,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
             }
         }
         if (this.bubble != null) {
-            ShowEmoijDialog showEmoijDialog = new ShowEmoijDialog(App.getContext(), this.bubble, itemMessage.realmGet$body());
+            ShowEmoijDialog showEmoijDialog = new ShowEmoijDialog(App.getContext(), this.bubble, itemMessage.getBody());
             // A TYPE_SYSTEM_ALERT window needs the overlay permission; without it, show() throws
             // before the message below is sent.
             showEmoijDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -921,7 +921,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imTabContent:
-                FragmentDetailContact fragment = FragmentDetailContact.newInstance(this.itemThreadMessage.realmGet$name(), this.youNumberPhone, this.itemThreadMessage.realmGet$uriPhoto());
+                FragmentDetailContact fragment = FragmentDetailContact.newInstance(this.itemThreadMessage.getName(), this.youNumberPhone, this.itemThreadMessage.getUriPhoto());
                 ((MainActivity) getActivity()).addFragmentAnimation(fragment, MainActivity.TAG_FRAGMENT_DETAIL_CONTACT);
                 return;
             // performClick opens the emoji tab through the same path as a user tap.
@@ -997,7 +997,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     @Override
     public void onClickReaction(String reaction) {
         RealmController realmController = new RealmController(getContext());
-        realmController.updateLikeMessage(this.itemMessageSendLike.realmGet$date(), reaction);
+        realmController.updateLikeMessage(this.itemMessageSendLike.getDate(), reaction);
         this.likeItemDialog.dismiss();
         realmController.closeRealm();
     }
@@ -1079,7 +1079,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
     @Override
     public void onInformation() {
         this.likeItemDialog.dismiss();
-        InforDialogBlur.newInstance(this.itemMessageSendLike.realmGet$type(), this.itemMessageSendLike.realmGet$date(), this.youNumberPhone, this.youName).show(getChildFragmentManager(), "infomation");
+        InforDialogBlur.newInstance(this.itemMessageSendLike.getType(), this.itemMessageSendLike.getDate(), this.youNumberPhone, this.youName).show(getChildFragmentManager(), "infomation");
     }
 
     /**
@@ -1093,9 +1093,9 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         float x = ((View) view.getParent()).getX() + ((View) view.getParent().getParent()).getX() + view.getX();
         int y = (int) (((View) view.getParent()).getY() + ((View) view.getParent().getParent()).getY() + ((View) view.getParent().getParent().getParent()).getY() + ((View) view.getParent().getParent().getParent().getParent()).getY() + view.getY());
         this.typeMMSSendLike = typeMMS;
-        String body = this.realmResults.get(position).realmGet$body();
+        String body = this.realmResults.get(position).getBody();
         this.itemMessageSendLike = this.realmResults.get(position);
-        this.idDelete = this.realmResults.get(position).realmGet$id();
+        this.idDelete = this.realmResults.get(position).getId();
         LikeModel likeModel = new LikeModel(body, (int) x, y, viewType);
         this.likeItemDialog = new LikeItemDialog(getContext(), getActivity(), likeModel, typeMMS);
         this.likeItemDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
@@ -1108,7 +1108,7 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
         // typeMMS is passed on as the dialog's type, where 1 selects deletion from the system message
         // store.
-        showDialogDelete(typeMMS, this.realmResults.get(position).realmGet$id());
+        showDialogDelete(typeMMS, this.realmResults.get(position).getId());
     }
 
     /**
@@ -1204,11 +1204,11 @@ public class FragmentContentMessage extends SwipeBackFragment implements TextWat
         MMSDialogBlur.newInstance(new MMSDialogBlur.ClickSetTheme() {
             @Override
             public void onClickYes() {
-                itemMessage.realmSet$body("");
-                itemMessage.realmSet$typeMMS(1);
+                itemMessage.setBody("");
+                itemMessage.setTypeMMS(1);
                 Bitmap bitmapFromAsset = HelpUtils.getBitmapFromAsset(FragmentContentMessage.this.getContext(), assetPath);
                 if (bitmapFromAsset != null) {
-                    itemMessage.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmapFromAsset));
+                    itemMessage.setDataMMS(SoundAndImageUtils.bitmapToByte(bitmapFromAsset));
                     SmsController.sentMessage(FragmentContentMessage.this.getContext(), itemMessage, FragmentContentMessage.this.arrNumber, 1L, "", "");
                 }
             }

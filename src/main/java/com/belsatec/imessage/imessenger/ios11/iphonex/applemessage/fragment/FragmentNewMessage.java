@@ -719,13 +719,13 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
                 requestNumber();
                 boolean isConnection = NetworkUtils.isNetworkAvailable(getContext());
                 ItemMessage itemMessage = new ItemMessage();
-                itemMessage.realmSet$isImage(isImage);
-                itemMessage.realmSet$body(path);
-                itemMessage.realmSet$date(System.currentTimeMillis());
+                itemMessage.setImage(isImage);
+                itemMessage.setBody(path);
+                itemMessage.setDate(System.currentTimeMillis());
                 // Type 8 set here is replaced by type 1 in sentStickerMMS once the user confirms.
                 // Without a connection nothing happens.
                 if (isConnection) {
-                    itemMessage.realmSet$typeMMS(8);
+                    itemMessage.setTypeMMS(8);
                     sentStickerMMS(itemMessage, path);
 
                 }
@@ -839,20 +839,20 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
             for (int i = 0; i < arrNumber.size(); i++) {
                 String sms = arrNumber.get(i);
                 ItemMessage itemMessage = new ItemMessage();
-                itemMessage.realmSet$isImage(isImage);
-                itemMessage.realmSet$date(System.currentTimeMillis());
+                itemMessage.setImage(isImage);
+                itemMessage.setDate(System.currentTimeMillis());
                 if (!content.isEmpty()) {
-                    itemMessage.realmSet$body(content);
+                    itemMessage.setBody(content);
                 } else {
-                    itemMessage.realmSet$body("");
+                    itemMessage.setBody("");
                 }
                 // A recipient without an existing thread gets currentTimeMillis() + i, so
                 // recipients handled in the same loop get different ids.
                 long tempId = realmController.getThreadId(sms);
                 if (tempId != -1) {
-                    itemMessage.realmSet$threadId(tempId);
+                    itemMessage.setThreadId(tempId);
                 } else {
-                    itemMessage.realmSet$threadId(System.currentTimeMillis() + i);
+                    itemMessage.setThreadId(System.currentTimeMillis() + i);
                 }
                 sendMessageSim(itemMessage, sms, tempId);
             }
@@ -1018,7 +1018,7 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
         if (HelpUtils.isSimSupport(getContext())) {
             if (relativeMMSImage.getVisibility() == View.GONE
                     && layoutPaint.getVisibility() == View.GONE) {
-                itemMessage.realmSet$typeMMS(0); //Chỉ gửi tin nhắn
+                itemMessage.setTypeMMS(0); //Chỉ gửi tin nhắn
             } else {
                 boolean isMobileData = NetworkUtils.isMobileDataEnable(getContext());
                 if (!isMobileData) {
@@ -1026,7 +1026,7 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
                     return;
                 } else {
                     if (isImage) {
-                        itemMessage.realmSet$typeMMS(1); //Gửi ảnh
+                        itemMessage.setTypeMMS(1); //Gửi ảnh
                         Bitmap bitmap = null;
                         if (relativeMMSImage.getVisibility() == View.VISIBLE) {
                             try {
@@ -1046,7 +1046,7 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
                         }
                         if (bitmap != null) {
                             byte[] imgByte = SoundAndImageUtils.bitmapToByte(bitmap);
-                            itemMessage.realmSet$dataMMS(imgByte);
+                            itemMessage.setDataMMS(imgByte);
                         }
 
                     }
@@ -1143,11 +1143,11 @@ public class FragmentNewMessage extends SwipeBackFragment implements View.OnClic
             MMSDialogBlur.newInstance(new MMSDialogBlur.ClickSetTheme() {
                 @Override
                 public void onClickYes() {
-                    itemMessage.realmSet$body("");
-                    itemMessage.realmSet$typeMMS(1);
+                    itemMessage.setBody("");
+                    itemMessage.setTypeMMS(1);
                     Bitmap bitmap = HelpUtils.getBitmapFromAsset(getContext(), subPath);
                     if (bitmap != null) {
-                        itemMessage.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
+                        itemMessage.setDataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
                         // Sent only when the asset bitmap loads, and sent to every number in
                         // arrNumber at once.
                         SmsController.sentMessage(getContext(), itemMessage, arrNumber,

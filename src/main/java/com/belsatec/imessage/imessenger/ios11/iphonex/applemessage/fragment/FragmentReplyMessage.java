@@ -173,7 +173,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
      */
     public void setItemThreadMessage(ItemThreadMessage itemThreadMessage) {
         this.itemThreadMessage = itemThreadMessage;
-        threadId = itemThreadMessage.realmGet$threadId();
+        threadId = itemThreadMessage.getThreadId();
     }
 
     @Nullable
@@ -349,13 +349,13 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         arrNumber = new ArrayList<>();
 
         if (itemThreadMessage != null) {
-            if (itemThreadMessage.realmGet$number() != null) {
-                youNumberPhone = HelpUtils.convertNumberToNothing(itemThreadMessage.realmGet$number(), getContext());
+            if (itemThreadMessage.getNumber() != null) {
+                youNumberPhone = HelpUtils.convertNumberToNothing(itemThreadMessage.getNumber(), getContext());
 
             }
             arrNumber.add(youNumberPhone);
 
-            youName = itemThreadMessage.realmGet$name();
+            youName = itemThreadMessage.getName();
             // A null or empty contact name falls back to the number.
             if (youName == null || youName.equals("")) {
                 txtNameNumber.setText(youNumberPhone);
@@ -426,8 +426,8 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 // Iterates from the end so that removing type 3 entries does not shift entries not
                 // yet visited.
                 for (int i = itemMessageRealmResults.size() - 1; i >= 0; i--) {
-                    if (itemMessageRealmResults.get(i).realmGet$type() == 3) {
-                        ((ReplyActivity) getActivity()).realmController.delContentMessage(itemMessageRealmResults.get(i).realmGet$id());
+                    if (itemMessageRealmResults.get(i).getType() == 3) {
+                        ((ReplyActivity) getActivity()).realmController.delContentMessage(itemMessageRealmResults.get(i).getId());
                     }
                 }
                 // The first change notification builds the adapter over the live results. Later
@@ -467,17 +467,17 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
             @Override
             public void onClickSticker(String filePath) {
                 ItemMessage itemMessage = new ItemMessage();
-                itemMessage.realmSet$isImage(isImage);
-                itemMessage.realmSet$date(System.currentTimeMillis());
-                itemMessage.realmSet$body(filePath);
-                itemMessage.realmSet$threadId(threadId);
+                itemMessage.setImage(isImage);
+                itemMessage.setDate(System.currentTimeMillis());
+                itemMessage.setBody(filePath);
+                itemMessage.setThreadId(threadId);
                 // id and date both come from the current time, so two messages created in the same
                 // millisecond get the same id.
-                itemMessage.realmSet$id(System.currentTimeMillis());
+                itemMessage.setId(System.currentTimeMillis());
                 // typeMMS 8 is set before routing, and the sticker MMS path may overwrite it. With
                 // no network the sticker goes straight to the MMS dialog.
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    itemMessage.realmSet$typeMMS(8);
+                    itemMessage.setTypeMMS(8);
                     //check register
                     if (registerStatus == Constant.STATUS_NOT_CHECK) {
                         if (!HelpUtils.checkPhoneNumber(youNumberPhone)) {
@@ -515,11 +515,11 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
             public void onClickYes() {
                 // On confirm the sticker goes out as an image MMS (typeMMS 1) with an empty body.
                 // If the asset bitmap cannot be loaded, nothing is sent.
-                itemMessage.realmSet$body("");
-                itemMessage.realmSet$typeMMS(1);
+                itemMessage.setBody("");
+                itemMessage.setTypeMMS(1);
                 Bitmap bitmap = HelpUtils.getBitmapFromAsset(getContext(), filePathAsset);
                 if (bitmap != null) {
-                    itemMessage.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
+                    itemMessage.setDataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
                     SmsController.sentMessage(getContext(), itemMessage, arrNumber, 1, "", "");
                 }
             }
@@ -557,15 +557,15 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 return;
             }
             ItemMessage itemMessage = new ItemMessage();
-            itemMessage.realmSet$isImage(isImage);
-            itemMessage.realmSet$date(System.currentTimeMillis());
+            itemMessage.setImage(isImage);
+            itemMessage.setDate(System.currentTimeMillis());
             if (!edtString.isEmpty()) {
-                itemMessage.realmSet$body(edtString);
+                itemMessage.setBody(edtString);
             } else {
-                itemMessage.realmSet$body("");
+                itemMessage.setBody("");
             }
-            itemMessage.realmSet$threadId(threadId);
-            itemMessage.realmSet$id(System.currentTimeMillis());
+            itemMessage.setThreadId(threadId);
+            itemMessage.setId(System.currentTimeMillis());
 
             // Routing depends on the network and on registerStatus. registerStatus starts as
             // STATUS_NOT_REGISTER in onViewCreated, and no shown path sets any other state.
@@ -588,7 +588,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
             // With no attachment panel showing, the message is plain text with typeMMS 0. Any
             // attachment needs mobile data, and otherwise the method stops with a toast.
             if (relativeMMSImage.getVisibility() == View.GONE && layoutPaint.getVisibility() == View.GONE) {
-                message.realmSet$typeMMS(0);
+                message.setTypeMMS(0);
             } else {
                 if (!NetworkUtils.isMobileDataEnable(getContext())) {
                     Toast.makeText(getContext(), R.string.not_mobile_data, Toast.LENGTH_SHORT).show();
@@ -597,7 +597,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
 
                 if (isImage) {
                     //image
-                    message.realmSet$typeMMS(1);
+                    message.setTypeMMS(1);
                     Bitmap bitmap = null;
                     if (relativeMMSImage.getVisibility() == View.VISIBLE) {
                         try {
@@ -617,15 +617,15 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                         bitmap = SoundAndImageUtils.getBitmapFromView(myPaint);
                     }
                     if (bitmap != null) {
-                        message.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
+                        message.setDataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
                     }
                 } else {
                     //audio
-                    message.realmSet$typeMMS(2);
+                    message.setTypeMMS(2);
                     // A failed read is only logged, so the message is sent with no audio data.
                     try {
                         InputStream iStream = getContext().getContentResolver().openInputStream(uriMms);
-                        message.realmSet$dataMMS(SoundAndImageUtils.readBytes(iStream));
+                        message.setDataMMS(SoundAndImageUtils.readBytes(iStream));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -690,11 +690,11 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         // In this path typeMMS is 4 for text, 5 for image and 6 for audio. The SIM path uses 0, 1
         // and 2.
         if (relativeMMSImage.getVisibility() == View.GONE && layoutPaint.getVisibility() == View.GONE) {
-            message.realmSet$typeMMS(4);
+            message.setTypeMMS(4);
         } else {
             Bitmap bitmap = null;
             if (isImage) {
-                message.realmSet$typeMMS(5);
+                message.setTypeMMS(5);
                 if (relativeMMSImage.getVisibility() == View.VISIBLE) {
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uriMms);
@@ -707,16 +707,16 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                     bitmap = SoundAndImageUtils.getBitmapFromView(myPaint);
                 }
                 if (bitmap != null) {
-                    message.realmSet$dataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
+                    message.setDataMMS(SoundAndImageUtils.bitmapToByte(bitmap));
                 }
                 // isImage is reset only in the image branch. Both attachment panels are then
                 // hidden, whichever was used.
                 isImage = false;
             } else {
-                message.realmSet$typeMMS(6);
+                message.setTypeMMS(6);
                 try {
                     InputStream iStream = getContext().getContentResolver().openInputStream(uriMms);
-                    message.realmSet$dataMMS(SoundAndImageUtils.readBytes(iStream));
+                    message.setDataMMS(SoundAndImageUtils.readBytes(iStream));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -848,9 +848,9 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
         // These fields keep the pressed message for the dialog callbacks below, which run after
         // this method returns.
         typeMMSSendLike = type;
-        final String content = realmResults.get(position).realmGet$body();
+        final String content = realmResults.get(position).getBody();
         itemMessageSendLike = realmResults.get(position);
-        idDelete = realmResults.get(position).realmGet$id();
+        idDelete = realmResults.get(position).getId();
 
         LikeModel likeModel = new LikeModel(content, marginLeft, marginTop, viewType);
 
@@ -863,7 +863,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
                 RealmController realmController = new RealmController(getContext());
                 // The reaction is matched by the message's date, not its id. A separate controller
                 // is opened and closed for this one update.
-                realmController.updateLikeMessage(itemMessageSendLike.realmGet$date(), filePath);
+                realmController.updateLikeMessage(itemMessageSendLike.getDate(), filePath);
                 likeItemDialog.dismiss();
                 realmController.closeRealm();
             }
@@ -915,7 +915,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
             @Override
             public void onInformation() {
                 likeItemDialog.dismiss();
-                InforDialogBlur inforDialog = InforDialogBlur.newInstance(itemMessageSendLike.realmGet$type(), itemMessageSendLike.realmGet$date(), youNumberPhone, youName);
+                InforDialogBlur inforDialog = InforDialogBlur.newInstance(itemMessageSendLike.getType(), itemMessageSendLike.getDate(), youNumberPhone, youName);
                 inforDialog.show(getChildFragmentManager(), "infomation");
             }
         });
@@ -925,7 +925,7 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     public void onLongClickItemImageView(int position, int type) {
         Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(50);
-        showDialogDelete(type, realmResults.get(position).realmGet$id());
+        showDialogDelete(type, realmResults.get(position).getId());
     }
 
     @Override

@@ -200,7 +200,7 @@ public class FragmentThreadMessage extends Fragment implements View.OnClickListe
                 // Every row shown gets its tick; rows hidden by the search are left as they are.
                 ArrayList<Long> arrShown = new ArrayList<>();
                 for (int i = 0; i < this.adapterThreadMessage.getCount(); i++) {
-                    arrShown.add(this.adapterThreadMessage.getItem(i).realmGet$threadId());
+                    arrShown.add(this.adapterThreadMessage.getItem(i).getThreadId());
                 }
                 for (long id : arrShown) {
                     ((MainActivity) getActivity()).realmController.changeIsDel(id, true);
@@ -241,7 +241,7 @@ public class FragmentThreadMessage extends Fragment implements View.OnClickListe
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ItemThreadMessage item = this.adapterThreadMessage.getItem(position);
         if (this.adapterThreadMessage.isFlagDel()) {
-            ((MainActivity) getActivity()).realmController.changeIsDel(item.realmGet$threadId(), !item.realmGet$isDel());
+            ((MainActivity) getActivity()).realmController.changeIsDel(item.getThreadId(), !item.isDel());
             return;
         }
         openContentMessage(item);
@@ -271,7 +271,7 @@ public class FragmentThreadMessage extends Fragment implements View.OnClickListe
      * marked read. The lowered count is stored even when it reaches zero.
      */
     private void openContentMessage(ItemThreadMessage itemThreadMessage) {
-        long threadId = itemThreadMessage.realmGet$threadId();
+        long threadId = itemThreadMessage.getThreadId();
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.addFragmentAnimation(FragmentContentMessage.newInstance(itemThreadMessage), MainActivity.TAG_FRAGMENT_CONTENT_MESSAGE);
         if (mainActivity.realmController.getThreadIdRead(threadId) == 0) {
@@ -306,8 +306,8 @@ public class FragmentThreadMessage extends Fragment implements View.OnClickListe
     private ArrayList<Long> getTickedThreads() {
         ArrayList<Long> arrTicked = new ArrayList<>();
         for (ItemThreadMessage item : this.realmResults) {
-            if (item.realmGet$isDel()) {
-                arrTicked.add(item.realmGet$threadId());
+            if (item.isDel()) {
+                arrTicked.add(item.getThreadId());
             }
         }
         return arrTicked;

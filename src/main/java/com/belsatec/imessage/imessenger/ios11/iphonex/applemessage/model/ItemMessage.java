@@ -23,80 +23,24 @@ public class ItemMessage extends RealmObject {
     public ItemMessage() {
     }
 
-    public long realmGet$id() {
+    public long getId() {
         return id;
-    }
-
-    public void realmSet$id(long id) {
-        this.id = id;
-    }
-
-    public long realmGet$threadId() {
-        return threadId;
-    }
-
-    public void realmSet$threadId(long threadId) {
-        this.threadId = threadId;
-    }
-
-    public String realmGet$body() {
-        return body;
-    }
-
-    public void realmSet$body(String body) {
-        this.body = body;
-    }
-
-    public long realmGet$date() {
-        return date;
-    }
-
-    public void realmSet$date(long date) {
-        this.date = date;
-    }
-
-    public int realmGet$type() {
-        return type;
-    }
-
-    public void realmSet$type(int type) {
-        this.type = type;
-    }
-
-    public int realmGet$typeMMS() {
-        return typeMMS;
-    }
-
-    public void realmSet$typeMMS(int typeMMS) {
-        this.typeMMS = typeMMS;
-    }
-
-    public byte[] realmGet$dataMMS() {
-        return dataMMS;
-    }
-
-    public void realmSet$dataMMS(byte[] dataMMS) {
-        this.dataMMS = dataMMS;
-    }
-
-    public void realmSet$isImage(boolean isImage) {
-        this.isImage = isImage;
-    }
-
-    public String realmGet$isLike() {
-        return isLike;
-    }
-
-    public void realmSet$isLike(String isLike) {
-        this.isLike = isLike;
     }
 
     public void setId(long id) {
         this.id = id;
     }
 
+    public long getThreadId() {
+        return threadId;
+    }
+
     public void setThreadId(long threadId) {
         this.threadId = threadId;
+    }
+
+    public String getBody() {
+        return body;
     }
 
     public void setBody(String body) {
@@ -111,15 +55,39 @@ public class ItemMessage extends RealmObject {
         this.date = date;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
+    }
+
+    public int getTypeMMS() {
+        return typeMMS;
     }
 
     public void setTypeMMS(int typeMMS) {
         this.typeMMS = typeMMS;
     }
 
+    public byte[] getDataMMS() {
+        return dataMMS;
+    }
+
     public void setDataMMS(byte[] dataMMS) {
         this.dataMMS = dataMMS;
+    }
+
+    public void setImage(boolean isImage) {
+        this.isImage = isImage;
+    }
+
+    public String getIsLike() {
+        return isLike;
+    }
+
+    public void setIsLike(String isLike) {
+        this.isLike = isLike;
     }
 }

@@ -108,26 +108,26 @@ public class ChildEventListener extends Service {
             if (realmResults.size() == 1) {
                 String name = getResources().getString(R.string.unknown);
                 String number;
-                if (realmResults.get(0).realmGet$number() != null) {
-                    number = realmResults.get(0).realmGet$number();
+                if (realmResults.get(0).getNumber() != null) {
+                    number = realmResults.get(0).getNumber();
                 } else {
                     number = name;
                 }
                 String nameUsed;
-                if (realmResults.get(0).realmGet$name().length() > 0) {
-                    nameUsed = realmResults.get(0).realmGet$name();
+                if (realmResults.get(0).getName().length() > 0) {
+                    nameUsed = realmResults.get(0).getName();
                 } else {
                     nameUsed = number;
                 }
                 builder.setContentTitle(getString(R.string.new_mess_from) + " " + nameUsed);
-                builder.setContentText(realmResults.get(0).realmGet$body());
+                builder.setContentText(realmResults.get(0).getBody());
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 notificationIntent.putExtra("TD_THREAD_NOTI", realmResults.get(0).getThreadId());
                 // Overrides the text set above: an empty body is shown as an MMS placeholder.
-                if (realmResults.get(0).realmGet$body().isEmpty()) {
+                if (realmResults.get(0).getBody().isEmpty()) {
                     builder.setContentText(getResources().getString(R.string.this_is_mms_message));
                 } else {
-                    builder.setContentText(realmResults.get(0).realmGet$body());
+                    builder.setContentText(realmResults.get(0).getBody());
                 }
             } else {
                 // With several unread threads, builds display names that fall back to the number,
@@ -136,9 +136,9 @@ public class ChildEventListener extends Service {
                 for (int i = 0; i < realmResults.size(); i++) {
                     boolean isSame = false;
                     for (int j = 0; j < arrayName.size(); j++) {
-                        if (realmResults.get(i).realmGet$number() != null) {
-                            if (arrayName.get(j).equals(realmResults.get(i).realmGet$number())
-                                    || arrayName.get(j).equals(realmResults.get(i).realmGet$name())) {
+                        if (realmResults.get(i).getNumber() != null) {
+                            if (arrayName.get(j).equals(realmResults.get(i).getNumber())
+                                    || arrayName.get(j).equals(realmResults.get(i).getName())) {
                                 isSame = true;
                                 break;
                             }
@@ -146,14 +146,14 @@ public class ChildEventListener extends Service {
                     }
                     if (!isSame) {
                         String number;
-                        if (realmResults.get(i).realmGet$number() != null) {
-                            number = realmResults.get(i).realmGet$number();
+                        if (realmResults.get(i).getNumber() != null) {
+                            number = realmResults.get(i).getNumber();
                         } else {
                             number = "unknown";
                         }
                         String nameUsed;
-                        if (realmResults.get(i).realmGet$name().length() > 0) {
-                            nameUsed = realmResults.get(i).realmGet$name();
+                        if (realmResults.get(i).getName().length() > 0) {
+                            nameUsed = realmResults.get(i).getName();
                         } else {
                             nameUsed = number;
                         }

@@ -84,8 +84,8 @@ public class BroadcastMmsTest {
         }
         RealmController store = new RealmController(activity);
         ItemMessage stored = store.getAllMessageWithThreadIdFindAll(thread).get(0);
-        assertEquals(text, stored.realmGet$body());
-        assertEquals(1, stored.realmGet$typeMMS());
+        assertEquals(text, stored.getBody());
+        assertEquals(1, stored.getTypeMMS());
         store.closeRealm();
     }
 

@@ -58,10 +58,10 @@ public class BroadcastSmsInComingTest {
         }
         RealmController store = new RealmController(app);
         ItemThreadMessage stored = store.itemThreadMessage(thread);
-        assertEquals(0, stored.realmGet$read());
-        assertEquals("Anna", stored.realmGet$name());
-        assertEquals(ANNA, stored.realmGet$number());
-        assertEquals("Are you coming?", store.getAllMessageWithThreadIdFindAll(thread).get(0).realmGet$body());
+        assertEquals(0, stored.getRead());
+        assertEquals("Anna", stored.getName());
+        assertEquals(ANNA, stored.getNumber());
+        assertEquals("Are you coming?", store.getAllMessageWithThreadIdFindAll(thread).get(0).getBody());
         assertEquals(1, AppPref.getPref(app).getInt(Constant.COUNT_NOT_READ, -1));
 
         // The receiver starts the service; the popup shows the sender and text.

@@ -57,7 +57,7 @@ public class LikeItemDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(0, DeviceHelper.count("content://sms", "body = ?", "Lunch?"));
         assertEquals(1, DeviceHelper.count("content://mms", null));
-        assertEquals(1, activity.realmController.getItemContentMessage(1, 1).realmGet$typeMMS());
+        assertEquals(1, activity.realmController.getItemContentMessage(1, 1).getTypeMMS());
         DeviceHelper.waitUntil(() -> list(R.id.recycler_view_content_message).getAdapter().getCount() == 2);
 
         longPress(1).findViewById(R.id.relative_delete).performClick();

@@ -100,7 +100,7 @@ public class FragmentContentMessageTest {
 
         // the system's sent report
         sms().getLastSentMultimediaMessageParams().getSentIntent().send(Activity.RESULT_OK);
-        DeviceHelper.waitUntil(() -> ((ItemMessage) rows().getItem(1)).realmGet$type() == Telephony.Mms.MESSAGE_BOX_SENT);
+        DeviceHelper.waitUntil(() -> ((ItemMessage) rows().getItem(1)).getType() == Telephony.Mms.MESSAGE_BOX_SENT);
         assertEquals(1, DeviceHelper.count("content://mms/sent", "_id = ?", String.valueOf(mms)));
         assertEquals(View.GONE, row(1).findViewById(R.id.tv_sending).getVisibility());
     }
@@ -130,7 +130,7 @@ public class FragmentContentMessageTest {
 
         // Bob's next message arrives in his open conversation, so it is read at once
         DeviceHelper.receiveSms(BOB, "Are you there?");
-        assertEquals(1, other.realmController.itemThreadMessage(bob).realmGet$read());
+        assertEquals(1, other.realmController.itemThreadMessage(bob).getRead());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class FragmentNewMessageTest {
         for (String number : Arrays.asList(ANNA, BOB)) {
             long thread = Telephony.Threads.getOrCreateThreadId(activity, number);
             DeviceHelper.waitUntil(() -> activity.realmController.itemThreadMessage(thread) != null);
-            assertEquals("Party at 8", activity.realmController.itemThreadMessage(thread).realmGet$body());
+            assertEquals("Party at 8", activity.realmController.itemThreadMessage(thread).getBody());
             assertEquals(1, activity.realmController.getAllMessageWithThreadIdFindAll(thread).size());
         }
     }

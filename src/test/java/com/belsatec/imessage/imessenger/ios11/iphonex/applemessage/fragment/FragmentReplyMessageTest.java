@@ -61,7 +61,7 @@ public class FragmentReplyMessageTest {
         assertEquals("Anna", reply.txtNameNumber.getText().toString());
         assertEquals(0, unreadCount());
         // the store and the phone mark the thread read
-        DeviceHelper.waitUntil(() -> store().itemThreadMessage(thread).realmGet$read() == 1 && unreadOnThePhone(thread) == 0);
+        DeviceHelper.waitUntil(() -> store().itemThreadMessage(thread).getRead() == 1 && unreadOnThePhone(thread) == 0);
         DeviceHelper.waitUntil(() -> reply.lvContent.getAdapter() != null && reply.lvContent.getAdapter().getCount() == 1);
 
         reply.editText.setText("On my way");
@@ -95,7 +95,7 @@ public class FragmentReplyMessageTest {
 
         // Once the reply screen is closed, Anna's next message is unread again.
         DeviceHelper.receiveSms(ANNA, "Still there?");
-        assertEquals(0, store().itemThreadMessage(anna).realmGet$read());
+        assertEquals(0, store().itemThreadMessage(anna).getRead());
         assertEquals(2, unreadCount());
     }
 

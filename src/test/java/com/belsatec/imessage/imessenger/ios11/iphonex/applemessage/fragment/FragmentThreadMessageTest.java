@@ -93,7 +93,7 @@ public class FragmentThreadMessageTest {
         assertEquals(View.VISIBLE, home.rlDel.getVisibility());
         home.swipeMenuListView.performItemClick(row(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((AdapterThreadMessage) rows()).getItem(1).realmGet$isDel());
+        assertTrue(((AdapterThreadMessage) rows()).getItem(1).isDel());
 
         // Another app is the default SMS app: the user is asked to change it and nothing is deleted.
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.messaging");
@@ -114,7 +114,7 @@ public class FragmentThreadMessageTest {
     @Test
     public void rowWithoutABodyShowsNoneOfTheRecycledRowsText() {
         View recycled = row(0);
-        ((AdapterThreadMessage) rows()).getItem(1).realmSet$body(null);
+        ((AdapterThreadMessage) rows()).getItem(1).setBody(null);
         View row = rows().getView(1, recycled, home.swipeMenuListView);
         assertEquals("", ((TextView) row.findViewById(R.id.tvHomeContent)).getText().toString());
     }

@@ -43,30 +43,30 @@ public class SmsPhoneManagerTest {
         assertEquals(2, threads.size());
         ItemThreadMessage ann = threads.get(0);
         ItemThreadMessage other = threads.get(1);
-        assertEquals("+15551230001", ann.realmGet$number());
-        assertEquals("Ann", ann.realmGet$name());
-        assertEquals("Hello Ann", ann.realmGet$body());
-        assertEquals(1_600_000_004_000L, ann.realmGet$date());
-        assertEquals(1, ann.realmGet$read());
-        assertEquals("+15551230002", other.realmGet$number());
-        assertEquals("", other.realmGet$name());
-        assertEquals("Look", other.realmGet$body());
-        assertEquals(0, other.realmGet$read());
-        assertEquals(1, other.realmGet$hasAttach());
+        assertEquals("+15551230001", ann.getNumber());
+        assertEquals("Ann", ann.getName());
+        assertEquals("Hello Ann", ann.getBody());
+        assertEquals(1_600_000_004_000L, ann.getDate());
+        assertEquals(1, ann.getRead());
+        assertEquals("+15551230002", other.getNumber());
+        assertEquals("", other.getName());
+        assertEquals("Look", other.getBody());
+        assertEquals(0, other.getRead());
+        assertEquals(1, other.getHasAttach());
 
         ArrayList<ItemMessage> messages = SmsPhoneManager.contentMessage(context);
         assertEquals(4, messages.size());
         String[] bodies = {"Hi", "Lunch?", "Look", "Hello Ann"};
-        long[] threadIds = {ann.realmGet$threadId(), other.realmGet$threadId(), other.realmGet$threadId(), ann.realmGet$threadId()};
+        long[] threadIds = {ann.getThreadId(), other.getThreadId(), other.getThreadId(), ann.getThreadId()};
         for (int i = 0; i < 4; i++) {
-            assertEquals(bodies[i], messages.get(i).realmGet$body());
-            assertEquals(threadIds[i], messages.get(i).realmGet$threadId());
+            assertEquals(bodies[i], messages.get(i).getBody());
+            assertEquals(threadIds[i], messages.get(i).getThreadId());
         }
-        assertEquals(2, messages.get(3).realmGet$type());
+        assertEquals(2, messages.get(3).getType());
         ItemMessage picture = messages.get(2);
-        assertEquals(1, picture.realmGet$typeMMS());
-        assertEquals(1_600_000_003_000L, picture.realmGet$date());
-        assertNotNull(picture.realmGet$dataMMS());
+        assertEquals(1, picture.getTypeMMS());
+        assertEquals(1_600_000_003_000L, picture.getDate());
+        assertNotNull(picture.getDataMMS());
     }
 
     /** The telephony stand-in, keeping each cursor it hands out. */
@@ -91,7 +91,7 @@ public class SmsPhoneManagerTest {
         DeviceHelper.putMms("+15551230002", 1, 1_600_000_003_000L, "Look", 0);
         CursorKeepingProvider.cursors.clear();
 
-        assertEquals("Look", SmsPhoneManager.getNewMms(context, "inbox").realmGet$body());
+        assertEquals("Look", SmsPhoneManager.getNewMms(context, "inbox").getBody());
         for (Cursor cursor : CursorKeepingProvider.cursors) {
             assertTrue(cursor.isClosed());
         }

@@ -108,27 +108,27 @@ public class CustomLayoutReply extends LinearLayout {
     public void setUpView() {
 
         RealmController realmController = new RealmController(getContext());
-        threadId = itemMessage.realmGet$threadId();
+        threadId = itemMessage.getThreadId();
         ItemThreadMessage itemThreadMessage = realmController.itemThreadMessage(threadId);
         // If no thread is found, the name keeps its layout text. Otherwise an empty name falls
         // back to the number, then to "unknown".
         if (itemThreadMessage != null) {
-            if (itemThreadMessage.realmGet$name().isEmpty()) {
-                if (itemThreadMessage.realmGet$number() != null) {
-                    tvName.setText(itemThreadMessage.realmGet$number());
+            if (itemThreadMessage.getName().isEmpty()) {
+                if (itemThreadMessage.getNumber() != null) {
+                    tvName.setText(itemThreadMessage.getNumber());
                 } else tvName.setText("unknown");
             } else {
-                tvName.setText(itemThreadMessage.realmGet$name());
+                tvName.setText(itemThreadMessage.getName());
             }
         }
 
 
         // A null body leaves the content text unchanged. Types 0 and 4 show the body, 8 shows a
         // sticker label, and any other type shows an MMS label.
-        if (itemMessage.realmGet$body() != null) {
-            if (itemMessage.realmGet$typeMMS() == 0 || itemMessage.realmGet$typeMMS() == 4) {
-                tvContent.setText(itemMessage.realmGet$body());
-            } else if (itemMessage.realmGet$typeMMS() == 8) {
+        if (itemMessage.getBody() != null) {
+            if (itemMessage.getTypeMMS() == 0 || itemMessage.getTypeMMS() == 4) {
+                tvContent.setText(itemMessage.getBody());
+            } else if (itemMessage.getTypeMMS() == 8) {
                 tvContent.setText("<sticker>");
             } else {
                 tvContent.setText("<this is mms message>");
