@@ -107,23 +107,23 @@ public class AdapterThreadMessage extends BaseAdapter {
         if (convertView == null) {
             holder = new ItemViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_thread_message, parent, false);
-            holder.attachImage = (ImageView) convertView.findViewById(R.id.imHomeAttach);
+            holder.attachImage = convertView.findViewById(R.id.imHomeAttach);
             holder.attachImage.setColorFilter(colorContent);
-            holder.newMessageImage = (ImageView) convertView.findViewById(R.id.imHomeNewMessage);
-            holder.nextImage = (ImageView) convertView.findViewById(R.id.imNext);
+            holder.newMessageImage = convertView.findViewById(R.id.imHomeNewMessage);
+            holder.nextImage = convertView.findViewById(R.id.imNext);
             holder.nextImage.setColorFilter(colorContent);
-            holder.delMessageImage = (ImageView) convertView.findViewById(R.id.imHomeDelMessage);
-            holder.avatarImage = (CircleImageView) convertView.findViewById(R.id.imHomeMessage);
-            holder.nameText = (TextIOSSemiBold) convertView.findViewById(R.id.tvHomeName);
+            holder.delMessageImage = convertView.findViewById(R.id.imHomeDelMessage);
+            holder.avatarImage = convertView.findViewById(R.id.imHomeMessage);
+            holder.nameText = convertView.findViewById(R.id.tvHomeName);
             holder.nameText.setTextColor(colorTitle);
-            holder.firstLetterText = (TextView) convertView.findViewById(R.id.txt_name_first);
-            holder.bodyText = (TextIOSLight) convertView.findViewById(R.id.tvHomeContent);
+            holder.firstLetterText = convertView.findViewById(R.id.txt_name_first);
+            holder.bodyText = convertView.findViewById(R.id.tvHomeContent);
             holder.bodyText.setTextColor(colorContent);
-            holder.dateText = (TextView) convertView.findViewById(R.id.tvHomeDate);
+            holder.dateText = convertView.findViewById(R.id.tvHomeDate);
             holder.dateText.setTextColor(colorContent);
             holder.dividerView = convertView.findViewById(R.id.view_divider);
             holder.dividerView.setBackgroundColor(colorContent);
-            holder.notificationImage = (ImageView) convertView.findViewById(R.id.image_notification);
+            holder.notificationImage = convertView.findViewById(R.id.image_notification);
             holder.notificationImage.setColorFilter(colorTitle);
             convertView.setTag(holder);
         } else {

@@ -60,7 +60,7 @@ public class BubbleAdapter extends RecyclerView.Adapter<BubbleAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            bubbleImage = (ImageView) itemView.findViewById(R.id.image_bubble);
+            bubbleImage = itemView.findViewById(R.id.image_bubble);
             itemView.setOnClickListener(this);
         }
 

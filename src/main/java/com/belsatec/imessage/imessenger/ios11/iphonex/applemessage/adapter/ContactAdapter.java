@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.ThemeControler;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.ItemContact;
-import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.view.font.TextIOSLight;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.view.font.TextIOSSemiBold;
 
 import java.util.ArrayList;
@@ -94,9 +93,9 @@ public class ContactAdapter extends ArrayAdapter<ItemContact> {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.item_contact, parent, false);
-            holder.nameText = (TextIOSSemiBold) convertView.findViewById(R.id.tvItemContact);
+            holder.nameText = convertView.findViewById(R.id.tvItemContact);
             holder.nameText.setTextColor(colorName);
-            holder.numberText = (TextIOSLight) convertView.findViewById(R.id.tvItemNumber);
+            holder.numberText = convertView.findViewById(R.id.tvItemNumber);
             holder.numberText.setTextColor(colorPhone);
             convertView.setTag(holder);
         } else holder = (ViewHolder) convertView.getTag();

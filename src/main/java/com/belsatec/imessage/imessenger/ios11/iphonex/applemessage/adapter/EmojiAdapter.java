@@ -77,7 +77,7 @@ public class EmojiAdapter extends BaseAdapter {
         ImageView stickerImage;
 
         public Holder(View v) {
-            stickerImage = (ImageView) v.findViewById(R.id.imageSticker);
+            stickerImage = v.findViewById(R.id.imageSticker);
         }
 
     }

@@ -56,7 +56,7 @@ public class ListFontAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(
                     R.layout.item_list_font, parent, false);
-            holder.nameLeft = (TextView) convertView.findViewById(R.id.tv_nameLeft);
+            holder.nameLeft = convertView.findViewById(R.id.tv_nameLeft);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -170,25 +170,25 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
             if (itemViewType == TYPE_YOU) {
                 convertView = LayoutInflater.from(mContext).inflate(
                         R.layout.item_message_inbox, parent, false);
-                holder.timeText = (TextView) convertView.findViewById(R.id.tv_item_message_time);
-                holder.dateText = (TextView) convertView.findViewById(R.id.tv_item_message_date);
+                holder.timeText = convertView.findViewById(R.id.tv_item_message_time);
+                holder.dateText = convertView.findViewById(R.id.tv_item_message_date);
                 // Theme colors are applied only when a row is inflated. Recycled rows keep them.
                 if (ThemeControler.getInstance().getThemeModel() != null) {
                     holder.dateText.setTextColor(ThemeControler.getInstance().getColorContentSms());
                     holder.timeText.setTextColor(ThemeControler.getInstance().getColorContentSms());
                 }
 
-                holder.mmsImage = (ImageView) convertView.findViewById(R.id.im_item_message_mms);
-                holder.bodyText = (TextView) convertView.findViewById(R.id.tv_item_message_sms);
-                holder.likeIcon = (ImageView) convertView.findViewById(R.id.img_like);
+                holder.mmsImage = convertView.findViewById(R.id.im_item_message_mms);
+                holder.bodyText = convertView.findViewById(R.id.tv_item_message_sms);
+                holder.likeIcon = convertView.findViewById(R.id.img_like);
 
             } else {
                 convertView = LayoutInflater.from(mContext).inflate(
                         R.layout.item_message_sent, parent, false);
 
-                holder.timeText = (TextView) convertView.findViewById(R.id.tv_item_message_time);
-                holder.dateText = (TextView) convertView.findViewById(R.id.tv_item_message_date);
-                holder.sendingText = (TextView) convertView.findViewById(R.id.tv_sending);
+                holder.timeText = convertView.findViewById(R.id.tv_item_message_time);
+                holder.dateText = convertView.findViewById(R.id.tv_item_message_date);
+                holder.sendingText = convertView.findViewById(R.id.tv_sending);
 
                 if (ThemeControler.getInstance().getThemeModel() != null) {
                     holder.dateText.setTextColor(ThemeControler.getInstance().getColorContentSms());
@@ -196,12 +196,12 @@ public class MessageDetailAdapter extends ArrayAdapter<ItemMessage> {
                     holder.sendingText.setTextColor(ThemeControler.getInstance().getColorContentSms());
                 }
 
-                holder.mmsImage = (ImageView) convertView.findViewById(R.id.im_item_message_mms);
-                holder.bodyText = (TextView) convertView.findViewById(R.id.tv_item_message_sms);
-                holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.rl_item_message_change);
+                holder.mmsImage = convertView.findViewById(R.id.im_item_message_mms);
+                holder.bodyText = convertView.findViewById(R.id.tv_item_message_sms);
+                holder.contentLayout = convertView.findViewById(R.id.rl_item_message_change);
 
-                holder.sendFailedIcon = (ImageView) convertView.findViewById(R.id.im_send_false);
-                holder.likeIcon = (ImageView) convertView.findViewById(R.id.img_like);
+                holder.sendFailedIcon = convertView.findViewById(R.id.im_send_false);
+                holder.likeIcon = convertView.findViewById(R.id.img_like);
             }
             convertView.setTag(holder);
         } else {

@@ -77,32 +77,32 @@ public class MessageDetailReplyAdapter extends ArrayAdapter<ItemMessage> {
             final LayoutInflater inflater = LayoutInflater.from(mContext);
             if (itemViewType == TYPE_YOU) {
                 convertView = inflater.inflate(R.layout.item_message_inbox_reply, parent, false);
-                holder.timeText = (TextView) convertView.findViewById(R.id.tv_item_message_time);
-                holder.dateText = (TextView) convertView.findViewById(R.id.tv_item_message_date);
+                holder.timeText = convertView.findViewById(R.id.tv_item_message_time);
+                holder.dateText = convertView.findViewById(R.id.tv_item_message_date);
                 // The theme colour is applied only at inflation, so a recycled row keeps the
                 // colour it was created with.
                 if (ThemeControler.getInstance().getThemeModel() != null) {
                     holder.dateText.setTextColor(ThemeControler.getInstance().getColorContentSms());
                 }
-                holder.mmsImage = (ImageView) convertView.findViewById(R.id.im_item_message_mms);
-                holder.messageText = (TextView) convertView.findViewById(R.id.tv_item_message_sms);
-                holder.likeIcon = (ImageView) convertView.findViewById(R.id.img_like);
+                holder.mmsImage = convertView.findViewById(R.id.im_item_message_mms);
+                holder.messageText = convertView.findViewById(R.id.tv_item_message_sms);
+                holder.likeIcon = convertView.findViewById(R.id.img_like);
             } else {
                 convertView = inflater.inflate(R.layout.item_message_sent_reply, parent, false);
-                holder.timeText = (TextView) convertView.findViewById(R.id.tv_item_message_time);
-                holder.dateText = (TextView) convertView.findViewById(R.id.tv_item_message_date);
-                holder.sendingText = (TextView) convertView.findViewById(R.id.tv_sending);
+                holder.timeText = convertView.findViewById(R.id.tv_item_message_time);
+                holder.dateText = convertView.findViewById(R.id.tv_item_message_date);
+                holder.sendingText = convertView.findViewById(R.id.tv_sending);
 
                 if (ThemeControler.getInstance().getThemeModel() != null) {
                     holder.dateText.setTextColor(ThemeControler.getInstance().getColorContentSms());
                     holder.sendingText.setTextColor(ThemeControler.getInstance().getColorContentSms());
                 }
 
-                holder.mmsImage = (ImageView) convertView.findViewById(R.id.im_item_message_mms);
-                holder.messageText = (TextView) convertView.findViewById(R.id.tv_item_message_sms);
-                holder.changeContainer = (RelativeLayout) convertView.findViewById(R.id.rl_item_message_change);
-                holder.sendFailedIcon = (ImageView) convertView.findViewById(R.id.im_send_false);
-                holder.likeIcon = (ImageView) convertView.findViewById(R.id.img_like);
+                holder.mmsImage = convertView.findViewById(R.id.im_item_message_mms);
+                holder.messageText = convertView.findViewById(R.id.tv_item_message_sms);
+                holder.changeContainer = convertView.findViewById(R.id.rl_item_message_change);
+                holder.sendFailedIcon = convertView.findViewById(R.id.im_send_false);
+                holder.likeIcon = convertView.findViewById(R.id.img_like);
             }
             convertView.setTag(holder);
         } else {

@@ -72,9 +72,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgTick = (ImageView) itemView.findViewById(R.id.tick);
-            txt_theme_name = (TextView) itemView.findViewById(R.id.txt_theme_name);
-            image_thumb = (ImageView) itemView.findViewById(R.id.image_thumb);
+            imgTick = itemView.findViewById(R.id.tick);
+            txt_theme_name = itemView.findViewById(R.id.txt_theme_name);
+            image_thumb = itemView.findViewById(R.id.image_thumb);
 
             // The text colour is fixed once per holder when it is created, not on each bind.
             txt_theme_name.setTextColor(ThemeControler.getInstance().getColorContentSms());

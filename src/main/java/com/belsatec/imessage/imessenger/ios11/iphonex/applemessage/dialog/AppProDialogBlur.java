@@ -92,7 +92,7 @@ public class AppProDialogBlur extends SupportBlurDialogFragment {
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView textView = (TextView) view.findViewById(R.id.txt_content);
+        TextView textView = view.findViewById(R.id.txt_content);
         textView.setText(content);
 
         return dialog;

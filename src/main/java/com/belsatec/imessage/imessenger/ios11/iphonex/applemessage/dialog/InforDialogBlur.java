@@ -74,7 +74,7 @@ public class InforDialogBlur extends SupportBlurDialogFragment {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(false);
-        TextView textNumber = (TextView) view.findViewById(R.id.txt_number);
+        TextView textNumber = view.findViewById(R.id.txt_number);
         String label = "";
         if (type == 1) {
             label = getString(R.string.from) + " ";
@@ -94,7 +94,7 @@ public class InforDialogBlur extends SupportBlurDialogFragment {
         // locale. The pattern is a 12-hour clock with an AM/PM marker, then day/month/year.
         SimpleDateFormat dateformat = new SimpleDateFormat("hh:mm a, dd/MM/yyyy");
         String formattedDate = dateformat.format(date);
-        TextView txtDateTime = (TextView) view.findViewById(R.id.txt_date_time);
+        TextView txtDateTime = view.findViewById(R.id.txt_date_time);
         txtDateTime.setText(getString(R.string.date) + " " + formattedDate);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -49,9 +49,9 @@ public class LoadDialogBlur extends SupportBlurDialogFragment {
         // Back cancels it, but a touch outside does not.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
-        TextView txtLoading = (TextView) subView.findViewById(R.id.txt_loading);
+        TextView txtLoading = subView.findViewById(R.id.txt_loading);
         txtLoading.setText(R.string.please_wait);
-        ImageView imageLoading = (ImageView) subView.findViewById(R.id.image_loading);
+        ImageView imageLoading = subView.findViewById(R.id.image_loading);
         // The cast requires image_loading's background to be an AnimationDrawable. Any other
         // drawable throws ClassCastException.
         AnimationDrawable animationDrawable = (AnimationDrawable) imageLoading.getBackground();

@@ -64,7 +64,7 @@ public class MMSDialogBlur extends SupportBlurDialogFragment {
         // setCanceledOnTouchOutside(true) turns cancelable on. This later call turns it back off,
         // so neither back nor an outside touch cancels the dialog.
         dialog.setCancelable(false);
-        TextView txtContent = (TextView) subView.findViewById(R.id.txt_loading);
+        TextView txtContent = subView.findViewById(R.id.txt_loading);
         // If content is null, string concatenation prints it as "null".
         txtContent.setText(content + getString(R.string.you_want_sent_mms));
         subView.findViewById(R.id.txt_cannel).setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public class NotResigterDialogBlur extends SupportBlurDialogFragment {
         // Both cancel flags are off, so back and outside touches do nothing. The dialog is closed
         // through OK.
         dialog.setCancelable(false);
-        TextView txtMessage = (TextView) subView.findViewById(R.id.txt_not);
+        TextView txtMessage = subView.findViewById(R.id.txt_not);
         // text is set by newInstance through setText, and again from the arguments in onCreate.
         txtMessage.setText(text);
         subView.findViewById(R.id.txt_ok).setOnClickListener(new View.OnClickListener() {

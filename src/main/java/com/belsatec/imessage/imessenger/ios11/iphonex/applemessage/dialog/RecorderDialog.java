@@ -64,8 +64,8 @@ public class RecorderDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        rippleBackground = (RippleBackground) findViewById(R.id.content);
-        imVoice = (ImageView) findViewById(R.id.centerImage);
+        rippleBackground = findViewById(R.id.content);
+        imVoice = findViewById(R.id.centerImage);
         imVoice.setOnClickListener(this);
         findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);
     }

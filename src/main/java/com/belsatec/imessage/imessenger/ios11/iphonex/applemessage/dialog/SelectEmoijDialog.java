@@ -61,7 +61,7 @@ public class SelectEmoijDialog extends Dialog implements View.OnClickListener {
 
     private void initViews() {
         emojiAdapter = new EmojiAdapter(getContext());
-        gvEmoji = (GridView) findViewById(R.id.grvAlbum);
+        gvEmoji = findViewById(R.id.grvAlbum);
         gvEmoji.setAdapter(emojiAdapter);
     }
 

@@ -32,7 +32,7 @@ public class ShowEmoijDialog extends Dialog {
     }
 
     private void initViews(String emoji, final String content) {
-        LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.animation_view);
+        LottieAnimationView animationView = findViewById(R.id.animation_view);
         // Every "png" in the name becomes "json", so "smile.png" becomes "smile.json", which is
         // loaded from the "bubble/" asset folder.
         String nameJson = emoji.replace("png", "json");

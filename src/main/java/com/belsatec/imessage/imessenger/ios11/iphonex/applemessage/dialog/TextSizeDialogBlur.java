@@ -65,11 +65,11 @@ public class TextSizeDialogBlur extends SupportBlurDialogFragment {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(false);
 
-        TextView txtLarge = (TextView) view.findViewById(R.id.txt_large);
-        TextView txtMediumLarge = (TextView) view.findViewById(R.id.txt_medium_large);
-        TextView txtMedium = (TextView) view.findViewById(R.id.txt_medium);
-        TextView txtMediumSmall = (TextView) view.findViewById(R.id.txt_medium_small);
-        TextView txtSmall = (TextView) view.findViewById(R.id.txt_small);
+        TextView txtLarge = view.findViewById(R.id.txt_large);
+        TextView txtMediumLarge = view.findViewById(R.id.txt_medium_large);
+        TextView txtMedium = view.findViewById(R.id.txt_medium);
+        TextView txtMediumSmall = view.findViewById(R.id.txt_medium_small);
+        TextView txtSmall = view.findViewById(R.id.txt_small);
         // Levels run from small to large: 1 small, 2 medium-small, 3 medium, 4 medium-large, 5
         // large. Any other value highlights no row. #14000000 is black at alpha 0x14, which is 20
         // of 255, about 8%.

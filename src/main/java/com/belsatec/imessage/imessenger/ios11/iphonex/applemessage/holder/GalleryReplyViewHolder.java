@@ -17,9 +17,9 @@ public class GalleryReplyViewHolder extends RecyclerView.ViewHolder implements V
     private GalleryReplyAdapter.ClickItem clickItem;
     public GalleryReplyViewHolder(View itemView, GalleryReplyAdapter.ClickItem clickItem, Context context) {
         super(itemView);
-        imTop = (ImageView) itemView.findViewById(R.id.im_item_gallery_top);
+        imTop = itemView.findViewById(R.id.im_item_gallery_top);
         imTop.setOnClickListener(this);
-        imBottom = (ImageView) itemView.findViewById(R.id.im_item_gallery_bottom);
+        imBottom = itemView.findViewById(R.id.im_item_gallery_bottom);
         imBottom.setOnClickListener(this);
         this.clickItem = clickItem;
     }

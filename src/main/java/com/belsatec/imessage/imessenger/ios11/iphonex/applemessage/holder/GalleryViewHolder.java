@@ -16,9 +16,9 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder implements View.O
     private GalleryAdapter.ClickItem clickItem;
     public GalleryViewHolder(View itemView, GalleryAdapter.ClickItem clickItem, Context context) {
         super(itemView);
-        imTop = (ImageView) itemView.findViewById(R.id.im_item_gallery_top);
+        imTop = itemView.findViewById(R.id.im_item_gallery_top);
         imTop.setOnClickListener(this);
-        imBottom = (ImageView) itemView.findViewById(R.id.im_item_gallery_bottom);
+        imBottom = itemView.findViewById(R.id.im_item_gallery_bottom);
         imBottom.setOnClickListener(this);
         this.clickItem = clickItem;
     }

@@ -16,9 +16,9 @@ public class HeaderReplyViewHolder extends RecyclerView.ViewHolder implements Vi
     public HeaderReplyViewHolder(View itemView, GalleryReplyAdapter.ClickItem clickItem) {
         super(itemView);
         this.clickItem = clickItem;
-        RelativeLayout rl_camera = (RelativeLayout) itemView.findViewById(R.id.rl_header_camera);
+        RelativeLayout rl_camera = itemView.findViewById(R.id.rl_header_camera);
         rl_camera.setOnClickListener(this);
-        RelativeLayout rl_gallery = (RelativeLayout) itemView.findViewById(R.id.rl_header_gallery);
+        RelativeLayout rl_gallery = itemView.findViewById(R.id.rl_header_gallery);
         rl_gallery.setOnClickListener(this);
     }
 
