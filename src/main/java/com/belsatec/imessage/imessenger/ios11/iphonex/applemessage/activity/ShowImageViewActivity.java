@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.controller.RealmController;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.dialog.ShareDialog;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.fragment.FragmentContentMessage;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.model.BasicShare;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.HelpUtils;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.utils.UIHelpers;
@@ -121,8 +122,8 @@ public class ShowImageViewActivity extends AppCompatActivity implements View.OnC
     private void initViews() {
         // Both extras default to -1 when missing. getDataMMS returning null then leads to the
         // toast and finish below.
-        threadId = getIntent().getLongExtra("KEY_THREAD_ID", -1);
-        position = getIntent().getIntExtra("KEY_IMAGE_POSITION", -1);
+        threadId = getIntent().getLongExtra(FragmentContentMessage.KEY_THREAD_ID, -1);
+        position = getIntent().getIntExtra(FragmentContentMessage.KEY_IMAGE_POSITION, -1);
         RealmController realmController = new RealmController(this);
         // The stored data is fetched once for the null check and again for decoding.
         if ((realmController.getDataMMS(threadId,position)) == null){

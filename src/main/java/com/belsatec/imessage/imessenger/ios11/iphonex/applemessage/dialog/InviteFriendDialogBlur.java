@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.R;
 import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.activity.MainActivity;
+import com.belsatec.imessage.imessenger.ios11.iphonex.applemessage.constant.Constant;
 
 import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
 
@@ -136,7 +137,7 @@ public class InviteFriendDialogBlur extends SupportBlurDialogFragment implements
                 getActivity().finish();
                 Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
                 smsIntent.putExtra("sms_body", getActivity().getResources().getString(R.string.invite_content) + getContext().getPackageName());
-                smsIntent.putExtra("CHECK_LOCK", MainActivity.SKIP_LOCK);
+                smsIntent.putExtra(Constant.CHECK_LOCK, MainActivity.SKIP_LOCK);
                 getActivity().startActivity(smsIntent);
                 break;
             }

@@ -828,8 +828,8 @@ public class FragmentReplyMessage extends Fragment implements TextWatcher, View.
     @Override
     public void onClickItemContentImage(int position, ImageView imageView) {
         Intent intent = new Intent(getActivity(), ShowImageViewActivity.class);
-        intent.putExtra("KEY_THREAD_ID", threadId);
-        intent.putExtra("KEY_IMAGE_POSITION", position);
+        intent.putExtra(FragmentContentMessage.KEY_THREAD_ID, threadId);
+        intent.putExtra(FragmentContentMessage.KEY_IMAGE_POSITION, position);
         startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), imageView, "showImage").toBundle());
     }
 
