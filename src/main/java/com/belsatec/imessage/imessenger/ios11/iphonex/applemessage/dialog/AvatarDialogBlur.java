@@ -115,13 +115,13 @@ public class AvatarDialogBlur extends SupportBlurDialogFragment implements View.
         super.onAttach(activity);
     }
 
-    // Blur radius used by the blur dialog library
+    // Down-scale factor used by the blur dialog library
     @Override
     protected float getDownScaleFactor() {
         return 8;
     }
 
-    // Down-scale factor used by the blur dialog library
+    // Blur radius used by the blur dialog library
     @Override
     protected int getBlurRadius() {
         return 8;
