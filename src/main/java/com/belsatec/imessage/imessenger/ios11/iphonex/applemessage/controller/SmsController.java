@@ -75,6 +75,7 @@ public class SmsController {
             Uri row = context.getContentResolver().insert(Uri.parse("content://sms/"), values);
             intent.putExtra(KEY_ITEM_MESSAGE, row.getLastPathSegment());
             SmsManager smsManager = SmsManager.getDefault();
+            ArrayList<String> parts = smsManager.divideMessage(itemMessage.getBody());
 
             Intent intentSend = new Intent(context.getPackageName() + SMS_SENT);
             // Same action, request code 0 and no extras on every call, so all sends get one shared
@@ -95,11 +96,10 @@ public class SmsController {
                     int subscriptionId = subscriptionInfo.getSubscriptionId();
                     // Bodies that divideMessage keeps in one part (160 GSM or 70 Unicode chars) go
                     // as one part. Longer ones are split by divideMessage and sent multipart.
-                    if (smsManager.divideMessage(itemMessage.getBody()).size() <= 1) {
+                    if (parts.size() <= 1) {
                         SmsManager subscriptionSmsManager = SmsManager.getSmsManagerForSubscriptionId(subscriptionId);
                         subscriptionSmsManager.sendTextMessage(numberSend, null, itemMessage.getBody(), pendingIntentSent, null);
                     } else {
-                        ArrayList<String> parts = smsManager.divideMessage(itemMessage.getBody());
                         ArrayList<PendingIntent> sentIntents = new ArrayList<>();
                         // One sent PendingIntent is supplied no matter how many parts the body
                         // splits into.
@@ -109,10 +109,9 @@ public class SmsController {
                     }
                 } catch (Exception e) {
                     // selected SIM could not send, fall back to the default SmsManager
-                    if (smsManager.divideMessage(itemMessage.getBody()).size() <= 1) {
+                    if (parts.size() <= 1) {
                         smsManager.sendTextMessage(numberSend, null, itemMessage.getBody(), pendingIntentSent, null);
                     } else {
-                        ArrayList<String> parts = smsManager.divideMessage(itemMessage.getBody());
                         ArrayList<PendingIntent> sentIntents = new ArrayList<>();
                         sentIntents.add(pendingIntentSent);
                         smsManager.sendMultipartTextMessage(numberSend, null, parts, sentIntents, null);
@@ -120,10 +119,9 @@ public class SmsController {
                 }
             } else {
                 // Single-SIM or pre-22 path: always the default SmsManager.
-                if (smsManager.divideMessage(itemMessage.getBody()).size() <= 1) {
+                if (parts.size() <= 1) {
                     smsManager.sendTextMessage(numberSend, null, itemMessage.getBody(), pendingIntentSent, null);
                 } else {
-                    ArrayList<String> parts = smsManager.divideMessage(itemMessage.getBody());
                     ArrayList<PendingIntent> sentIntents = new ArrayList<>();
                     sentIntents.add(pendingIntentSent);
                     smsManager.sendMultipartTextMessage(numberSend, null, parts, sentIntents, null);
